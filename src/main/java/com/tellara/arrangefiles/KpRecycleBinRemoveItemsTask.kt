@@ -1,0 +1,42 @@
+package com.tellara.arrangefiles
+
+import com.lorlerex.dialogs.dismissProgressDialog
+import com.orhanobut.logger.Logger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class KpRecycleBinRemoveItemsTask(
+    private val activity: KpRecycleBinActivity,
+) {
+
+    /**
+     * Blocks the caller until every selected item has been counted as processed, then posts the
+     * list cleanup to the main thread.
+     */
+    fun run() {
+
+
+        do {
+            Logger.e(
+                "tagDelete",
+                "setDoWhileToRemoveItems called mDeleteCount ${activity.mDeleteCountkp} && mSelectedItems ${activity.mSelectedItemskp}"
+            )
+            if (activity.mDeleteCountkp >= activity.mSelectedItemskp) {
+                GlobalScope.launch {
+                    withContext(Dispatchers.Main) {
+                        dismissProgressDialog(activity)
+                        // Drops only the entries that a completed restore flagged with
+                        // longClicked.
+                        activity.mRecycleBinListkp.removeAll { it.longClicked }
+                        activity.mRecycleBinAdapterkp?.notifyDataSetChanged()
+                        activity.hideShowUikp()
+                        activity.resetOptionsMenukp()
+                    }
+                }
+            }
+        } while (activity.mDeleteCountkp < activity.mSelectedItemskp)
+
+    }
+}

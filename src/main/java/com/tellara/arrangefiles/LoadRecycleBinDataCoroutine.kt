@@ -1,0 +1,16 @@
+package com.tellara.arrangefiles
+
+import com.tellara.arrangefiles.utils_kp.getRecycleBinDao
+import com.orhanobut.logger.Logger
+
+class LoadRecycleBinDataCoroutine (private val activity: KpRecycleBinActivity){
+
+    fun run() {
+        // Expired entries are purged first, so the loaded list never includes them.
+        activity.getRecycleBinDao().deleteFromRecycleBinFor30Days()
+        // addAll appends and does not clear the existing contents.
+        activity.mRecycleBinListkp.addAll(activity.getRecycleBinDao().getAllRecycleBinItems())
+        Logger.e("tagBookmarks Dispatchers.IO mBookmarkTagList " + activity.mRecycleBinListkp?.size)
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.tellara.arrangefiles
+
+import com.anggrayudi.storage.callback.FileCallback
+
+fun moveFileToNewPathPostToUi4(
+    onComplete: FileCallback
+) {
+    // Always reports failure with TARGET_FILE_NOT_FOUND; onCompleted is never called.
+    onComplete.onFailed(FileCallback.ErrorCode.TARGET_FILE_NOT_FOUND)
+}

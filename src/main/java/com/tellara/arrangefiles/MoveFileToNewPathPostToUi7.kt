@@ -1,0 +1,12 @@
+package com.tellara.arrangefiles
+
+import com.anggrayudi.storage.callback.FileCallback
+
+fun moveFileToNewPathPostToUi7(
+    onComplete: FileCallback,
+    activity: KpRecycleBinActivity,
+    e: Exception
+) {
+    // The activity picks the error code that matches the exception.
+    onComplete.onFailed(activity.toFileCallbackErrorCode(e))
+}

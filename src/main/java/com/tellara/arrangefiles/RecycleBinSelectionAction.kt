@@ -1,0 +1,51 @@
+package com.tellara.arrangefiles
+
+import com.lorlerex.extensions.showToast
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class RecycleBinSelectionAction( private val activity: KpRecycleBinActivity) : () -> Unit {
+    override fun invoke() {
+        invokeSelection()
+    }
+
+    private fun invokeSelection() {
+
+        // The count is rebuilt from zero on every call, counting only long-clicked items.
+        activity.mSelectedItemskp = 0
+
+        // i is each item's list position, passed to restoreDocumentkp.
+        var i = 0
+
+        for (model in activity.mRecycleBinListkp) {
+            if (model.longClicked) {
+                activity.mSelectedItemskp ++
+            }
+        }
+
+        // With nothing selected, only a toast is shown and nothing is restored.
+        if (activity.mSelectedItemskp == 0) {
+            val strSelectAtLeast = activity.getString(R.string.strSelectAtLeast)
+            showToast(activity, strSelectAtLeast)
+        } else {
+            // Not awaited, so the restore loop below starts without waiting for it.
+            GlobalScope.launch {
+                RecycleBinRestoreCoroutine(activity).run()
+            }
+            activity.setDoWhileToRemoveItemskp()
+            for (model in activity.mRecycleBinListkp) {
+                if (model.longClicked) {
+                    activity.restoreDocumentkp(model, i, true)
+                } else {
+                    // mDeleteCountkp is set only when the last item is unselected.
+                    if (i == activity.mRecycleBinListkp.size - 1) {
+                        activity.mDeleteCountkp = activity.mSelectedItemskp
+                    }
+                }
+                i++
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,185 @@
+package com.tellara.arrangefiles.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.tellara.arrangefiles.R;
+import com.tellara.arrangefiles.ui_kp.KpCircleImage;
+
+/**
+ * Typed handles to the views with IDs in item_doc_list_kp. Every field is non-null because bind
+ * throws before construction if any view is absent.
+ */
+public final class ItemDocListKpBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final TextView buttonPopupkp;
+
+  @NonNull
+  public final TextView datekp;
+
+  @NonNull
+  public final FrameLayout icon;
+
+  @NonNull
+  public final ImageView icon1;
+
+  @NonNull
+  public final KpCircleImage iconMimeBackgroundkp;
+
+  @NonNull
+  public final ImageView iconMimekp;
+
+  @NonNull
+  public final ImageView iconThumbkp;
+
+  @NonNull
+  public final LinearLayout line2kp;
+
+  @NonNull
+  public final TextView sizekp;
+
+  @NonNull
+  public final TextView summary;
+
+  @NonNull
+  public final TextView title;
+
+  private ItemDocListKpBinding(@NonNull FrameLayout rootView, @NonNull TextView buttonPopupkp,
+      @NonNull TextView datekp, @NonNull FrameLayout icon, @NonNull ImageView icon1,
+      @NonNull KpCircleImage iconMimeBackgroundkp, @NonNull ImageView iconMimekp,
+      @NonNull ImageView iconThumbkp, @NonNull LinearLayout line2kp, @NonNull TextView sizekp,
+      @NonNull TextView summary, @NonNull TextView title) {
+    this.rootView = rootView;
+    this.buttonPopupkp = buttonPopupkp;
+    this.datekp = datekp;
+    this.icon = icon;
+    this.icon1 = icon1;
+    this.iconMimeBackgroundkp = iconMimeBackgroundkp;
+    this.iconMimekp = iconMimekp;
+    this.iconThumbkp = iconThumbkp;
+    this.line2kp = line2kp;
+    this.sizekp = sizekp;
+    this.summary = summary;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemDocListKpBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates detached; the caller attaches getRoot() where needed.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemDocListKpBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating with attachToParent false keeps the returned view as the layout root for bind.
+    // Attaching is done separately below.
+    View root = inflater.inflate(R.layout.item_doc_list_kp, parent, false);
+    if (attachToParent) {
+      // parent must be non-null when attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemDocListKpBinding bind(@NonNull View rootView) {
+    // Stops at the first missing child view and reports its ID.
+    int id;
+    missingId: {
+      id = R.id.button_popupkp;
+      TextView buttonPopupkp = ViewBindings.findChildViewById(rootView, id);
+      if (buttonPopupkp == null) {
+        break missingId;
+      }
+
+      id = R.id.datekp;
+      TextView datekp = ViewBindings.findChildViewById(rootView, id);
+      if (datekp == null) {
+        break missingId;
+      }
+
+      // icon, icon1, summary and title are framework IDs, so the layout must use the @android:id/
+      // form for each.
+      id = android.R.id.icon;
+      FrameLayout icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = android.R.id.icon1;
+      ImageView icon1 = ViewBindings.findChildViewById(rootView, id);
+      if (icon1 == null) {
+        break missingId;
+      }
+
+      id = R.id.icon_mime_backgroundkp;
+      KpCircleImage iconMimeBackgroundkp = ViewBindings.findChildViewById(rootView, id);
+      if (iconMimeBackgroundkp == null) {
+        break missingId;
+      }
+
+      id = R.id.icon_mimekp;
+      ImageView iconMimekp = ViewBindings.findChildViewById(rootView, id);
+      if (iconMimekp == null) {
+        break missingId;
+      }
+
+      id = R.id.icon_thumbkp;
+      ImageView iconThumbkp = ViewBindings.findChildViewById(rootView, id);
+      if (iconThumbkp == null) {
+        break missingId;
+      }
+
+      id = R.id.line2kp;
+      LinearLayout line2kp = ViewBindings.findChildViewById(rootView, id);
+      if (line2kp == null) {
+        break missingId;
+      }
+
+      id = R.id.sizekp;
+      TextView sizekp = ViewBindings.findChildViewById(rootView, id);
+      if (sizekp == null) {
+        break missingId;
+      }
+
+      id = android.R.id.summary;
+      TextView summary = ViewBindings.findChildViewById(rootView, id);
+      if (summary == null) {
+        break missingId;
+      }
+
+      id = android.R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      // The root is cast without a check, so the layout root must be a FrameLayout.
+      return new ItemDocListKpBinding((FrameLayout) rootView, buttonPopupkp, datekp, icon, icon1,
+          iconMimeBackgroundkp, iconMimekp, iconThumbkp, line2kp, sizekp, summary, title);
+    }
+    // id holds the ID of the first view not found, in lookup order.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,10 @@
+package com.tellara.arrangefiles.fragment_kp
+
+import com.anggrayudi.storage.callback.FileCallback
+
+/**
+ * Fails with the same code as moveFileToNewPathMainPostToUi1.
+ */
+fun moveFileToNewPathMainPostToUi2(callback: FileCallback) {
+    callback.onFailed(FileCallback.ErrorCode.CANNOT_CREATE_FILE_IN_TARGET)
+}

@@ -1,0 +1,10 @@
+package com.tellara.arrangefiles.fragment_kp
+
+import com.anggrayudi.storage.callback.FileCallback
+
+/**
+ * Fails with the same permission error as moveFileToNewPathPostToUi2.
+ */
+fun moveFileToNewPathPostToUi6(callback: FileCallback) {
+    callback.onFailed(FileCallback.ErrorCode.STORAGE_PERMISSION_DENIED)
+}

@@ -1,0 +1,8 @@
+package com.tellara.arrangefiles.fragment_kp
+
+import com.anggrayudi.storage.callback.FileCallback
+
+fun KpRecycleBinFragment.moveFileToNewPathPostToUi7(callback: FileCallback, e: Exception) {
+    // Fails the callback with the error code derived from the exception.
+    callback.onFailed(e.toFileCallbackErrorCode())
+}

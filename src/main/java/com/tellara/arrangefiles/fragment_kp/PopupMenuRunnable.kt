@@ -1,0 +1,12 @@
+package com.tellara.arrangefiles.fragment_kp
+
+import android.view.View
+
+/**
+ * Wraps a showPopupMenukp call as a Runnable so it can run later.
+ */
+class PopupMenuRunnable(private val fragment: KpBookmarksFragment2, private val mainView: View, private val view: View, private val id: Int) : Runnable {
+    override fun run() {
+        fragment.showPopupMenukp(mainView, view, id)
+    }
+}

@@ -1,0 +1,12 @@
+package com.tellara.arrangefiles.fragment_kp
+
+import com.orhanobut.logger.Logger
+
+/**
+ * Must run on Main because it touches views and the adapter.
+ */
+fun KpBookmarksFragment2.refreshBookmarkList() {
+    hideShowUikp()
+    mBookmarksAdapterkp?.notifyDataSetChanged()
+    Logger.e("tagBookmarks Dispatchers.Main mBookmarkTagList " + mBookmarkTagListkp.size)
+}

@@ -1,0 +1,19 @@
+package com.tellara.arrangefiles.fragment_kp
+
+import android.view.View
+
+/**
+ * Runnable that updates the action bar before showing the popup for the given view and id.
+ */
+class UpdateActionBarAndPopup(
+    private val fragment: KpRecycleBinFragment,
+    private val view: View,
+    private val id: Int
+) : Runnable {
+
+    override fun run() {
+        fragment.updateActionBar()
+        fragment.showPopupMenu(view, id)
+    }
+
+}
