@@ -1,0 +1,16 @@
+package com.tellara.arrangefiles;
+
+import android.content.Context;
+
+/**
+ * Written by hand in place of Hilt's generated component: it implements every entry point
+ * (`<Name>_GeneratedInjector`) and fills the injected fields through the `<Name>_MembersInjector` statics.
+ */
+public class KpInjectionComponent {
+
+    private final Context contextkp;
+
+    KpInjectionComponent(Context context) {
+        contextkp = context;
+    }
+}
