@@ -3,7 +3,7 @@ package com.tellara.arrangefiles.leopard_kp.utils_kp
 import android.content.Context
 import android.content.SharedPreferences
 
-class KpPreferenceManager(var mContext: Context) {
+class KpMyPreferenceManager(var mContext: Context) {
 
     private val sharedPreferenceFileNamekp = "shared_preferences"
     /**
@@ -82,4 +82,13 @@ class KpPreferenceManager(var mContext: Context) {
         }
     }
 
+
+    /** Ad unit ids, kept in this preference file; a missing one reads as an empty string. */
+    fun fId(): String = getString("fId")
+
+    fun nadId(): String = getString("nadId")
+
+    fun openId(): String = getString("openId")
+
+    fun getGBannerIDkp(): String = getString("gBannerId")
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 /**
  * Open so screens can extend it; onCreate adds nothing beyond the superclass.
  */
-open class KpBaseActivityK : AppCompatActivity() {
+open class KpLeopardBaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

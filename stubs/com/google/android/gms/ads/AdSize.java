@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the mobile ads SDK (com.google.android.gms.ads), which no registry serves.
+ * Only what the project calls. Nothing is ever shown: every load reports a failed load (no fill)
+ * through its callback, on the main thread, the same way for every caller.
+ */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize BANNER = new AdSize(320, 50);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
