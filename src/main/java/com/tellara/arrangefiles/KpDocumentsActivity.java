@@ -1,0 +1,228 @@
+package com.tellara.arrangefiles;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.UriPermission;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.tellara.arrangefiles.fragment_kp.KpFragmentManageAllPermission;
+import com.tellara.arrangefiles.fragment_kp.KpHomeFragment;
+import com.tellara.arrangefiles.fragment_kp.KpNewBookmarkFragment;
+import com.tellara.arrangefiles.leopard_kp.activity_kp.KpExitKDLActivity;
+import com.tellara.arrangefiles.leopard_kp.utils_kp.KpMyPreferenceManager;
+import com.tellara.arrangefiles.misc_kp.KpPermissionUtil;
+import com.tellara.arrangefiles.misc_kp.KpRootsCache;
+import com.tellara.arrangefiles.model.DocumentInfo;
+import com.tellara.arrangefiles.model.DocumentsContract;
+import com.tellara.arrangefiles.model.RootInfo;
+
+import java.util.ArrayList;
+
+import javax.inject.Inject;
+
+import dagger.hilt.android.AndroidEntryPoint;
+
+/**
+ * The file manager's main screen. Its container shows the home dashboard first (or the
+ * storage-permission screen while that access is missing), a root's listing when a root is picked
+ * and a folder's listing when a folder is opened; back walks up the folders to home, and back from
+ * home asks whether to leave.
+ */
+@AndroidEntryPoint
+public class KpDocumentsActivity extends Hilt_KpDocumentsActivity {
+
+    @Inject
+    KpMyPreferenceManager myPreferenceManager;
+
+    private RootInfo mCurrentRootkp;
+    /** The folders opened from the current root, the one shown last. */
+    private final ArrayList<DocumentInfo> mStackkp = new ArrayList<>();
+    private boolean mSAFPermissionRequestedkp;
+    private View mPendingViewkp;
+
+    public static int getStatusBarHeightkp(Context context) {
+        int result = 0;
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        if (resourceId > 0) {
+            result = context.getResources().getDimensionPixelSize(resourceId);
+        }
+        return result;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_documents_kp);
+        mPendingViewkp = findViewById(R.id.progressPendingkp);
+        KpDocumentsApplication.mDocumentsActivitykp = this;
+        if (savedInstanceState == null) {
+            showHomekp();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        KpDocumentsApplication.mDocumentsActivitykp = this;
+        // Once the access is granted on the permission screen, home takes its place.
+        if (KpFragmentManageAllPermission.get(getSupportFragmentManager()) != null
+                && KpPermissionUtil.hasStoragePermission(this)) {
+            KpHomeFragment.show(getSupportFragmentManager());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (KpDocumentsApplication.mDocumentsActivitykp == this) {
+            KpDocumentsApplication.mDocumentsActivitykp = null;
+        }
+        super.onDestroy();
+    }
+
+    private void showHomekp() {
+        mCurrentRootkp = null;
+        mStackkp.clear();
+        setTitle(R.string.app_name);
+        if (KpPermissionUtil.hasStoragePermission(this)) {
+            KpHomeFragment.show(getSupportFragmentManager());
+        } else {
+            KpFragmentManageAllPermission.show(getSupportFragmentManager());
+        }
+    }
+
+    @Override
+    public void onRootPicked(RootInfo root, boolean closeDrawer) {
+        if (root == null) {
+            return;
+        }
+        mCurrentRootkp = root;
+        mStackkp.clear();
+        DocumentInfo cwd = null;
+        try {
+            cwd = DocumentInfo.fromUri(getContentResolver(),
+                    DocumentsContract.buildDocumentUri(root.authoritykp, root.documentIdkp));
+        } catch (Exception e) {
+            // The listing opens on the root without its folder's details.
+        }
+        mStackkp.add(cwd);
+        setTitle(root.title);
+        KpNewBookmarkFragment.showNormal(getSupportFragmentManager(), root, cwd, KpNewBookmarkFragment.ANIM_SIDEkp);
+    }
+
+    @Override
+    public void onDocumentPicked(DocumentInfo doc) {
+        if (doc != null && doc.isDirectory()) {
+            mStackkp.add(doc);
+            setTitle(doc.displayName);
+            KpNewBookmarkFragment.showNormal(getSupportFragmentManager(), mCurrentRootkp, doc, KpNewBookmarkFragment.ANIM_DOWNkp);
+        } else {
+            super.onDocumentPicked(doc);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mStackkp.size() > 1) {
+            mStackkp.remove(mStackkp.size() - 1);
+            DocumentInfo cwd = getCurrentDirectory();
+            setTitle(cwd != null ? cwd.displayName : mCurrentRootkp.title);
+            KpNewBookmarkFragment.showNormal(getSupportFragmentManager(), mCurrentRootkp, cwd, KpNewBookmarkFragment.ANIM_UPkp);
+        } else if (!(currentFragmentkp() instanceof KpHomeFragment)
+                && KpPermissionUtil.hasStoragePermission(this)) {
+            showHomekp();
+        } else {
+            startActivity(new Intent(this, KpExitKDLActivity.class));
+        }
+    }
+
+    private Fragment currentFragmentkp() {
+        return getSupportFragmentManager().findFragmentById(R.id.container_directorykp);
+    }
+
+    /** Shows the current folder again, after its contents changed. */
+    public void onCurrentDirectoryChanged(int anim) {
+        Fragment current = currentFragmentkp();
+        if (current instanceof KpHomeFragment) {
+            ((KpHomeFragment) current).reloadData();
+        } else if (mCurrentRootkp != null) {
+            KpNewBookmarkFragment.showNormal(getSupportFragmentManager(), mCurrentRootkp, getCurrentDirectory(), anim);
+        }
+    }
+
+    /** A document changed; the listing is drawn again when it is the folder shown. */
+    public void onDocumentRefreshed(DocumentInfo doc) {
+        DocumentInfo cwd = getCurrentDirectory();
+        if (doc != null && cwd != null && doc.documentIdkp != null && doc.documentIdkp.equals(cwd.documentIdkp)) {
+            onCurrentDirectoryChanged(KpNewBookmarkFragment.ANIM_NONEkp);
+        }
+    }
+
+    public DocumentInfo getCurrentDirectory() {
+        return mStackkp.isEmpty() ? null : mStackkp.get(mStackkp.size() - 1);
+    }
+
+    public RootInfo getCurrentRoot() {
+        return mCurrentRootkp;
+    }
+
+    public RootInfo getAppsBackupRoot() {
+        KpRootsCache roots = KpDocumentsApplication.getRootsCache(this);
+        return roots != null ? roots.getAppBackUpRoot() : null;
+    }
+
+    /** Shows or hides the progress line while an operation on a document runs. */
+    public void setPending(boolean pending) {
+        if (mPendingViewkp != null) {
+            mPendingViewkp.setVisibility(pending ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public boolean getSAFPermissionRequested() {
+        return mSAFPermissionRequestedkp;
+    }
+
+    public void setSAFPermissionRequestedkp(boolean requested) {
+        mSAFPermissionRequestedkp = requested;
+    }
+
+    /**
+     * A document on the secondary storage can be written only through a folder grant; without one
+     * the failure is a SAF issue, not an error of the operation.
+     */
+    @Override
+    public boolean isSAFIssue(String docId) {
+        KpRootsCache roots = KpDocumentsApplication.getRootsCache(this);
+        RootInfo secondary = roots != null ? roots.getSecondaryRoot() : null;
+        if (docId == null || secondary == null || secondary.rootIdkp == null || !docId.startsWith(secondary.rootIdkp)) {
+            return false;
+        }
+        for (UriPermission permission : getContentResolver().getPersistedUriPermissions()) {
+            Uri uri = permission.getUri();
+            if (permission.isWritePermission() && uri != null && uri.toString().contains(Uri.encode(secondary.rootIdkp))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The screen has no roots drawer, so there is nothing to open. */
+    public void setRootsDrawerOpen(boolean open) {
+    }
+
+    /** The screen has no roots drawer, so there is nothing to close. */
+    public void closeDrawerkp() {
+    }
+
+    public void clearMenu() {
+        invalidateOptionsMenu();
+    }
+
+    public void updateMenuListGrid() {
+        invalidateOptionsMenu();
+    }
+}
