@@ -6,9 +6,14 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Parcelable;
 import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tellara.arrangefiles.misc_kp.KpUtils;
@@ -27,6 +32,30 @@ public class KpBaseActivity extends AppCompatActivity {
 
     private final Statekp mStatekp = new Statekp();
     private boolean mActionModekp;
+
+    /**
+     * A screen whose theme has no action bar gets a toolbar above its content in that place, so
+     * supportActionBar is there for every screen.
+     */
+    @Override
+    public void setContentView(View view) {
+        if (getSupportActionBar() != null) {
+            super.setContentView(view);
+            return;
+        }
+        LinearLayout frame = new LinearLayout(this);
+        frame.setOrientation(LinearLayout.VERTICAL);
+        Toolbar toolbar = new Toolbar(this);
+        frame.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        frame.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        super.setContentView(frame);
+        setSupportActionBar(toolbar);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        setContentView(getLayoutInflater().inflate(layoutResID, new FrameLayout(this), false));
+    }
 
     public Statekp getDisplayState() {
         return mStatekp;
