@@ -52,7 +52,7 @@ import com.tellara.arrangefiles.model.DocumentInfo
 import com.tellara.arrangefiles.model.DocumentsContract
 import com.tellara.arrangefiles.provider_kp.KpAppsProvider
 import com.tellara.arrangefiles.setting_kp.KpSettingsActivity
-import com.tellara.arrangefiles.utils_kp.getBookmarkTagDao
+import com.tellara.arrangefiles.utils_kp.bookmarkTagDao
 import com.tellara.arrangefiles.utils_kp.recyclerview_kp.KpGridSpacingItemDecoration
 import com.orhanobut.logger.Logger
 
@@ -66,7 +66,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @AndroidEntryPoint
-class KpBookmarksActivity : KpBaseActivity() {
+class KpBookmarksActivity : Hilt_KpBookmarksActivity() {
 
     private var mActivityBookmarkBindingkp: ActivityBookmarkKpBinding? = null
 
@@ -188,10 +188,10 @@ class KpBookmarksActivity : KpBaseActivity() {
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
                 if (showAll) {
-                    val allBookmarkTags: List<BookmarkTag> = this@KpBookmarksActivity.getBookmarkTagDao().getAllBookmarks()
+                    val allBookmarkTags: List<BookmarkTag> = this@KpBookmarksActivity.bookmarkTagDao.getAllBookmarks()
                     mBookmarkTagListkp.addAll(allBookmarkTags)
                 } else if (customTagModelkp != null) {
-                    val mCustomTagModel = this@KpBookmarksActivity.getBookmarkTagDao().getAllBookmarksWithTag(customTagModelkp.customTag)
+                    val mCustomTagModel = this@KpBookmarksActivity.bookmarkTagDao.getAllBookmarksWithTag(customTagModelkp.customTag)
                     mBookmarkTagListkp.addAll(mCustomTagModel)
                 }
                 Logger.e("tagBookmarks Dispatchers.IO mBookmarkTagList " + mBookmarkTagListkp.size)
@@ -415,7 +415,7 @@ class KpBookmarksActivity : KpBaseActivity() {
             dialog.dismiss()
             GlobalScope.launch {
                 withContext(Dispatchers.IO) {
-                    getBookmarkTagDao().deleteBookmarkTagsWithDocumentId(doc.documentIdkp)
+                    bookmarkTagDao.deleteBookmarkTagsWithDocumentId(doc.documentIdkp)
                 }
             }
             mBookmarkTagListkp.removeAt(position)
@@ -620,15 +620,15 @@ class KpBookmarksActivity : KpBaseActivity() {
                                 // its own IO coroutine.
                                 if (KpDocumentsApplication.isMultiSelectEnabledkp) {
                                     if (mBookmarkTag.longClicked) {
-                                        getBookmarkTagDao().deleteBookmarkTagsWithDocumentId(mBookmarkTag.documentID)
+                                        bookmarkTagDao.deleteBookmarkTagsWithDocumentId(mBookmarkTag.documentID)
                                     }
                                 } else {
-                                    getBookmarkTagDao().deleteBookmarkTagsWithDocumentId(mBookmarkTag.documentID)
+                                    bookmarkTagDao.deleteBookmarkTagsWithDocumentId(mBookmarkTag.documentID)
                                 }
                             }
                         }
                     }
-                    mBookmarkTagListkp.clear()
+                    if (KpDocumentsApplication.isMultiSelectEnabledkp) mBookmarkTagListkp.removeAll { it.longClicked } else mBookmarkTagListkp.clear()
                     mBookmarksAdapterkp?.notifyDataSetChanged()
                     hideShowUikp()
                     resetOptionsMenukp()

@@ -21,9 +21,10 @@ import com.tellara.arrangefiles.misc_kp.KpConstants
 import com.tellara.arrangefiles.misc_kp.KpSystemBarTintManager
 import com.tellara.arrangefiles.misc_kp.KpUtils
 import com.tellara.arrangefiles.setting_kp.KpSettingsActivity
-import com.tellara.arrangefiles.utils_kp.getBookmarkTagDao
-import com.tellara.arrangefiles.utils_kp.getCustomTagDao
+import com.tellara.arrangefiles.utils_kp.bookmarkTagDao
+import com.tellara.arrangefiles.utils_kp.customTagDao
 import com.tellara.arrangefiles.utils_kp.getCustomTagModel
+import com.tellara.arrangefiles.utils_kp.insertCustomTags
 import com.tellara.arrangefiles.utils_kp.showNewCustomTagColorPickerDialog
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.Serializable
@@ -31,8 +32,10 @@ import java.util.ArrayList
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 
 @AndroidEntryPoint
 class KpCustomTagsActivity : Hilt_KpCustomTagsActivity() {
@@ -78,21 +81,20 @@ class KpCustomTagsActivity : Hilt_KpCustomTagsActivity() {
 
             binding.fabAddTagkp.visibility = View.VISIBLE
             binding.fabAddTagkp.setOnClickListener {
-                showNewCustomTagColorPickerDialog(this@KpCustomTagsActivity) {
+                showNewCustomTagColorPickerDialog {
                     GlobalScope.launch {
                         val customTagModel = withContext(Dispatchers.IO) {
                             // The new tag number is one past the current highest, e.g. a highest
                             // of 4 gives 5. The lookup and the insert share one IO block, so the
                             // row exists before the list is updated.
-                            val maxCustomTag = getCustomTagDao(this@KpCustomTagsActivity).getMaxCustomTag()
+                            val maxCustomTag = customTagDao.getMaxCustomTag()
                             val customTagModel = getCustomTagModel(
-                                this@KpCustomTagsActivity,
                                 maxCustomTag + 1,
                                 it[0],
                                 it[1],
                                 false
                             )
-                            getCustomTagDao(this@KpCustomTagsActivity).insert(customTagModel)
+                            customTagDao.insert(customTagModel)
                             customTagModel
                         }
 
@@ -207,12 +209,17 @@ class KpCustomTagsActivity : Hilt_KpCustomTagsActivity() {
         // Main block runs the adapter sees an empty list.
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
-                mCustomTagListkp.addAll(getCustomTagDao(this@KpCustomTagsActivity).getAllCustomTags())
+                // The built-in tags are seeded the first time the table is found empty.
+                if (customTagDao.hasAnyTag() == 0) {
+                    insertCustomTags()
+                    withTimeoutOrNull(5000) { while (customTagDao.hasAnyTag() < 8) delay(20) }
+                }
+                mCustomTagListkp.addAll(customTagDao.getAllCustomTags())
 
                 mCustomTagListkp.forEach {
                     // Each tag's count is the number of bookmarks carrying that tag, looked up one
                     // tag at a time.
-                    it.fileCountskp = getBookmarkTagDao(this@KpCustomTagsActivity).getAllBookmarksWithTag(it.customTag).size
+                    it.fileCountskp = bookmarkTagDao.getAllBookmarksWithTag(it.customTag).size
                 }
             }
             withContext(Dispatchers.Main) {

@@ -1,5 +1,6 @@
 package com.tellara.arrangefiles.fragment_kp
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -16,6 +17,7 @@ import com.lorlerex.dialogs.dismissProgressDialog
 import com.lorlerex.dialogs.showAlertDialog
 import com.lorlerex.dialogs.showCircularProgressDialog
 import com.lorlerex.extensions.showToast
+import com.tellara.arrangefiles.KpBookmarksActivity
 import com.tellara.arrangefiles.KpDocumentsActivity
 import com.tellara.arrangefiles.KpDocumentsApplication
 import com.tellara.arrangefiles.R
@@ -28,22 +30,26 @@ import com.tellara.arrangefiles.leopard_kp.interfaces_kp.KpadmobCloseEvent
 import com.tellara.arrangefiles.leopard_kp.main_kp.KpAdsGlobalClassEveryTime
 import com.tellara.arrangefiles.leopard_kp.utils_kp.KpCommon
 import com.tellara.arrangefiles.leopard_kp.utils_kp.KpMyPreferenceManager
+import com.tellara.arrangefiles.misc_kp.KpConstants
 import com.tellara.arrangefiles.misc_kp.KpRootsCache
 import com.tellara.arrangefiles.provider_kp.KpExplorerProvider
-import com.tellara.arrangefiles.utils_kp.getBookmarkTagDao
-import com.tellara.arrangefiles.utils_kp.getCustomTagDao
+import com.tellara.arrangefiles.utils_kp.bookmarkTagDao
+import com.tellara.arrangefiles.utils_kp.customTagDao
 import com.tellara.arrangefiles.utils_kp.getCustomTagModel
+import com.tellara.arrangefiles.utils_kp.insertCustomTags
 import com.tellara.arrangefiles.utils_kp.setSafeOnClickListener
 import com.tellara.arrangefiles.utils_kp.showNewCustomTagColorPickerDialog
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 
 @AndroidEntryPoint
-class KpCustomTagsFragment : Fragment() {
+class KpCustomTagsFragment : Hilt_KpCustomTagsFragment() {
     
     var choiceActionMode: ActionMode? = null
     private var mActivityBookmarkBindingkp: ActivityBookmarkKpBinding? = null
@@ -93,20 +99,19 @@ class KpCustomTagsFragment : Fragment() {
         mActivityBookmarkBindingkp?.fabAddTagkp?.visibility = View.VISIBLE
         mActivityBookmarkBindingkp?.fabAddTagkp?.setSafeOnClickListener {
             
-            showNewCustomTagColorPickerDialog(requireActivity()) { list ->
+            requireActivity().showNewCustomTagColorPickerDialog { list ->
                 GlobalScope.launch {
                     val bookmarkTagModel = withContext(Dispatchers.IO) {
                         // The new tag number is one above the current maximum. A highest tag of
                         // 112 gives the new tag 113.
-                        val maxCustomTag = getCustomTagDao(requireActivity()).maxCustomTag
-                        val customTagModel = getCustomTagModel(
-                            requireActivity(),
+                        val maxCustomTag = requireActivity().customTagDao.getMaxCustomTag()
+                        val customTagModel = requireActivity().getCustomTagModel(
                             maxCustomTag + 1,
                             list[0],
                             list[1],
                             false
                         )
-                        getCustomTagDao(requireActivity()).insert(customTagModel)
+                        requireActivity().customTagDao.insert(customTagModel)
                         customTagModel
                     }
                     
@@ -153,7 +158,9 @@ class KpCustomTagsFragment : Fragment() {
                         // it to null.
                         KpDocumentsApplication.mCustomTagModel = mCustomTagListkp[position]
                         
-                        KpBookmarksFragment2.show(requireActivity().supportFragmentManager,true, mCustomTagListkp[position])
+                        startActivity(Intent(requireActivity(), KpBookmarksActivity::class.java)
+                            .putExtra(KpConstants.IS_FROM_ACTIVITYkp, true)
+                            .putExtra(KpConstants.CUSTOM_TAG_MODELkp, mCustomTagListkp[position]))
                     }
                 }, myPreferenceManager.fId())
             }
@@ -182,11 +189,16 @@ class KpCustomTagsFragment : Fragment() {
         
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
-                mCustomTagListkp.addAll(getCustomTagDao(requireActivity()).allCustomTags)
+                // The built-in tags are seeded the first time the table is found empty.
+                if (requireActivity().customTagDao.hasAnyTag() == 0) {
+                    requireActivity().insertCustomTags()
+                    withTimeoutOrNull(5000) { while (requireActivity().customTagDao.hasAnyTag() < 8) delay(20) }
+                }
+                mCustomTagListkp.addAll(requireActivity().customTagDao.getAllCustomTags())
                 for (customTagModel in mCustomTagListkp)
                     // Each tag's count is the number of bookmark rows carrying that tag number.
                     customTagModel.fileCountskp =
-                        getBookmarkTagDao(requireActivity()).getAllBookmarksWithTag(
+                        requireActivity().bookmarkTagDao.getAllBookmarksWithTag(
                             customTagModel.customTag
                         ).size
                 
@@ -372,10 +384,9 @@ class KpCustomTagsFragment : Fragment() {
                     KpDocumentsApplication.isMultiSelectEnabledkp = true
                     val checkedItems = mCustomTagAdapterkp!!.checkedItemCount
                     val totalItems = mCustomTagAdapterkp!!.itemCount
-                    // Deselection happens only when the checked count equals itemCount minus 8;
-                    // any other count selects. With 12 items, 4 checked deselects and 5 checked
-                    // selects.
-                    if (checkedItems == totalItems - 8) {
+                    // Deselection happens when every user tag (above 108) is checked; any other
+                    // count selects.
+                    if (checkedItems == mCustomTagListkp.count { it.customTag > 108 }) {
                         mCustomTagAdapterkp?.shouldSelectAll(false)
                     } else {
                         mCustomTagAdapterkp?.shouldSelectAll(true)
@@ -416,12 +427,12 @@ class KpCustomTagsFragment : Fragment() {
                                         // them are deleted, and the loop runs over that copy.
                                         val bookmarks = ArrayList<BookmarkTag>()
                                         bookmarks.addAll(
-                                            getBookmarkTagDao(requireActivity()).getAllBookmarksWithTag(
+                                            requireActivity().bookmarkTagDao.getAllBookmarksWithTag(
                                                 customTagModel.customTag
                                             )
                                         )
                                         for (bookmark in bookmarks) {
-                                            getBookmarkTagDao(requireActivity()).deleteBookmarkTagsWithDocumentId(
+                                            requireActivity().bookmarkTagDao.deleteBookmarkTagsWithDocumentId(
                                                 bookmark.documentID
                                             )
                                             
@@ -436,7 +447,7 @@ class KpCustomTagsFragment : Fragment() {
                                                 )
                                             )
                                         }
-                                        getCustomTagDao(requireActivity()).deleteCustomTag(
+                                        requireActivity().customTagDao.deleteCustomTag(
                                             customTagModel.customTag
                                         )
                                     }

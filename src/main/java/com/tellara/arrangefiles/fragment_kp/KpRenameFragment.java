@@ -12,7 +12,7 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.tellara.arrangefiles.KpDocumentsActivity;
+import com.tellara.arrangefiles.KpBaseActivity;
 import com.tellara.arrangefiles.KpDocumentsApplication;
 import com.tellara.arrangefiles.R;
 import com.tellara.arrangefiles.common_kp.KpDialogBuilder;
@@ -64,8 +64,8 @@ public class KpRenameFragment extends KpDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final FragmentActivity activity = getActivity();
-        // The host activity must be a KpDocumentsActivity, or this cast throws.
-        final KpDocumentsActivity documentsActivity = (KpDocumentsActivity) getActivity();
+        // The host is a KpBaseActivity: the documents screen or the bookmarks screen.
+        final KpBaseActivity documentsActivity = (KpBaseActivity) getActivity();
         final KpDialogBuilder builder = new KpDialogBuilder(activity);
 
         final LayoutInflater dialogInflater = LayoutInflater.from(activity);
@@ -100,11 +100,11 @@ public class KpRenameFragment extends KpDialogFragment {
     }
 
     private class RenameTask extends KpAsyncTask<Void, Void, DocumentInfo> {
-        private final KpDocumentsActivity mActivity;
+        private final KpBaseActivity mActivity;
         private final DocumentInfo mDoc;
         private final String mFileName;
 
-        public RenameTask(KpDocumentsActivity activity, DocumentInfo doc, String fileName) {
+        public RenameTask(KpBaseActivity activity, DocumentInfo doc, String fileName) {
             mActivity = activity;
             mDoc = doc;
             mFileName = fileName;
