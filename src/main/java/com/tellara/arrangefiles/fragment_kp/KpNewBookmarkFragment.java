@@ -69,6 +69,7 @@ import com.tellara.arrangefiles.leopard_kp.interfaces_kp.KpadmobCloseEvent;
 import com.tellara.arrangefiles.leopard_kp.main_kp.KpAdsGlobalClassEveryTime;
 import com.tellara.arrangefiles.leopard_kp.utils_kp.KpMyPreferenceManager;
 import com.tellara.arrangefiles.loader_kp.KpBookmarkLoader;
+import com.tellara.arrangefiles.loader_kp.KpRecentLoader;
 import com.tellara.arrangefiles.misc_kp.KpAnalyticsManager;
 import com.tellara.arrangefiles.misc_kp.KpAsyncTask;
 import com.tellara.arrangefiles.misc_kp.KpCrashReportingManager;
@@ -98,6 +99,7 @@ import com.orhanobut.logger.Logger;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -605,28 +607,27 @@ public class KpNewBookmarkFragment extends Hilt_KpNewBookmarkFragment implements
         @Override
         protected Boolean doInBackground(Void... params) {
             Bundle bundle = new Bundle();
-            // The bookmark tags of dockp, the current folder, are removed when the list is empty
-            // or starts with null, when the first document has no id, or when the activity reports
-            // a SAF issue for that id.
+            // The bookmark tags of the documents are removed when the first document has no id,
+            // or when the activity reports a SAF issue for that id.
             if (docskp != null && docskp.size() > 0 && docskp.get(0) != null) {
                 onRecycleBinDocuments(docskp);
                 if (docskp.get(0).documentIdkp != null) {
                     if (((KpBaseActivity) getActivity()).isSAFIssue(docskp.get(0).documentIdkp)) {
-                        if (dockp != null && dockp.documentIdkp != null) {
-                            KpContextKt.getBookmarkTagDao(requireActivity())
-                                    .deleteBookmarkTagsWithDocumentId(dockp.documentIdkp);
+                        for (DocumentInfo doc : docskp) {
+                            if (doc != null && doc.documentIdkp != null) KpContextKt.getBookmarkTagDao(requireActivity())
+                                    .deleteBookmarkTagsWithDocumentId(doc.documentIdkp);
                         }
                     }
                 } else {
-                    if (dockp != null && dockp.documentIdkp != null) {
-                        KpContextKt.getBookmarkTagDao(requireActivity())
-                                .deleteBookmarkTagsWithDocumentId(dockp.documentIdkp);
+                    for (DocumentInfo doc : docskp) {
+                        if (doc != null && doc.documentIdkp != null) KpContextKt.getBookmarkTagDao(requireActivity())
+                                .deleteBookmarkTagsWithDocumentId(doc.documentIdkp);
                     }
                 }
-            } else {
-                if (dockp != null && dockp.documentIdkp != null) {
-                    KpContextKt.getBookmarkTagDao(requireActivity())
-                            .deleteBookmarkTagsWithDocumentId(dockp.documentIdkp);
+            } else if (docskp != null) {
+                for (DocumentInfo doc : docskp) {
+                    if (doc != null && doc.documentIdkp != null) KpContextKt.getBookmarkTagDao(requireActivity())
+                            .deleteBookmarkTagsWithDocumentId(doc.documentIdkp);
                 }
             }
             return false;
@@ -824,6 +825,8 @@ public class KpNewBookmarkFragment extends Hilt_KpNewBookmarkFragment implements
                         }
                         return new KpBookmarkLoader(
                                 context, mTypekp, rootkp, dockp, contentsUri, state.userSortOrderkp);
+                    case TYPE_RECENT_OPENkp:
+                        return new KpRecentLoader(context, KpDocumentsApplication.getRootsCache(context), state);
                     default:
                         throw new IllegalStateException("Unknown type " + mTypekp);
                 }
@@ -1316,7 +1319,7 @@ public class KpNewBookmarkFragment extends Hilt_KpNewBookmarkFragment implements
                             try {
                                 // The progress dialog is closed before the uninstall screen opens
                                 // over it.
-                                progressDialogkp.dismiss();
+                                requireActivity().runOnUiThread(progressDialogkp::dismiss);
                                 Intent intent = new Intent(Intent.ACTION_DELETE);
                                 intent.putExtra("docId", doc.documentIdkp);
                                 if (doc.summarykp != null && !TextUtils.isEmpty(doc.summarykp)) {
@@ -1429,11 +1432,6 @@ public class KpNewBookmarkFragment extends Hilt_KpNewBookmarkFragment implements
                                     @Override
                                     public void onReport(FileCallback.Report report) {
                                         waitingForResponsekp = false;
-                                        currentCountkp++;
-                                        checkAndInsertInRecycleBinkp();
-                                        if (currentCountkp >= totalCountkp) {
-                                            refreshInternalStoratgekp();
-                                        }
                                         Logger.e("tagDelete DocumentFileUtils onReport " + report.getProgress());
                                     }
 
@@ -1462,8 +1460,10 @@ public class KpNewBookmarkFragment extends Hilt_KpNewBookmarkFragment implements
                 } else {
                     Logger.e("tagDelete DocumentFileUtils !doc.isDeleteSupported() || doc.isDirectory() fired ");
                     if (doc.isDirectory()) {
-                        deleteDocumentkp(docs, R.id.menu_deletekp, false);
+                        requireActivity().runOnUiThread(() -> deleteDocumentkp(new ArrayList<>(Collections.singletonList(doc)), R.id.menu_deletekp, false));
                     }
+                    currentCountkp++;
+                    checkAndInsertInRecycleBinkp();
                     hadTrouble = true;
                 }
             } catch (Exception ex) {
@@ -1971,8 +1971,10 @@ public class KpNewBookmarkFragment extends Hilt_KpNewBookmarkFragment implements
             new KpAsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... params) {
-                    KpContextKt.getBookmarkTagDao(requireActivity())
-                            .deleteBookmarkTagsWithDocumentId(dockp.documentIdkp);
+                    for (DocumentInfo doc : docs) {
+                        KpContextKt.getBookmarkTagDao(requireActivity())
+                                .deleteBookmarkTagsWithDocumentId(doc.documentIdkp);
+                    }
                     return null;
                 }
             }.execute();
