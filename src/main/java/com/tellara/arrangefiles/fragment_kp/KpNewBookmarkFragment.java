@@ -93,6 +93,7 @@ import com.tellara.arrangefiles.ui_kp.KpCompatTextView;
 import com.tellara.arrangefiles.ui_kp.KpMaterialProgressBar;
 import com.tellara.arrangefiles.ui_kp.KpRecyclerViewPlus;
 import com.tellara.arrangefiles.utils_kp.KpContextKt;
+import com.tellara.arrangefiles.utils_kp.KpDialogHelperKt;
 import com.tellara.arrangefiles.utils_kp.KpFileHelper;
 import com.orhanobut.logger.Logger;
 
@@ -104,6 +105,8 @@ import java.util.Date;
 import java.util.HashMap;
 
 import javax.inject.Inject;
+
+import kotlin.Unit;
 
 /**
  * Fragment that lists bookmarks and handles selection, popup menus, delete, recycle bin, backup,
@@ -1841,7 +1844,11 @@ public class KpNewBookmarkFragment extends Hilt_KpNewBookmarkFragment implements
                 KpTransferHelper.sendDocs(getActivity(), docs);
                 return true;
             case R.id.menu_bookmarkkp: {
-                // Handled without any further action
+                // The user picks a tag; the document is bookmarked with it.
+                KpDialogHelperKt.showCustomTagDialog(getActivity(), 0, false, position -> {
+                    bookmarkDocumentkp(docs.get(0), KpDialogHelperKt.getMCustomTagModelList().get(position).getCustomTag());
+                    return Unit.INSTANCE;
+                });
                 return true;
             }
             case R.id.menu_detailskp: {
