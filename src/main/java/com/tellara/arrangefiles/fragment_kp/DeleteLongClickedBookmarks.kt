@@ -1,5 +1,6 @@
 package com.tellara.arrangefiles.fragment_kp
 
+import com.tellara.arrangefiles.KpBookmarksActivity
 import android.net.Uri
 import com.tellara.arrangefiles.utils_kp.bookmarkTagDao
 
@@ -7,14 +8,12 @@ import com.tellara.arrangefiles.utils_kp.bookmarkTagDao
  * Deletes every long-clicked tag from the DAO and the provider, but leaves mBookmarkTagListkp
  * untouched; refreshBookmarksAfterDelete prunes it.
  */
-fun KpBookmarksFragment2.deleteLongClickedBookmarks(mBookmarkDocumentUri: Uri) {
+fun KpBookmarksActivity.deleteLongClickedBookmarks(mBookmarkDocumentUri: Uri) {
     mBookmarkTagListkp.forEach { tag ->
         if (tag.longClicked) {
-            requireActivity()
-                .bookmarkTagDao
+            bookmarkTagDao
                 .deleteBookmarkTagsWithDocumentId(tag.documentID)
-            requireActivity()
-                .contentResolver
+            contentResolver
                 .delete(
                     mBookmarkDocumentUri,
                     "path = ? AND title = ? ",

@@ -1,10 +1,11 @@
 package com.tellara.arrangefiles.fragment_kp
 
+import com.tellara.arrangefiles.KpBookmarksActivity
 import android.net.Uri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun KpBookmarksFragment2.deleteSelectedBookmarks(mBookmarkDocumentUri: Uri) {
+suspend fun KpBookmarksActivity.deleteSelectedBookmarks(mBookmarkDocumentUri: Uri) {
     // Deletes run on IO; the list and UI update afterwards on Main.
     withContext(Dispatchers.IO) {
         deleteLongClickedBookmarks(mBookmarkDocumentUri)

@@ -1,10 +1,11 @@
 package com.tellara.arrangefiles.fragment_kp
 
+import com.tellara.arrangefiles.KpBookmarksActivity
 import com.tellara.arrangefiles.database.models.CustomTagModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun KpBookmarksFragment2.loadBookmarksCoroutine(
+suspend fun KpBookmarksActivity.loadBookmarksCoroutine(
     showAll: Boolean,
     customTagModel: CustomTagModel?,
 ) {

@@ -1,12 +1,13 @@
 package com.tellara.arrangefiles.fragment_kp
 
+import com.tellara.arrangefiles.KpBookmarksActivity
 import android.view.View
 
 /**
  * Wraps a showPopupMenukp call as a Runnable so it can run later.
  */
-class PopupMenuRunnable(private val fragment: KpBookmarksFragment2, private val mainView: View, private val view: View, private val id: Int) : Runnable {
+class PopupMenuRunnable(private val fragment: KpBookmarksActivity, private val mainView: View, private val view: View, private val id: Int) : Runnable {
     override fun run() {
-        fragment.showPopupMenukp(mainView, view, id)
+        fragment.showPopupMenukp(view, id)
     }
 }

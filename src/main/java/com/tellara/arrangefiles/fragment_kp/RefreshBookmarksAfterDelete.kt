@@ -1,11 +1,12 @@
 package com.tellara.arrangefiles.fragment_kp
 
+import com.tellara.arrangefiles.KpBookmarksActivity
 import com.lorlerex.dialogs.dismissProgressDialog
 import com.tellara.arrangefiles.misc_kp.KpRootsCache
 
-fun KpBookmarksFragment2.refreshBookmarksAfterDelete() {
+fun KpBookmarksActivity.refreshBookmarksAfterDelete() {
     KpRootsCache.updateRoots(
-        activity,
+        this,
         "com.tellara.arrangefiles.externalstorage.documents",
     )
     try {
@@ -23,6 +24,6 @@ fun KpBookmarksFragment2.refreshBookmarksAfterDelete() {
     }
     // Still runs if pruning throws.
     hideShowUikp()
-    dismissProgressDialog(requireActivity())
-    updateActionBar()
+    dismissProgressDialog()
+    resetOptionsMenukp()
 }

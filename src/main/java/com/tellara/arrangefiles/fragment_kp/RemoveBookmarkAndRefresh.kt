@@ -1,5 +1,6 @@
 package com.tellara.arrangefiles.fragment_kp
 
+import com.tellara.arrangefiles.KpBookmarksActivity
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.net.Uri
@@ -9,19 +10,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 @SuppressLint( "NotifyDataSetChanged")
-internal suspend fun KpBookmarksFragment2.removeBookmarkAndRefresh(position: Int , mBookmarkDocumentUri: Uri) {
+internal suspend fun KpBookmarksActivity.removeBookmarkAndRefresh(position: Int , mBookmarkDocumentUri: Uri) {
 
     // Deletes the bookmark document off the main thread. The list and adapter change only after
     // this returns.
     withContext(Dispatchers.IO) {
 
-        removeBookmarkDocument(position,mBookmarkDocumentUri)
+        removeBookmarkAt(position,mBookmarkDocumentUri)
 
     }
 
     withContext(Dispatchers.Main) {
 
-        KpRootsCache.updateRoots(activity,"com.tellara.arrangefiles.externalstorage.documents")
+        KpRootsCache.updateRoots(this,"com.tellara.arrangefiles.externalstorage.documents")
         try {
 
             // When position is past the end, the removal is skipped, but the UI refresh and dialog
@@ -35,7 +36,7 @@ internal suspend fun KpBookmarksFragment2.removeBookmarkAndRefresh(position: Int
         catch (e:Exception) {}
 
         hideShowUikp()
-        dismissProgressDialog(requireActivity() as Activity)
+        dismissProgressDialog()
 
     }
 
