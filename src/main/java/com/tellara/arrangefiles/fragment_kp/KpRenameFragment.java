@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.tellara.arrangefiles.KpBaseActivity;
+import com.tellara.arrangefiles.KpDocumentsActivity;
 import com.tellara.arrangefiles.KpDocumentsApplication;
 import com.tellara.arrangefiles.R;
 import com.tellara.arrangefiles.common_kp.KpDialogBuilder;
@@ -113,7 +114,7 @@ public class KpRenameFragment extends KpDialogFragment {
         @Override
         protected void onPreExecute() {
             // This is cleared in onPostExecute, but only while the activity is still alive.
-            mActivity.setPending(true);
+            if (mActivity instanceof KpDocumentsActivity) ((KpDocumentsActivity) mActivity).setPending(true);
         }
 
         @Override
@@ -171,7 +172,7 @@ public class KpRenameFragment extends KpDialogFragment {
                 KpUtils.showError(mActivity, R.string.rename_error);
             }
 
-            mActivity.setPending(false);
+            if (mActivity instanceof KpDocumentsActivity) ((KpDocumentsActivity) mActivity).setPending(false);
         }
     }
 }
