@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.tellara.arrangefiles.KpDocumentsApplication;
 import com.tellara.arrangefiles.R;
 import com.tellara.arrangefiles.cleanup_kp.KpBaseActivity;
-import com.tellara.arrangefiles.cleanup_kp.KpHomeActivity;
+import com.tellara.arrangefiles.scan_kp.activity_kp.KpCleanerActivity;
 import com.tellara.arrangefiles.cleanup_kp.KpTrackEvent;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpGlobalData;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpUtil;
@@ -83,7 +83,7 @@ public class KpBottomTabFragment extends KpBaseFragment {
                 ((ImageView) getActivity().findViewById(R.id.tv_tempreturekp)).setVisibility(View.VISIBLE);
                 // Only the Home title comes from a string resource; the other tabs set literal
                 // titles.
-                KpHomeActivity.titlekp.setText(activitykp.getResources().getString(R.string.app_name));
+                KpCleanerActivity.titlekp.setText(activitykp.getResources().getString(R.string.app_name));
                 ((TextView) viewkp.findViewById(R.id.tv_homekp)).setCompoundDrawablesWithIntrinsicBounds(null, activitykp.getResources().getDrawable(R.drawable.ic_btm_home_act_kp), null, null);
                 ((TextView) viewkp.findViewById(R.id.tv_securitykp)).setCompoundDrawablesWithIntrinsicBounds(null, activitykp.getResources().getDrawable(R.drawable.ic_btm_security_kp), null, null);
                 ((TextView) viewkp.findViewById(R.id.tv_freeupkp)).setCompoundDrawablesWithIntrinsicBounds(null, activitykp.getResources().getDrawable(R.drawable.ic_btm_freeupspace_kp), null, null);
@@ -109,7 +109,7 @@ public class KpBottomTabFragment extends KpBaseFragment {
             case 2:
                 ((ImageView) getActivity().findViewById(R.id.tv_tempreturekp)).setVisibility(View.GONE);
                 KpUtil.isHomekp=false;
-                KpHomeActivity.titlekp.setText("Security");
+                KpCleanerActivity.titlekp.setText("Security");
                 KpUtil.appendLogcleanupmaster(TAGkp, "Security click home screen", KpGlobalData.FILE_NAMEkp);
                 ((TextView) viewkp.findViewById(R.id.tv_homekp)).setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ic_btm_home_kp), null, null);
                 ((TextView) viewkp.findViewById(R.id.tv_securitykp)).setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ic_btm_security_act), null, null);
@@ -132,7 +132,7 @@ public class KpBottomTabFragment extends KpBaseFragment {
             case 3:
                 KpUtil.isHomekp=false;
                 ((ImageView) getActivity().findViewById(R.id.tv_tempreturekp)).setVisibility(View.GONE);
-                KpHomeActivity.titlekp.setText("More Space");
+                KpCleanerActivity.titlekp.setText("More Space");
                 KpUtil.appendLogcleanupmaster(TAGkp, "More Space click home screen", KpGlobalData.FILE_NAMEkp);
                 ((TextView) viewkp.findViewById(R.id.tv_homekp)).setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ic_btm_home_kp), null, null);
                 ((TextView) viewkp.findViewById(R.id.tv_securitykp)).setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ic_btm_security_kp), null, null);
@@ -157,7 +157,7 @@ public class KpBottomTabFragment extends KpBaseFragment {
 
             case 4:
                 ((ImageView) getActivity().findViewById(R.id.tv_tempreturekp)).setVisibility(View.GONE);
-                KpHomeActivity.titlekp.setText("Tools");
+                KpCleanerActivity.titlekp.setText("Tools");
                 KpUtil.appendLogcleanupmaster(TAGkp, "Tools click home screen", KpGlobalData.FILE_NAMEkp);
                 ((TextView) viewkp.findViewById(R.id.tv_homekp)).setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ic_btm_home_kp), null, null);
                 ((TextView) viewkp.findViewById(R.id.tv_securitykp)).setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ic_btm_security_kp), null, null);

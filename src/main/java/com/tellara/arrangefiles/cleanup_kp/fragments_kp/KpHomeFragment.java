@@ -89,7 +89,7 @@ public class KpHomeFragment extends Fragment  {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        viewkp = inflater.inflate(R.layout.fragment_home_kp, container, false);
+        viewkp = inflater.inflate(R.layout.fragment_cleaner_home_kp, container, false);
         nestedScrollViewkp = viewkp.findViewById(R.id.nested_scrollkp);
         // The toolbar and title come from the host activity, not this view, so the activity layout
         // must contain toolbar_homekp and tv_titlekp.
@@ -736,7 +736,8 @@ public class KpHomeFragment extends Fragment  {
     }
 
     private void init(View viewkp) {
-
+        arcProgressSpace = viewkp.findViewById(R.id.arc_progress_spacekp);
+        arcProgressRam = viewkp.findViewById(R.id.arc_progress_ramkp);
     }
 
 

@@ -1,4 +1,4 @@
-package com.tellara.arrangefiles.cleanup_kp;
+package com.tellara.arrangefiles.scan_kp.activity_kp;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -35,6 +35,11 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.navigation.NavigationView;
 import com.tellara.arrangefiles.R;
+import com.tellara.arrangefiles.cleanup_kp.KpBaseActivity;
+import com.tellara.arrangefiles.cleanup_kp.KpBlankScreen;
+import com.tellara.arrangefiles.cleanup_kp.KpJunkScanActivity;
+import com.tellara.arrangefiles.cleanup_kp.KpNotificationSettings;
+import com.tellara.arrangefiles.cleanup_kp.KpTrackEvent;
 import com.tellara.arrangefiles.cleanup_kp.boost_kp.KpBoostAnimationScreen;
 import com.tellara.arrangefiles.cleanup_kp.fragments_kp.KpBottomTabFragment;
 import com.tellara.arrangefiles.cleanup_kp.shortcuts_kp.KpOneTapBoost;
@@ -50,7 +55,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class KpHomeActivity extends KpBaseActivity {
+/**
+ * The cleaner hub (the cleaner home): drawer with the reminder toggles and the bottom tabs.
+ */
+public class KpCleanerActivity extends KpBaseActivity {
     private static final String TAGkp = "HomeActivity";
     public static TextView titlekp;
     String appPackageNamekp = "";
@@ -87,8 +95,22 @@ public class KpHomeActivity extends KpBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_cleaner_home_kp);
         KpUtil.appendLogcleanupmaster(TAGkp, " homeactivity oncreate starts", "");
         toolbarkp = (Toolbar) findViewById(R.id.toolbar_homekp);
+        img_facebook = findViewById(R.id.img_facebookkp);
+        img_share = findViewById(R.id.img_sharekp);
+        img_twitter = findViewById(R.id.img_twitterkp);
+        img_whatspp = findViewById(R.id.img_whatsppkp);
+        nav_privatebrowserkp = findViewById(R.id.nav_privatebrowserkp);
+        nav_one_tb_boostkp = findViewById(R.id.nav_one_tb_boostkp);
+        nav_feeedbackkp = findViewById(R.id.nav_feeedbackkp);
+        nav_ratekp = findViewById(R.id.nav_ratekp);
+        nav_aboutuskp = findViewById(R.id.nav_aboutuskp);
+        nav_settings = findViewById(R.id.nav_settingskp);
+        nav_rateingkp = findViewById(R.id.nav_rateingkp);
+        notification_expend_layoutkp = findViewById(R.id.notification_expend_layoutkp);
+        expendable_layout_childkp = findViewById(R.id.expendable_layout_childkp);
         contextkp = this;
         trackEventkp = new KpTrackEvent();
         sharedPrefUtilkp = new KpSharedPrefUtil(contextkp);
@@ -102,7 +124,7 @@ public class KpHomeActivity extends KpBaseActivity {
         setSupportActionBar(toolbarkp);
         getSupportActionBar().setTitle("");
         getSupportActionBar().setElevation(0F);
-        KpUtil.setSavedPreferences(KpHomeActivity.this);
+        KpUtil.setSavedPreferences(KpCleanerActivity.this);
         // This may be null when the launching Intent carries no TEMPERATURE extra.
         tempkp = getIntent().getStringExtra("TEMPERATURE");
         initNavigationDrawerkp();
