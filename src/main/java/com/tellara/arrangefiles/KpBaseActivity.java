@@ -34,12 +34,12 @@ public class KpBaseActivity extends AppCompatActivity {
     private boolean mActionModekp;
 
     /**
-     * A screen whose theme has no action bar gets a toolbar above its content in that place, so
-     * supportActionBar is there for every screen.
+     * A screen whose theme has no action bar and whose layout has no toolbar of its own gets a
+     * toolbar above its content in that place, so supportActionBar is there for every screen.
      */
     @Override
     public void setContentView(View view) {
-        if (getSupportActionBar() != null) {
+        if (getSupportActionBar() != null || view.findViewById(R.id.toolbarkp) != null) {
             super.setContentView(view);
             return;
         }
