@@ -496,7 +496,7 @@ public class KpBatterySaverSchedulerFragment extends Fragment implements SeekBar
 
                     // Strictly below the threshold picks the low profile. With a threshold of 30,
                     // level 29 picks low and level 30 picks recover.
-                    if(lowvalueforalaram > KpGlobalData.batteryLevelkp){
+                    if(lowvalueforalaram > btr_lavelkp){
                         sharedPrefUtilkp.saveStringkp("BATTERY_PROFILE_SELECTED",sharedPrefUtilkp.getString("low_battery_profile"));
                     } else {
                         sharedPrefUtilkp.saveStringkp("BATTERY_PROFILE_SELECTED",sharedPrefUtilkp.getString("recover_battery_profile"));
@@ -549,7 +549,7 @@ public class KpBatterySaverSchedulerFragment extends Fragment implements SeekBar
 
 					Log.e("AAAAAA22",""+KpGlobalData.batteryLevelkp);
 
-                    if(lowvalueforalaram > KpGlobalData.batteryLevelkp){
+                    if(lowvalueforalaram > btr_lavelkp){
                         sharedPrefUtilkp.saveStringkp("BATTERY_PROFILE_SELECTED",sharedPrefUtilkp.getString("low_battery_profile"));
                     } else {
                         sharedPrefUtilkp.saveStringkp("BATTERY_PROFILE_SELECTED",sharedPrefUtilkp.getString("recover_battery_profile"));

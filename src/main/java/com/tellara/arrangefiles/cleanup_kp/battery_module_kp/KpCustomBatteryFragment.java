@@ -100,13 +100,11 @@ public class KpCustomBatteryFragment extends Fragment {
         try {
             wifi_manegerkp = (WifiManager) this.contextkp.getSystemService(Context.WIFI_SERVICE);
             boolean is_wifi_enable = wifi_manegerkp.isWifiEnabled();
-            sharedPrefUtilkp.saveBooleankp("BATTERYSAVER_ON", is_wifi_enable);
             // The listener is detached while the switch is set from the real Wi-Fi state, so the
             // sync does not count as a user change.
             bs_wifikp.setOnCheckedChangeListener(null);
             bs_wifikp.setChecked(is_wifi_enable);
             bs_wifikp.setOnCheckedChangeListener(onCheckedChangeListenerWIfikp);
-            contextkp.getSharedPreferences("default_sp", Context.MODE_PRIVATE).edit().remove("BATTERY_PROFILE_SELECTED").commit();
 
         } catch (Exception e) {
 
@@ -712,7 +710,7 @@ public class KpCustomBatteryFragment extends Fragment {
 
             if (intent != null && intent.getAction() != null) {
                 // A supplicant connection change means Wi-Fi was turned on or off, possibly from
-                // the system panel. The switch and stored flag are resynced to match.
+                // the system panel. The switch is resynced to match.
                 if (intent.getAction().equals(WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION)) {
                     WifiManager manager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                     Logger.e("tagWifi", "receiver fired " + manager.isWifiEnabled());

@@ -630,7 +630,7 @@ public class KpAppServiceBattery extends IntentService {
 
             Intent notificationIntent = new Intent(this, KpBatterySaverActivity.class);
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            notificationIntent.putExtra("FROMNOTIFICATION", true);
+            notificationIntent.putExtra("REDIRECTNOTI", true);
 
             PendingIntent pendingIntent;
             if(Build.VERSION.SDK_INT>=31){
