@@ -971,7 +971,9 @@ public class KpAppManagerScreen extends KpRuntimePermissionsActivity implements 
 				} else {
 					Uri photoURI = null;
 					try {
-						Intent viewIntent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("file:///" + restoreDatakp.get(iii).pathkp), "application/vnd.android.package-archive");
+						Intent viewIntent = new Intent(Intent.ACTION_VIEW).setDataAndType(FileProvider.getUriForFile(contextkp, contextkp.getApplicationContext().getPackageName()
+								+ ".provider", new File(restoreDatakp.get(iii).pathkp)), "application/vnd.android.package-archive");
+						viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						startActivity(viewIntent);
 
 
@@ -1109,12 +1111,11 @@ public class KpAppManagerScreen extends KpRuntimePermissionsActivity implements 
 				} else if (type.equalsIgnoreCase("rr")) {
 
 					try {
-						final File myAPKfile = new File(Environment.getExternalStorageDirectory() + restoreDatakp.get(finalIkp).pathkp);
+						final File myAPKfile = new File(restoreDatakp.get(finalIkp).pathkp);
 						Uri photoURIa = FileProvider.getUriForFile(contextkp, contextkp.getApplicationContext().getPackageName()
 								+ ".provider", myAPKfile);
 
-						Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("file:///" +
-								restoreDatakp.get(finalIkp).pathkp), "application/vnd.android.package-archive");
+						Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(photoURIa, "application/vnd.android.package-archive");
 						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 						startActivity(intent);
