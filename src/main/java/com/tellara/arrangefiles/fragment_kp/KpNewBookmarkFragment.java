@@ -807,10 +807,11 @@ public class KpNewBookmarkFragment extends Hilt_KpNewBookmarkFragment implements
 
                 switch (mTypekp) {
                     case TYPE_NORMALkp:
-                        // The normal type always lists the bookmark table from KpExplorerProvider.
-                        // The logging below reads dockp and rootkp, so this type needs both to be
-                        // non-null.
-                        contentsUri = KpExplorerProvider.buildBookmark();
+                        // The bookmark root lists the bookmark table from KpExplorerProvider; any
+                        // other root lists the children of the shown folder. The logging below
+                        // reads dockp and rootkp, so this type needs both to be non-null.
+                        contentsUri = rootkp.isBookmarkFolder() ? KpExplorerProvider.buildBookmark()
+                                : DocumentsContract.buildChildDocumentsUri(dockp.authoritykp, dockp.documentIdkp);
                         LoggerM.e("tagContentFind", "DirectoryLoader query mType " + mTypekp);
                         LoggerM.e("tagContentFind", "DirectoryLoader query doc.documentId " + dockp.documentIdkp);
                         LoggerM.e("tagContentFind", "DirectoryLoader query doc.authority " + dockp.authoritykp);
