@@ -620,9 +620,10 @@ public class KpDataUsageActivity extends KpRuntimePermissionsActivity
 
     private void requestReadNetworkHistoryAccess()
     {
-        // Opens the system usage-access screen. After 2000 ms a helper screen with instructions is
-        // started on top of it.
+        // Opens the system usage-access screen and flags the return from it for onResume. After
+        // 2000 ms a helper screen with instructions is started on top of it.
         startActivity(new Intent((Settings.ACTION_USAGE_ACCESS_SETTINGS)));
+        KpGlobalData.fromDatausageSettingkp = true;
         new Handler().postDelayed(new Runnable()
         {
             @Override

@@ -113,8 +113,8 @@ public class KpNetworkStatsUtil  {
 	}
 
 	/**
-	 * Returns mobile bytes received by the uid in packageUidkp since fromDate. It returns 0 when
-	 * no bucket has that uid or the query fails.
+	 * Returns mobile bytes received by the uid in packageUidkp since fromDate, summed over all of
+	 * its buckets. It returns 0 when no bucket has that uid or the query fails.
 	 */
 	public long getPackageRxBytesMobile(Context context, long fromDate) {
 		long pkgBytesData = 0;
@@ -132,7 +132,7 @@ public class KpNetworkStatsUtil  {
 				networkStats.getNextBucket(bucket);
 				int uid = bucket.getUid();
 				if (uid == packageUidkp) {
-					pkgBytesData = bucket.getRxBytes();
+					pkgBytesData += bucket.getRxBytes();
 				}
 			} while (networkStats.hasNextBucket());
 		} catch (RemoteException e) {
@@ -159,7 +159,7 @@ public class KpNetworkStatsUtil  {
 				networkStats.getNextBucket(bucket);
 				int uid = bucket.getUid();
 				if (uid == packageUidkp) {
-					pkgBytesData = bucket.getTxBytes();
+					pkgBytesData += bucket.getTxBytes();
 				}
 			} while (networkStats.hasNextBucket());
 		} catch (RemoteException e) {
@@ -185,7 +185,7 @@ public class KpNetworkStatsUtil  {
 				networkStats.getNextBucket(bucket);
 				int uid = bucket.getUid();
 				if (uid == packageUidkp) {
-					pkgBytesData = bucket.getRxBytes();
+					pkgBytesData += bucket.getRxBytes();
 				}
 			} while (networkStats.hasNextBucket());
 		} catch (RemoteException e) {
@@ -210,7 +210,7 @@ public class KpNetworkStatsUtil  {
 				networkStats.getNextBucket(bucket);
 				int uid = bucket.getUid();
 				if (uid == packageUidkp) {
-					pkgBytesData = bucket.getTxBytes();
+					pkgBytesData += bucket.getTxBytes();
 				}
 			} while (networkStats.hasNextBucket());
 		} catch (RemoteException e) {

@@ -31,6 +31,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 public class KpNLService extends NotificationListenerService {
     private String logTag = this.getClass().getSimpleName();
     private PackageManager packageManagerkp;
@@ -46,10 +49,12 @@ public class KpNLService extends NotificationListenerService {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.sample.nlsexample.NOTIFICATION_LISTENER_SERVICE_EXAMPLE");
         packageManagerkp = getBaseContext().getPackageManager();
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -414,6 +419,7 @@ public class KpNLService extends NotificationListenerService {
      * onNotificationPosted. 7771 cancels every notification this listener can clear. Other values
      * do nothing.
      */
+    @Subscribe
     public void onEvent(Integer integer) {
         Log.d(logTag, "event called :");
         if (integer == 777) {
@@ -498,12 +504,12 @@ public class KpNLService extends NotificationListenerService {
     }
 
     /**
-     * Matches the label against the "ignore" list, ignoring case. The list is read only when
-     * "notification_list" has been saved; otherwise the result is false.
+     * Matches the label against the "ignore" list, ignoring case. Without a saved "ignore" list the
+     * result is false.
      */
     private boolean isInList(String appName) {
         ArrayList<PackageInfoStruct> list = new ArrayList<>();
-        if (KpGlobalData.isObjExist(this,"notification_list")) {
+        if (KpGlobalData.isObjExist(this,"ignore")) {
             try {
                 list = (ArrayList<PackageInfoStruct>) KpGlobalData.getObj(this,"ignore");
             } catch (IOException e) {

@@ -68,6 +68,7 @@ import java.util.Date;
 import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen listing notifications captured into the saved "notification_list" file, filtered by the
@@ -851,6 +852,7 @@ public class KpNotificationCleanerActivity extends KpBaseActivity {
     /**
      * Event 8701 restarts this screen. The context check skips it until onCreate has run.
      */
+    @Subscribe
     public void onEvent(Integer abc) {
         if (abc == 8701) {
             if (context != null) {
