@@ -268,7 +268,9 @@ public class KpNotificationCleanerActivity extends KpBaseActivity {
         nReceiverkp = new NotificationReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(getPackageName() + ".NOTIFICATION_LISTENER");
-        registerReceiver(nReceiverkp, filter);
+        // From API 33 a receiver for an app's own broadcast must say it is not exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(nReceiverkp, filter, Context.RECEIVER_NOT_EXPORTED);
+        else registerReceiver(nReceiverkp, filter);
         KpSwipeDismissListViewTouchListener touchListener = new KpSwipeDismissListViewTouchListener(
                 listViewNotikp,
                 new KpSwipeDismissListViewTouchListener.DismissCallbacks() {
