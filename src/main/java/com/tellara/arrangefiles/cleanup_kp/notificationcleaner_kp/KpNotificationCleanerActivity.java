@@ -68,6 +68,7 @@ import java.util.Date;
 import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen listing notifications captured into the saved "notification_list" file, filtered by the
@@ -267,7 +268,9 @@ public class KpNotificationCleanerActivity extends KpBaseActivity {
         nReceiverkp = new NotificationReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(getPackageName() + ".NOTIFICATION_LISTENER");
-        registerReceiver(nReceiverkp, filter);
+        // From API 33 a receiver for an app's own broadcast must say it is not exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(nReceiverkp, filter, Context.RECEIVER_NOT_EXPORTED);
+        else registerReceiver(nReceiverkp, filter);
         KpSwipeDismissListViewTouchListener touchListener = new KpSwipeDismissListViewTouchListener(
                 listViewNotikp,
                 new KpSwipeDismissListViewTouchListener.DismissCallbacks() {
@@ -851,6 +854,7 @@ public class KpNotificationCleanerActivity extends KpBaseActivity {
     /**
      * Event 8701 restarts this screen. The context check skips it until onCreate has run.
      */
+    @Subscribe
     public void onEvent(Integer abc) {
         if (abc == 8701) {
             if (context != null) {
