@@ -85,13 +85,14 @@ public class KpDirectoryLoader extends AsyncTaskLoader<DirectoryResult> {
             } catch (Exception ignored) {
             }
         }
+        final DocumentInfo folder = getFolderForMode();
         if (userMode != 0) {
             result.modekp = userMode;
-        } else if (mDoc != null && (mDoc.flags & Document.FLAG_DIR_PREFERS_GRID) != 0) {
+        } else if (folder != null && (folder.flags & Document.FLAG_DIR_PREFERS_GRID) != 0) {
             result.modekp = MODE_GRID;
         }
         if (userSortOrder == SORT_ORDER_UNKNOWN) {
-            userSortOrder = mDoc != null && (mDoc.flags & Document.FLAG_DIR_PREFERS_LAST_MODIFIED) != 0
+            userSortOrder = folder != null && (folder.flags & Document.FLAG_DIR_PREFERS_LAST_MODIFIED) != 0
                     ? SORT_ORDER_LAST_MODIFIED : SORT_ORDER_DISPLAY_NAME;
         }
         result.sortOrderkp = userSortOrder;
@@ -109,6 +110,11 @@ public class KpDirectoryLoader extends AsyncTaskLoader<DirectoryResult> {
             }
         }
         return result;
+    }
+
+    /** The folder whose flags pick the view mode and sort order when the user chose none. */
+    protected DocumentInfo getFolderForMode() {
+        return mDoc;
     }
 
     /** The rows of the listing. */

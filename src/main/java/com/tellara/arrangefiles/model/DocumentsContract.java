@@ -26,6 +26,7 @@ public final class DocumentsContract {
     public static final String PATH_DOCUMENT = "document";
     public static final String PATH_CHILDREN = "children";
     public static final String PATH_SEARCH = "search";
+    public static final String PATH_RECENT = "recent";
     public static final String PARAM_QUERY = "query";
     public static final String PARAM_MANAGE = "manage";
 
@@ -97,6 +98,11 @@ public final class DocumentsContract {
     public static Uri buildRootUri(String authority, String rootId) {
         return new Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT)
                 .authority(authority).appendPath(PATH_ROOT).appendPath(rootId).build();
+    }
+
+    public static Uri buildRecentDocumentsUri(String authority, String rootId) {
+        return new Uri.Builder().scheme(ContentResolver.SCHEME_CONTENT).authority(authority)
+                .appendPath(PATH_ROOT).appendPath(rootId).appendPath(PATH_RECENT).build();
     }
 
     public static Uri buildDocumentUri(String authority, String documentId) {
