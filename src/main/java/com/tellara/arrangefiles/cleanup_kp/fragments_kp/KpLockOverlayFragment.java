@@ -70,6 +70,7 @@ import java.util.Date;
 import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class KpLockOverlayFragment extends Fragment {
 
@@ -460,6 +461,7 @@ public class KpLockOverlayFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        buskp.unregister(this);
         try {
             getActivity().unregisterReceiver(this.batteryInfoReceiverkp);
         } catch (Exception e) {
@@ -799,6 +801,7 @@ public class KpLockOverlayFragment extends Fragment {
     }
 
     // EventBus event handler
+    @Subscribe
     public void onEvent(Integer i) {
         Log.d("eventtttt", "event called :");
 

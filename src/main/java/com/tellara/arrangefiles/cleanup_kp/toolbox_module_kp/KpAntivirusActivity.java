@@ -246,7 +246,7 @@ public class KpAntivirusActivity extends AppCompatActivity {
         btnCancelkp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handlerkp.removeMessages(0);
+                handlerkp.removeCallbacksAndMessages(null);
                 dialogkp.dismiss();
                 finish();
                 if (redirectToHomekp) {

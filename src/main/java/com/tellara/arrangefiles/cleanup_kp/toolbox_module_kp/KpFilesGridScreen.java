@@ -60,7 +60,7 @@ import com.tellara.arrangefiles.cleanup_kp.util_kp.KpCacheActivity;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpFileUtil;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpGlobalData;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpMountPoints;
-import com.tellara.arrangefiles.cleanup_kp.util_kp.KpSimpleSectionedListAdapter;
+import com.tellara.arrangefiles.cleanup_kp.util_kp.KpSectionedListAdapter;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpUtil;
 
 import java.io.File;
@@ -83,7 +83,7 @@ public class KpFilesGridScreen extends KpCacheActivity implements View.OnClickLi
     private TextView tvviewkp;
     private Button deleteBtnkp;
     private KpMediaList mediaListkp;
-    private ArrayList<KpSimpleSectionedListAdapter.Section> sectionskp = new ArrayList<>();
+    private ArrayList<KpSectionedListAdapter.Section> sectionskp = new ArrayList<>();
     /**
      * A single header at position 0 with an empty name.
      */
@@ -252,11 +252,13 @@ public class KpFilesGridScreen extends KpCacheActivity implements View.OnClickLi
 
                 // Header names and positions are paired by index, so both arrays must keep the
                 // same length.
+                sectionskp.clear();
                 for (int i = 0; i < mHeaderPositions.length; i++) {
-                    sectionskp.add(new KpSimpleSectionedListAdapter.Section(mHeaderPositions[i], mHeaderNames[i]));
+                    sectionskp.add(new KpSectionedListAdapter.Section(mHeaderPositions[i], mHeaderNames[i]));
                 }
 
-                KpSimpleSectionedListAdapter simpleSectionedGridAdapter = new KpSimpleSectionedListAdapter(this, mAdapterkp, R.layout.list_item_header_kp, R.id.headerkp);
+                KpSectionedListAdapter simpleSectionedGridAdapter = new KpSectionedListAdapter(this, R.layout.list_item_header_kp, R.id.headerkp, mAdapterkp);
+                simpleSectionedGridAdapter.setSectionskp(sectionskp.toArray(new KpSectionedListAdapter.Section[0]));
 
                 listviewImageskp.setAdapter(simpleSectionedGridAdapter);
                 break;
@@ -299,7 +301,6 @@ public class KpFilesGridScreen extends KpCacheActivity implements View.OnClickLi
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.large_files_menu, menu);
-        invalidateOptionsMenu();
         return true;
     }
 
