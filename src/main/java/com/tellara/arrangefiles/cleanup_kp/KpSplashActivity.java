@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat;
 
 import com.tellara.arrangefiles.KpDocumentsActivity;
 import com.tellara.arrangefiles.R;
+import com.tellara.arrangefiles.cleanup_kp.util_kp.KpLockOverlayService;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpGlobalData;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpSharedPrefUtil;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpUtil;
@@ -166,6 +167,8 @@ public class KpSplashActivity extends AppCompatActivity {
         }
         //initialize shareprefrances
         sharedPrefUtilkp = new KpSharedPrefUtil(this.contextkp);
+        // Watches the charger so the lock overlay can show while charging.
+        startService(new Intent(this, KpLockOverlayService.class));
 
 
         //initialize the values

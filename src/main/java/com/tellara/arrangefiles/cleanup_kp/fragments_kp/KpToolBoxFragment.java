@@ -16,6 +16,7 @@ import com.tellara.arrangefiles.KpDocumentsApplication;
 import com.tellara.arrangefiles.R;
 import com.tellara.arrangefiles.cleanup_kp.KpTrackEvent;
 import com.tellara.arrangefiles.cleanup_kp.datausage_kp.KpDataUsageActivity;
+import com.tellara.arrangefiles.cleanup_kp.gamebooster_moduel_kp.KpGameBoosterStarter;
 import com.tellara.arrangefiles.cleanup_kp.toolbox_module_kp.KpDeviceDetailActivity;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpGlobalData;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpSwitchAnimationUtil;
@@ -59,6 +60,7 @@ public class KpToolBoxFragment extends Fragment implements View.OnClickListener 
         cardview_devicedetailkp.setOnClickListener(this);
         cardview_datausagekp.setOnClickListener(this);
         cardview_hibernetkp.setOnClickListener(this);
+        view.findViewById(R.id.cardview_gamebossterkp).setOnClickListener(this);
         mSwitchAnimationUtilkp = new KpSwitchAnimationUtil();
         mSwitchAnimationUtilkp.startAnimation(cardview_devicedetailkp, KpUtil.mType2kp);
         mSwitchAnimationUtilkp.startAnimation(cardview_datausagekp, KpUtil.mType2kp);
@@ -106,6 +108,9 @@ public class KpToolBoxFragment extends Fragment implements View.OnClickListener 
                 }
 
                 startActivity(new Intent(getActivity(), KpDeviceDetailActivity.class));
+                return;
+            case R.id.cardview_gamebossterkp:
+                KpGameBoosterStarter.openkp(getActivity());
                 return;
             default:
                 return;
