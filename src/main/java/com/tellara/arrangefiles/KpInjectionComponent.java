@@ -2,6 +2,8 @@ package com.tellara.arrangefiles;
 
 import android.content.Context;
 
+import com.tellara.arrangefiles.leopard_kp.utils_kp.KpMyPreferenceManager;
+
 /**
  * Written by hand in place of Hilt's generated component: it implements every entry point
  * (`<Name>_GeneratedInjector`) and fills the injected fields through the `<Name>_MembersInjector` statics.
@@ -12,5 +14,10 @@ public class KpInjectionComponent {
 
     KpInjectionComponent(Context context) {
         contextkp = context;
+    }
+
+    /** The binding for KpMyPreferenceManager: every instance reads the same preference file. */
+    KpMyPreferenceManager myPreferenceManagerkp() {
+        return new KpMyPreferenceManager(contextkp);
     }
 }
