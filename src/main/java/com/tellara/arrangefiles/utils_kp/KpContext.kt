@@ -253,22 +253,22 @@ fun Context.hasValidFileName(displayName: String?, isFile: Boolean): Boolean {
             strType = getString(R.string.folder)
         }
         if ((displayName==null) || (TextUtils.isEmpty(displayName.trim().toString()))) {
-            showToast(KpDocumentsApplication.getInstance(), String.format(getString(R.string.strCreateFileAlert1), strType) )
+            KpDocumentsApplication.getInstance().showToast(String.format(getString(R.string.strCreateFileAlert1), strType))
             return false
         }
         if (!isContainsAtleastOneAlphabet(displayName.trim().toString())) {
-            showToast(KpDocumentsApplication.getInstance(), String.format(getString(R.string.strCreateFileAlert1), strType) )
+            KpDocumentsApplication.getInstance().showToast(String.format(getString(R.string.strCreateFileAlert1), strType))
             return false
         }
         if (isFile) {
             if (getDotCounts(displayName)>1) {
-                showToast(KpDocumentsApplication.getInstance(), String.format(getString(R.string.strCreateFileAlert1), strType) )
+                KpDocumentsApplication.getInstance().showToast(String.format(getString(R.string.strCreateFileAlert1), strType))
                 return false
             }
         }
         if (isFile) {
             if (displayName.trim().toString().endsWith(".") || displayName.trim().toString().startsWith(".")) {
-                showToast(KpDocumentsApplication.getInstance(), String.format(getString(R.string.strCreateFileAlert1), strType) )
+                KpDocumentsApplication.getInstance().showToast(String.format(getString(R.string.strCreateFileAlert1), strType))
                 return false
             }
         }

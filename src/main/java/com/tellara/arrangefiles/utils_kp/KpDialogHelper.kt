@@ -88,14 +88,14 @@ fun Context.showCustomTagDialog(selectedTag : Int, showAllTag : Boolean, functio
     if (showAllTag) {
         val allTag = getString(R.string.str_custom_tag_all)
         // The "all" entry is added before the database rows so it stays first, with tag value 100.
-        mCustomTagModelList.add(getCustomTagModel(this, 100, allTag, "#F4A31C", false))
+        mCustomTagModelList.add(getCustomTagModel(100, allTag, "#F4A31C", false))
     }
 
     // The tags are read on the IO dispatcher. The list is only bound to the adapter afterwards on
     // Main, so the RecyclerView never sees a half-filled list.
     GlobalScope.launch {
         withContext(Dispatchers.IO) {
-            mCustomTagModelList.addAll(this@showCustomTagDialog.getCustomTagDao().getAllCustomTags())
+            mCustomTagModelList.addAll(this@showCustomTagDialog.customTagDao.getAllCustomTags())
         }
 
         // Every entry whose customTag equals selectedTag is pre-selected. If several match, the OK
@@ -213,7 +213,7 @@ fun Context.showNewCustomTagColorPickerDialog(function: (ArrayList<String>) -> U
     alertDialog2 = androidx.appcompat.app.AlertDialog.Builder(this)
         .setPositiveButton(R.string.strOk) { _, _ ->
             if (TextUtils.isEmpty(etCustomTagName.text.toString().trim())) {
-                showToast(this, getString(R.string.strCustomTagNameBlankAlert))
+                showToast(getString(R.string.strCustomTagNameBlankAlert))
             } else {
                 alertDialog2?.dismiss()
                 function.invoke(arrayListOf(etCustomTagName.text.toString(), colorPickerView.color.toString()))
@@ -487,8 +487,7 @@ withContext(Dispatchers.Main){
             GlobalScope.launch {
                 withContext(Dispatchers.Main){
             alertDialog2?.dismiss()
-                        showCircularProgressDialog(
-                            this@showDocumentInfoDialogNew,
+                        this@showDocumentInfoDialogNew.showCircularProgressDialog(
                             this@showDocumentInfoDialogNew.getString(R.string.gettingInfo), ContextCompat.getColor(this@showDocumentInfoDialogNew, R.color.colorAppColor))
                     }
             }
@@ -659,7 +658,7 @@ withContext(Dispatchers.Main){
                     alertDialog2?.setView(view, 0, 0, 0, 0)
                     // The progress dialog is dismissed right before the info dialog shows, so one
                     // replaces the other.
-                    dismissProgressDialog(this@showDocumentInfoDialogNew)
+                    this@showDocumentInfoDialogNew.dismissProgressDialog()
                     alertDialog2?.show()
             }
         }
