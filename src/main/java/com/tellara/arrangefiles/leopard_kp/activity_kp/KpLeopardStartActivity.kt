@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class KpLeopardStartActivity : KpLeopardBaseActivity() {
+class KpLeopardStartActivity : Hilt_KpLeopardStartActivity() {
     var admobObjEverykp: KpAdsGlobalClassEveryTime? = null
     private lateinit var bindingkp: ActivityStartBdKpBinding
     /**
