@@ -111,11 +111,6 @@ public class KpExplorerProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        if (sMatcher.match(uri) != URI_BOOKMARK) {
-            throw new UnsupportedOperationException("Unsupported Uri " + uri);
-        }
-        final int count = mHelper.getWritableDatabase().update(TABLE_BOOKMARK, values, selection, selectionArgs);
-        getContext().getContentResolver().notifyChange(uri, null, false);
-        return count;
+        throw new UnsupportedOperationException("Update not supported");
     }
 }

@@ -566,10 +566,15 @@ public class KpExternalStorageProvider extends KpDocumentsProvider {
                 return getDocIdForFile(target);
             }
             final ContentResolver resolver = getContext().getContentResolver();
-            final File target = new File(parent, getDisplayName(resolver, sourceDocumentUri));
-            try (InputStream in = resolver.openInputStream(sourceDocumentUri);
-                 OutputStream out = new FileOutputStream(target)) {
-                copyStream(in, out);
+            final String[] nameAndPath = getNameAndPath(resolver, sourceDocumentUri);
+            final File target = new File(parent, nameAndPath[0]);
+            if (nameAndPath[1] != null && new File(nameAndPath[1]).canRead()) {
+                copyFile(new File(nameAndPath[1]), target);
+            } else {
+                try (InputStream in = resolver.openInputStream(sourceDocumentUri);
+                     OutputStream out = new FileOutputStream(target)) {
+                    copyStream(in, out);
+                }
             }
             return getDocIdForFile(target);
         } catch (IOException e) {
@@ -577,7 +582,8 @@ public class KpExternalStorageProvider extends KpDocumentsProvider {
         }
     }
 
-    private static String getDisplayName(ContentResolver resolver, Uri uri) throws FileNotFoundException {
+    /** The name the copy gets (package files end in ".apk") and the source's file, when it names one. */
+    private static String[] getNameAndPath(ContentResolver resolver, Uri uri) throws FileNotFoundException {
         try (Cursor cursor = resolver.query(uri, null, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 int index = cursor.getColumnIndex(Document.COLUMN_DISPLAY_NAME);
@@ -589,7 +595,8 @@ public class KpExternalStorageProvider extends KpDocumentsProvider {
                     if ("application/vnd.android.package-archive".equals(mime) && !name.endsWith(".apk")) {
                         name = name + ".apk";
                     }
-                    return name;
+                    final int pathIndex = cursor.getColumnIndex(Document.COLUMN_PATH);
+                    return new String[]{name, pathIndex >= 0 ? cursor.getString(pathIndex) : null};
                 }
             }
         }

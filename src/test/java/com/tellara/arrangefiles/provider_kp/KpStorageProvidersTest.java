@@ -163,14 +163,20 @@ public class KpStorageProvidersTest {
     }
 
     @Test
-    public void copyToAppBackupMakesTheFolder() throws Exception {
-        final DocumentInfo doc = document(new File(folder, "photo.jpg"));
-        final Uri target = DocumentsContract.buildDocumentUri(AUTHORITY, "AppBackup");
+    public void appBackupCopiesThePackageFileIntoAppBackup() throws Exception {
+        final RootInfo apps = new KpRootsCache(context).getUserApps();
+        final List<DocumentInfo> docs = load(new KpDirectoryLoader(context, 1, apps, null,
+                DocumentsContract.buildChildDocumentsUri(apps.authoritykp, apps.documentIdkp), 0));
+        final DocumentInfo app = docs.get(0);
+        assertEquals(context.getPackageName(), KpAppsProvider.getPackageForDocId(app.documentIdkp));
+        assertTrue(app.isCopySupported());
 
-        final Uri copy = DocumentsContract.copyDocument(resolver, doc.derivedUri, target);
+        final Uri copy = DocumentsContract.copyDocument(resolver, app.derivedUri,
+                DocumentsContract.buildDocumentUri(AUTHORITY, "AppBackup"));
 
         assertNotNull(copy);
-        assertEquals(12, new File(Environment.getExternalStorageDirectory(), "AppBackup/photo.jpg").length());
+        final File backup = new File(Environment.getExternalStorageDirectory(), "AppBackup/" + app.displayName + ".apk");
+        assertEquals(new File(app.pathkp).length(), backup.length());
     }
 
     @Test
