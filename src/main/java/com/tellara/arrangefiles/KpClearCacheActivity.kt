@@ -139,12 +139,12 @@ class KpClearCacheActivity : AppCompatActivity() {
       // setOnClickListener replaces any earlier listener, so repeated stats callbacks don't stack
       // handlers.
       mActivityClearCacheBindingkp?.btnClearCachekp?.setOnClickListener {
-         try {
             this.showAlertDialog(getString(R.string.strClearCacheAlert)) {
+         try {
                val file = File(KpDocumentsApplication.applicationInfoWhatsAppkp.dataDir)
                if (file.isDirectory) {
                   for (temp in file.list()) {
-                     FileUtils.deleteDirectory(File(temp))
+                     FileUtils.forceDelete(File(file, temp))
                   }
 
                   // The directory itself is removed after its entries.
@@ -161,12 +161,12 @@ class KpClearCacheActivity : AppCompatActivity() {
                      }
                   }
                }
-            }
 
          } catch (e: Exception) {
             showToast(getString(R.string.strClearCacheError))
             e.printStackTrace()
          }
+            }
       }
 
       mActivityClearCacheBindingkp?.btnUninstallApplicationkp?.setOnClickListener {
