@@ -67,9 +67,7 @@ public class KpCommonInfo implements Durable, Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeInt(flags);
-        DurableUtils.writeToParcel(out, rootInfokp);
-        DurableUtils.writeToParcel(out, documentInfokp);
+        DurableUtils.writeToParcel(out, this);
     }
 
     public static final Creator<KpCommonInfo> CREATOR = new Creator<KpCommonInfo>() {
@@ -107,6 +105,8 @@ public class KpCommonInfo implements Durable, Parcelable {
             document.read(in);
 
             document.deriveFields();
+            rootInfokp = root;
+            documentInfokp = document;
         }
     }
 
