@@ -1,0 +1,37 @@
+package com.tellara.arrangefiles.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.tellara.arrangefiles.R;
+
+/**
+ * Binding of side_menu_item_kp, an entry of the side menu. The layout binds no views and no variables.
+ */
+public abstract class SideMenuItemKpBinding extends ViewDataBinding {
+
+  protected SideMenuItemKpBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static SideMenuItemKpBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<SideMenuItemKpBinding>inflateInternal(inflater, R.layout.side_menu_item_kp, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static SideMenuItemKpBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static SideMenuItemKpBinding bind(@NonNull View view) {
+    return (SideMenuItemKpBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.side_menu_item_kp);
+  }
+}
