@@ -1,15 +1,10 @@
 package com.tellara.arrangefiles;
 
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-
-import androidx.appcompat.widget.Toolbar;
 
 /**
  * Written by hand in place of Hilt's generated base: fills KpBookmarksActivity's injected fields
- * before onCreate, and gives the screen a toolbar as its action bar when the theme has none.
+ * before onCreate.
  */
 public abstract class Hilt_KpBookmarksActivity extends KpBaseActivity {
 
@@ -18,21 +13,5 @@ public abstract class Hilt_KpBookmarksActivity extends KpBaseActivity {
         ((KpBookmarksActivity_GeneratedInjector) KpDocumentsApplication.componentkp(this))
                 .injectKpBookmarksActivity((KpBookmarksActivity) this);
         super.onCreate(savedInstanceState);
-    }
-
-    @Override
-    public void setContentView(View view) {
-        if (getSupportActionBar() != null) {
-            super.setContentView(view);
-            return;
-        }
-        LinearLayout content = new LinearLayout(this);
-        content.setOrientation(LinearLayout.VERTICAL);
-        Toolbar toolbar = new Toolbar(this);
-        content.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        content.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        super.setContentView(content);
-        setSupportActionBar(toolbar);
     }
 }
