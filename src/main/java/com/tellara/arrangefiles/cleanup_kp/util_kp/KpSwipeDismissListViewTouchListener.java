@@ -1,5 +1,7 @@
 package com.tellara.arrangefiles.cleanup_kp.util_kp;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -8,36 +10,42 @@ import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 /**
- * Swipe a row of a ListView sideways to dismiss it: the row follows the finger and, once swiped
- * past a third of its width (or flung), the callbacks are told its position.
+ * Swipe a ListView row sideways to dismiss it: past half the row width (or flung) it slides out
+ * and DismissCallbacks.onDismiss gets its position; otherwise it slides back. A touch that never
+ * becomes a swipe is offered to DismissCallbacks.onclick, and the list handles it as usual when
+ * that returns false.
  */
 public class KpSwipeDismissListViewTouchListener implements View.OnTouchListener {
+    private final ListView listViewkp;
+    private final DismissCallbacks callbackskp;
+    private final int slopkp;
+    private final int minFlingVelocitykp;
+    private final int maxFlingVelocitykp;
+    private final long animationTimekp;
+
+    private float downXkp;
+    private float downYkp;
+    private boolean swipingkp;
+    private int downPositionkp = ListView.INVALID_POSITION;
+    private View downViewkp;
+    private VelocityTracker velocityTrackerkp;
 
     public interface DismissCallbacks {
         boolean canDismiss(int position);
 
         void onDismiss(ListView listView, int[] reverseSortedPositions);
 
-        /** A tap on a row; true when it was handled. */
         boolean onclick(int position);
     }
 
-    private final ListView listViewkp;
-    private final DismissCallbacks callbackskp;
-    private final int slopkp;
-    private final int minFlingVelocitykp;
-    private float downXkp;
-    private int downPositionkp = ListView.INVALID_POSITION;
-    private View downViewkp;
-    private boolean swipingkp;
-    private VelocityTracker velocityTrackerkp;
-
     public KpSwipeDismissListViewTouchListener(ListView listView, DismissCallbacks callbacks) {
+        listViewkp = listView;
+        callbackskp = callbacks;
         ViewConfiguration vc = ViewConfiguration.get(listView.getContext());
         slopkp = vc.getScaledTouchSlop();
         minFlingVelocitykp = vc.getScaledMinimumFlingVelocity() * 16;
-        listViewkp = listView;
-        callbackskp = callbacks;
+        maxFlingVelocitykp = vc.getScaledMaximumFlingVelocity();
+        animationTimekp = listView.getContext().getResources().getInteger(android.R.integer.config_shortAnimTime);
     }
 
     @Override
@@ -46,7 +54,8 @@ public class KpSwipeDismissListViewTouchListener implements View.OnTouchListener
             case MotionEvent.ACTION_DOWN: {
                 downViewkp = null;
                 Rect rect = new Rect();
-                int x = (int) event.getX(), y = (int) event.getY();
+                int x = (int) event.getX();
+                int y = (int) event.getY();
                 for (int i = 0; i < listViewkp.getChildCount(); i++) {
                     View child = listViewkp.getChildAt(i);
                     child.getHitRect(rect);
@@ -57,6 +66,7 @@ public class KpSwipeDismissListViewTouchListener implements View.OnTouchListener
                 }
                 if (downViewkp != null) {
                     downXkp = event.getRawX();
+                    downYkp = event.getRawY();
                     downPositionkp = listViewkp.getPositionForView(downViewkp);
                     if (callbackskp.canDismiss(downPositionkp)) {
                         velocityTrackerkp = VelocityTracker.obtain();
@@ -68,65 +78,81 @@ public class KpSwipeDismissListViewTouchListener implements View.OnTouchListener
                 return false;
             }
             case MotionEvent.ACTION_MOVE: {
-                if (velocityTrackerkp == null) {
-                    break;
-                }
+                if (velocityTrackerkp == null) break;
                 velocityTrackerkp.addMovement(event);
                 float deltaX = event.getRawX() - downXkp;
-                if (Math.abs(deltaX) > slopkp) {
+                float deltaY = event.getRawY() - downYkp;
+                if (!swipingkp && Math.abs(deltaX) > slopkp && Math.abs(deltaY) < Math.abs(deltaX) / 2) {
                     swipingkp = true;
                     listViewkp.requestDisallowInterceptTouchEvent(true);
+                    MotionEvent cancel = MotionEvent.obtain(event);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    listViewkp.onTouchEvent(cancel);
+                    cancel.recycle();
                 }
                 if (swipingkp) {
                     downViewkp.setTranslationX(deltaX);
-                    downViewkp.setAlpha(Math.max(0f, 1f - 2f * Math.abs(deltaX) / Math.max(1, listViewkp.getWidth())));
+                    downViewkp.setAlpha(Math.max(0f, Math.min(1f, 1f - 2f * Math.abs(deltaX) / downViewkp.getWidth())));
                     return true;
                 }
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                if (velocityTrackerkp == null) {
-                    break;
-                }
+                if (velocityTrackerkp == null) break;
                 float deltaX = event.getRawX() - downXkp;
                 velocityTrackerkp.addMovement(event);
-                velocityTrackerkp.computeCurrentVelocity(1000);
-                float velocityX = Math.abs(velocityTrackerkp.getXVelocity());
-                boolean dismiss = swipingkp && (Math.abs(deltaX) > listViewkp.getWidth() / 3f || velocityX > minFlingVelocitykp);
-                final View row = downViewkp;
-                final int position = downPositionkp;
-                if (dismiss) {
-                    row.setTranslationX(0);
-                    row.setAlpha(1f);
-                    callbackskp.onDismiss(listViewkp, new int[]{position});
-                } else if (row != null) {
-                    row.animate().translationX(0).alpha(1f).setDuration(200);
-                    if (!swipingkp && position != ListView.INVALID_POSITION && callbackskp.onclick(position)) {
-                        reset();
-                        return true;
-                    }
+                velocityTrackerkp.computeCurrentVelocity(1000, maxFlingVelocitykp);
+                float velocityX = velocityTrackerkp.getXVelocity();
+                boolean dismiss = false;
+                boolean dismissRight = false;
+                if (Math.abs(deltaX) > downViewkp.getWidth() / 2f && swipingkp) {
+                    dismiss = true;
+                    dismissRight = deltaX > 0;
+                } else if (swipingkp && Math.abs(velocityX) >= minFlingVelocitykp && (velocityX < 0) == (deltaX < 0)) {
+                    dismiss = true;
+                    dismissRight = velocityX > 0;
                 }
-                boolean handled = swipingkp;
-                reset();
-                return handled;
+                final View dismissView = downViewkp;
+                final int dismissPosition = downPositionkp;
+                boolean wasSwiping = swipingkp;
+                if (dismiss && dismissPosition != ListView.INVALID_POSITION) {
+                    dismissView.animate().translationX(dismissRight ? dismissView.getWidth() : -dismissView.getWidth())
+                            .alpha(0).setDuration(animationTimekp).setListener(new AnimatorListenerAdapter() {
+                                @Override
+                                public void onAnimationEnd(Animator animation) {
+                                    dismissView.animate().setListener(null);
+                                    dismissView.setTranslationX(0);
+                                    dismissView.setAlpha(1f);
+                                    callbackskp.onDismiss(listViewkp, new int[]{dismissPosition});
+                                }
+                            });
+                } else if (wasSwiping) {
+                    dismissView.animate().translationX(0).alpha(1).setDuration(animationTimekp).setListener(null);
+                }
+                resetkp();
+                if (!wasSwiping && dismissPosition != ListView.INVALID_POSITION) {
+                    return callbackskp.onclick(dismissPosition);
+                }
+                return wasSwiping;
             }
             case MotionEvent.ACTION_CANCEL: {
-                if (downViewkp != null) {
-                    downViewkp.animate().translationX(0).alpha(1f).setDuration(200);
+                if (downViewkp != null && swipingkp) {
+                    downViewkp.animate().translationX(0).alpha(1).setDuration(animationTimekp).setListener(null);
                 }
-                reset();
+                resetkp();
                 break;
             }
         }
         return false;
     }
 
-    private void reset() {
+    private void resetkp() {
         if (velocityTrackerkp != null) {
             velocityTrackerkp.recycle();
         }
         velocityTrackerkp = null;
         downXkp = 0;
+        downYkp = 0;
         downViewkp = null;
         downPositionkp = ListView.INVALID_POSITION;
         swipingkp = false;
