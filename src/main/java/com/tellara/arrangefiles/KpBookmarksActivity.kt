@@ -269,7 +269,7 @@ class KpBookmarksActivity : Hilt_KpBookmarksActivity() {
      * Lollipop and above colors the window's status bar directly; KitKat uses a tint manager;
      * older versions keep the default.
      */
-    fun setUpStatusBar() {
+    override fun setUpStatusBar() {
         val statusBarColor = KpUtils.getStatusBarColor(KpSettingsActivity.getPrimaryColor(this))
         if (KpUtils.hasLollipop()) {
             window.setStatusBarColor(statusBarColor)

@@ -22,7 +22,7 @@ internal suspend fun KpBookmarksActivity.removeBookmarkAndRefresh(position: Int 
 
     withContext(Dispatchers.Main) {
 
-        KpRootsCache.updateRoots(this,"com.tellara.arrangefiles.externalstorage.documents")
+        KpRootsCache.updateRoots(this@removeBookmarkAndRefresh,"com.tellara.arrangefiles.externalstorage.documents")
         try {
 
             // When position is past the end, the removal is skipped, but the UI refresh and dialog
