@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
+import com.tellara.arrangefiles.KpDocumentsApplication;
 import com.tellara.arrangefiles.model.DocumentsContract;
 import com.tellara.arrangefiles.model.RootInfo;
 import com.tellara.arrangefiles.provider_kp.KpAppsProvider;
@@ -27,8 +28,6 @@ public class KpRootsCache {
 
     private static final String[] AUTHORITIES = {KpExternalStorageProvider.AUTHORITY, KpAppsProvider.AUTHORITY};
 
-    private static KpRootsCache sInstance;
-
     private final Context mContext;
     private final Map<String, List<RootInfo>> mRoots = new LinkedHashMap<>();
     private final RootInfo mRecentsRoot;
@@ -44,13 +43,11 @@ public class KpRootsCache {
         for (String authority : AUTHORITIES) {
             loadRoots(authority);
         }
-        sInstance = this;
     }
 
     /** Reads the roots of the provider again and sends the roots-changed broadcast. */
     public static void updateRoots(Context context, String authority) {
-        final KpRootsCache cache = sInstance != null ? sInstance : new KpRootsCache(context);
-        cache.loadRoots(authority);
+        KpDocumentsApplication.getRootsCache(context).loadRoots(authority);
         context.sendBroadcast(new Intent(BROADCAST_ACTION).setPackage(context.getPackageName()));
     }
 

@@ -17,7 +17,10 @@ import android.os.Environment;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.tellara.arrangefiles.KpBaseActivity;
+import com.tellara.arrangefiles.KpDocumentsApplication;
 import com.tellara.arrangefiles.loader_kp.KpBookmarkLoader;
+import com.tellara.arrangefiles.loader_kp.KpRecentLoader;
 import com.tellara.arrangefiles.loader_kp.KpDirectoryLoader;
 import com.tellara.arrangefiles.misc_kp.KpRootsCache;
 import com.tellara.arrangefiles.model.DirectoryResult;
@@ -83,7 +86,7 @@ public class KpStorageProvidersTest {
 
     @Test
     public void rootsCacheGivesStorageMediaAndAppRoots() {
-        final KpRootsCache roots = new KpRootsCache(context);
+        final KpRootsCache roots = KpDocumentsApplication.getRootsCache(context);
 
         final RootInfo primary = roots.getPrimaryRoot();
         assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath(), primary.path);
@@ -102,7 +105,7 @@ public class KpStorageProvidersTest {
 
     @Test
     public void folderListsItsFilesWithNamesSizesAndTypes() throws Exception {
-        final RootInfo root = new KpRootsCache(context).getPrimaryRoot();
+        final RootInfo root = KpDocumentsApplication.getRootsCache(context).getPrimaryRoot();
         final DocumentInfo cwd = document(folder);
         assertTrue(cwd.isDirectory());
 
@@ -125,7 +128,7 @@ public class KpStorageProvidersTest {
 
     @Test
     public void searchFindsFileByName() {
-        final RootInfo root = new KpRootsCache(context).getPrimaryRoot();
+        final RootInfo root = KpDocumentsApplication.getRootsCache(context).getPrimaryRoot();
         final Uri uri = DocumentsContract.buildSearchDocumentsUri(root.authoritykp, root.rootIdkp, "REPORT");
 
         final List<DocumentInfo> docs = load(new KpBookmarkLoader(context, 2, root, null, uri, 0));
@@ -136,7 +139,7 @@ public class KpStorageProvidersTest {
 
     @Test
     public void imagesRootGathersImagesFromStorage() throws Exception {
-        final RootInfo images = new KpRootsCache(context).getImageRoot();
+        final RootInfo images = KpDocumentsApplication.getRootsCache(context).getImageRoot();
         final DocumentInfo cwd = DocumentInfo.fromUri(resolver,
                 DocumentsContract.buildDocumentUri(images.authoritykp, images.documentIdkp));
 
@@ -145,6 +148,19 @@ public class KpStorageProvidersTest {
 
         assertEquals(1, docs.size());
         assertEquals("photo.jpg", docs.get(0).displayName);
+    }
+
+    @Test
+    public void recentsListRecentMediaOfTheAcceptedTypes() {
+        final KpBaseActivity.Statekp state = new KpBaseActivity.Statekp();
+        final KpRecentLoader loader = new KpRecentLoader(context, KpDocumentsApplication.getRootsCache(context), state);
+
+        final List<DocumentInfo> docs = load(loader);
+
+        assertEquals(1, docs.size());
+        assertEquals("photo.jpg", docs.get(0).displayName);
+        state.acceptMimeskp = new String[]{"video/*"};
+        assertTrue(load(new KpRecentLoader(context, KpDocumentsApplication.getRootsCache(context), state)).isEmpty());
     }
 
     @Test
@@ -164,7 +180,7 @@ public class KpStorageProvidersTest {
 
     @Test
     public void appBackupCopiesThePackageFileIntoAppBackup() throws Exception {
-        final RootInfo apps = new KpRootsCache(context).getUserApps();
+        final RootInfo apps = KpDocumentsApplication.getRootsCache(context).getUserApps();
         final List<DocumentInfo> docs = load(new KpDirectoryLoader(context, 1, apps, null,
                 DocumentsContract.buildChildDocumentsUri(apps.authoritykp, apps.documentIdkp), 0));
         final DocumentInfo app = docs.get(0);
