@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.tellara.arrangefiles.KpBaseActivity;
 import com.tellara.arrangefiles.model.DocumentsContract.Root;
 import com.tellara.arrangefiles.provider_kp.KpAppsProvider;
 import com.tellara.arrangefiles.provider_kp.KpExternalStorageProvider;
@@ -130,6 +131,13 @@ public class RootInfo implements Durable, Parcelable {
         root.mimeTypes = DocumentInfo.getCursorString(cursor, Root.COLUMN_MIME_TYPES);
         root.path = DocumentInfo.getCursorString(cursor, Root.COLUMN_PATH);
         return root;
+    }
+
+    /** Shows the root in the documents screen; with no root, the home root. */
+    public static void openRoot(KpBaseActivity activity, RootInfo root, RootInfo homeRoot) {
+        final RootInfo picked = root != null ? root : homeRoot;
+        if (picked == null) return;
+        activity.onRootPicked(picked, true);
     }
 
     public Uri getUri() {
