@@ -1041,14 +1041,15 @@ public class KpHomeFragment extends Hilt_KpHomeFragment implements KpHomeAdapter
             protected Void doInBackground(Void... voids) {
                 int maximumWaitTimeInSec = 5;
                 int sum = 0;
-                // Spin until the image root becomes available
+                // Wait, a second at a time and at most maximumWaitTimeInSec, until the image root
+                // becomes available
                 do {
                     try {
                         sum = sum + 1;
-                        if (sum >= maximumWaitTimeInSec) sum = 0;
+                        Thread.sleep(1000);
                     } catch (Exception e) {
                     }
-                } while (rootskp != null && rootskp.getImageRoot() == null);
+                } while (sum < maximumWaitTimeInSec && rootskp != null && rootskp.getImageRoot() == null);
                 return null;
 
             }
@@ -1404,7 +1405,7 @@ public class KpHomeFragment extends Hilt_KpHomeFragment implements KpHomeAdapter
                                         long usedBytes = storageStatsManager.getFreeBytes(uuid);
                                         long mFreeSpace = totalBytes - usedBytes;
                                         long mFreeSpacePerc = ((mFreeSpace * 100) / totalBytes);
-                                        usedProgress = 100 - mFreeSpacePerc;
+                                        usedProgress = mFreeSpacePerc;
                                         usedProgress = Math.abs(usedProgress);
                                         if (usedProgress <= 0) {
                                             usedProgress = 0;
