@@ -49,7 +49,7 @@ class KpFragmentManageAllPermission: KpBaseFragment() {
             val showRationale =
                 ActivityCompat.shouldShowRequestPermissionRationale(
                     requireActivity() as Activity,
-                    getPermissionString(requireActivity(), 2)
+                    requireActivity().getPermissionString(2)
                 )
             val permission = haveStoragePermission(requireActivity() as Activity)
             if (!showRationale && !permission) {
