@@ -70,7 +70,7 @@ public class KpBoostListActivity extends AppCompatActivity {
     }
 
     /** Kills the checked processes and returns the sum of their sizes. */
-    static long killChecked(Context context, ArrayList<ProcessWrapper> list) {
+    public static long killChecked(Context context, ArrayList<ProcessWrapper> list) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         long freed = 0;
         for (ProcessWrapper p : list) {
@@ -96,12 +96,12 @@ public class KpBoostListActivity extends AppCompatActivity {
     }
 
     /** Rows of process name, size and a check box; a change of the box calls onChange. */
-    static class ProcessAdapterkp extends BaseAdapter {
+    public static class ProcessAdapterkp extends BaseAdapter {
         private final Context contextkp;
         private final ArrayList<ProcessWrapper> itemskp;
         private final Runnable onChangekp;
 
-        ProcessAdapterkp(Context context, ArrayList<ProcessWrapper> items, Runnable onChange) {
+        public ProcessAdapterkp(Context context, ArrayList<ProcessWrapper> items, Runnable onChange) {
             contextkp = context;
             itemskp = items;
             onChangekp = onChange;

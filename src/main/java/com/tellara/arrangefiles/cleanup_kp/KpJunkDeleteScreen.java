@@ -197,7 +197,7 @@ public class KpJunkDeleteScreen extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (btnClearkp.getText().toString().equalsIgnoreCase("Clean Junk " + KpUtil.convertBytes(0))) {
+                if (btnClearkp.getText().toString().equalsIgnoreCase("Clean " + KpUtil.convertBytes(0) + " Junk")) {
                     Toast.makeText(contextkp, "Selected Category has nothing to delete ", Toast.LENGTH_SHORT).show();
                 } else if (totalcountkp > 0) {
                     // On API 23+ the app-cache size is not reported as freed (see getSizeAsPerOS).
@@ -728,10 +728,11 @@ public class KpJunkDeleteScreen extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The scan results live in the application object. Once this is null, onCreate and every
-        // adapter call would dereference it, so this screen must not be shown again until the map
-        // is refilled.
-        KpDocumentsApplication.getInstance().listDataChildkp = null;
+        // The scan results live in the application object. They are dropped only when the screen
+        // is left, not when it is recreated, since onCreate and every adapter call read them.
+        if (isFinishing()) {
+            KpDocumentsApplication.getInstance().listDataChildkp = null;
+        }
         listDataHeaderkp = null;
         System.runFinalization();
         Runtime.getRuntime().gc();

@@ -99,8 +99,7 @@ public class KpJunkScanActivity extends Hilt_KpJunkScanActivity {
     // scan thread polls it in getpackageSizekp.
     volatile private boolean lastPackagefoundkp = false;
 
-    // Static, so it holds the permission layout of the most recently created instance.
-    static private RelativeLayout hiddenPermissionLayoutkp;
+    private RelativeLayout hiddenPermissionLayoutkp;
     private  ImageView imgClosekp;
 
     private  ArrayList<PackageInfoStruct> installedAppskp;
@@ -654,6 +653,11 @@ public class KpJunkScanActivity extends Hilt_KpJunkScanActivity {
                     isAnim = false;
                     animateCardView("temp");
                     searchJunk(Environment.getExternalStorageDirectory().getPath() + "");
+                    // The temp files of the last directory walked have no later call to record them.
+                    if (tempPathskp.size() > 0) {
+                        allTempSizekp = allTempSizekp + tempSizekp;
+                        addJunk(tempParentkp, "temp", tempPathskp.get(0), tempSizekp, null, tempPathskp.get(0), new ArrayList<>(tempPathskp));
+                    }
                     isAnim = true;
                     animateCardView("temp");
 
@@ -936,7 +940,7 @@ public class KpJunkScanActivity extends Hilt_KpJunkScanActivity {
                                         int bytes = 1024;
                                         serv.pid = processes.get(t).pid;
                                         serv.size = pidMemoryInfo.getTotalPss() * bytes;
-                                        addJunk(serv.appname, "boost", serv.name, serv.size, serv.name, null, null);
+                                        addJunk(serv.name, "boost", serv.appname, serv.size, serv.name, null, null);
                                     }
                                 }
                             }
@@ -984,7 +988,7 @@ public class KpJunkScanActivity extends Hilt_KpJunkScanActivity {
 
                 if (tempPathskp.size() > 0) {
                     allTempSizekp = allTempSizekp + tempSizekp;
-                    addJunk(tempParentkp, "temp", tempPathskp.get(0), tempSizekp, null, tempPathskp.get(0), tempPathskp);
+                    addJunk(tempParentkp, "temp", tempPathskp.get(0), tempSizekp, null, tempPathskp.get(0), new ArrayList<>(tempPathskp));
                 }
 
                 tempSizekp = 0;

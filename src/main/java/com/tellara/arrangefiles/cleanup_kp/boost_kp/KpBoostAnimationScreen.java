@@ -119,7 +119,7 @@ public class KpBoostAnimationScreen extends Hilt_KpBoostAnimationScreen {
         animkp = (AnimationDrawable) linear_main_layoutkp.getBackground();
         animkp.setExitFadeDuration(1500);
 
-        final Handler handler = new Handler();
+        final Handler handler = handlerProgresskp;
 
         progresskp = 0;
         // Advances the outer arc by 1 per tick until it reaches 100. At 90 ms per tick, after a
@@ -868,7 +868,7 @@ public class KpBoostAnimationScreen extends Hilt_KpBoostAnimationScreen {
             @Override
             public void onClick(View v) {
                 try {
-                    handlerProgresskp.removeMessages(0);
+                    handlerProgresskp.removeCallbacksAndMessages(null);
                     dialog.dismiss();
                     KpUtil.appendLogcleanupmaster(TAGkp,"backpressed dialog finish ","");
                     // Clears the shared list so a later screen does not see this scan's results.
