@@ -45,6 +45,7 @@ import com.tellara.arrangefiles.cleanup_kp.fragments_kp.KpBottomTabFragment;
 import com.tellara.arrangefiles.cleanup_kp.shortcuts_kp.KpOneTapBoost;
 import com.tellara.arrangefiles.cleanup_kp.toolbox_module_kp.KpPrivateBrowser;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpGlobalData;
+import com.tellara.arrangefiles.cleanup_kp.util_kp.KpNotificationChannelUtil;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpSharedPrefUtil;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpUtil;
 import com.tellara.arrangefiles.cleanup_kp.wakefulservices_kp.KpAlarmForNotification;
@@ -184,6 +185,7 @@ public class KpCleanerActivity extends KpBaseActivity {
             KpAlarmForNotification alarmReceiver = new KpAlarmForNotification();
             alarmReceiver.setAlarm(this);
         }
+        showHeaderNotification();
 
         KpUtil.appendLogcleanupmaster(TAGkp, " oncreate ends", "");
     }
@@ -234,7 +236,7 @@ public class KpCleanerActivity extends KpBaseActivity {
                 }
 
                 NotificationCompat.Builder mBuilder =
-                        new NotificationCompat.Builder(contextkp)
+                        new NotificationCompat.Builder(contextkp, KpNotificationChannelUtil.getChannelId(contextkp))
                                 .setOngoing(true)  //SETTING IT TRUE.. SO THE NOTIFICATION IS NON CANCELABLE
                                 .setAutoCancel(false)
                                 .setSmallIcon(R.mipmap.ic_launcher)
