@@ -78,14 +78,17 @@ public class KpGlobalData {
     public static ArrayList<String> nongameAppskp = new ArrayList<>();
 
     /** Battery profiles as the profile screens read them. */
+    // In a profile, true means "turn this feature off or down" (the profile screens and the
+    // battery service apply it that way): Default keeps every parameter on, Battery Saver turns
+    // every one off.
     public static String getDefaultBatterySetting() {
-        return "{\"name\":\"DEFAULT\",\"wifi\":true,\"vibration\":true,\"timeout\":false,"
-                + "\"autosync\":true,\"brightness\":false,\"blootooth\":true}";
+        return "{\"name\":\"Default\",\"wifi\":false,\"blootooth\":false,\"autosync\":false,"
+                + "\"vibration\":false,\"brightness\":false,\"timeout\":false}";
     }
 
     public static String getSleepBatterySetting() {
-        return "{\"name\":\"Battery Saver\",\"wifi\":false,\"vibration\":false,\"timeout\":true,"
-                + "\"autosync\":false,\"brightness\":true,\"blootooth\":false}";
+        return "{\"name\":\"Battery Saver\",\"wifi\":true,\"blootooth\":true,\"autosync\":true,"
+                + "\"vibration\":true,\"brightness\":true,\"timeout\":true}";
     }
 
     public static String getDeviceName() {
