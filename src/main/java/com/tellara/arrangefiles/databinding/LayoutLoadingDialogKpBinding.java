@@ -12,18 +12,18 @@ import androidx.databinding.ViewDataBinding;
 import com.tellara.arrangefiles.R;
 
 /**
- * Binding of layout_loading_dialog_kp, a loading dialog: a spinner beside a wait message. The layout binds no views and no variables.
+ * Binding for the data-binding layout layout_loading_dialog_kp; LayoutLoadingDialogKpBindingImpl fills it.
  */
 public abstract class LayoutLoadingDialogKpBinding extends ViewDataBinding {
-
   protected LayoutLoadingDialogKpBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static LayoutLoadingDialogKpBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return ViewDataBinding.<LayoutLoadingDialogKpBinding>inflateInternal(inflater, R.layout.layout_loading_dialog_kp, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  public static LayoutLoadingDialogKpBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<LayoutLoadingDialogKpBinding>inflateInternal(inflater, R.layout.layout_loading_dialog_kp, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

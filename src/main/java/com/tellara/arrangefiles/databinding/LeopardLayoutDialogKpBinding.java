@@ -12,18 +12,18 @@ import androidx.databinding.ViewDataBinding;
 import com.tellara.arrangefiles.R;
 
 /**
- * Binding of leopard_layout_dialog_kp, a message dialog. The layout binds no views and no variables.
+ * Binding for the data-binding layout leopard_layout_dialog_kp; LeopardLayoutDialogKpBindingImpl fills it.
  */
 public abstract class LeopardLayoutDialogKpBinding extends ViewDataBinding {
-
   protected LeopardLayoutDialogKpBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static LeopardLayoutDialogKpBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return ViewDataBinding.<LeopardLayoutDialogKpBinding>inflateInternal(inflater, R.layout.leopard_layout_dialog_kp, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  public static LeopardLayoutDialogKpBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<LeopardLayoutDialogKpBinding>inflateInternal(inflater, R.layout.leopard_layout_dialog_kp, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

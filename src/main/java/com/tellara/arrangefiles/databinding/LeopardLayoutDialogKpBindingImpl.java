@@ -6,9 +6,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.tellara.arrangefiles.R;
+
 /**
- * Concrete binding for leopard_layout_dialog_kp. With no variables or expressions, binding only clears the dirty
- * flag.
+ * Concrete binding for leopard_layout_dialog_kp. The layout has no variables or expressions; views with ids are
+ * found through sViewsWithIds (slot 0 is the root).
  */
 public class LeopardLayoutDialogKpBindingImpl extends LeopardLayoutDialogKpBinding {
 
@@ -25,7 +27,8 @@ public class LeopardLayoutDialogKpBindingImpl extends LeopardLayoutDialogKpBindi
     }
 
     private LeopardLayoutDialogKpBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+                );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -52,7 +55,8 @@ public class LeopardLayoutDialogKpBindingImpl extends LeopardLayoutDialogKpBindi
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        return true;
+        boolean variableSet = true;
+        return variableSet;
     }
 
     @Override

@@ -12,18 +12,18 @@ import androidx.databinding.ViewDataBinding;
 import com.tellara.arrangefiles.R;
 
 /**
- * Binding of side_menu_item_kp, an entry of the side menu. The layout binds no views and no variables.
+ * Binding for the data-binding layout side_menu_item_kp; SideMenuItemKpBindingImpl fills it.
  */
 public abstract class SideMenuItemKpBinding extends ViewDataBinding {
-
   protected SideMenuItemKpBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
   @NonNull
-  public static SideMenuItemKpBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup root, boolean attachToRoot) {
-    return ViewDataBinding.<SideMenuItemKpBinding>inflateInternal(inflater, R.layout.side_menu_item_kp, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  public static SideMenuItemKpBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<SideMenuItemKpBinding>inflateInternal(inflater, R.layout.side_menu_item_kp, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

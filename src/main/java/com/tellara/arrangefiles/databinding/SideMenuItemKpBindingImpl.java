@@ -6,9 +6,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.tellara.arrangefiles.R;
+
 /**
- * Concrete binding for side_menu_item_kp. With no variables or expressions, binding only clears the dirty
- * flag.
+ * Concrete binding for side_menu_item_kp. The layout has no variables or expressions; views with ids are
+ * found through sViewsWithIds (slot 0 is the root).
  */
 public class SideMenuItemKpBindingImpl extends SideMenuItemKpBinding {
 
@@ -25,7 +27,8 @@ public class SideMenuItemKpBindingImpl extends SideMenuItemKpBinding {
     }
 
     private SideMenuItemKpBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 0
+                );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -52,7 +55,8 @@ public class SideMenuItemKpBindingImpl extends SideMenuItemKpBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        return true;
+        boolean variableSet = true;
+        return variableSet;
     }
 
     @Override
