@@ -3,6 +3,7 @@ package com.tellara.arrangefiles.utils_kp
 import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Build
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.app.ActivityCompat
@@ -18,8 +19,13 @@ fun hideKeyboard(activity: Activity) {
     imm.hideSoftInputFromWindow(view.windowToken, 0)
 }
 
-/** Whether the app may write to shared storage (WRITE_EXTERNAL_STORAGE granted). */
+/**
+ * Whether the app may write to shared storage (WRITE_EXTERNAL_STORAGE granted). From Android 11 on
+ * that permission is never granted and access comes from all-files access, which the permission
+ * screen asks for next, so it counts as held there.
+ */
 fun haveStoragePermission(activity: Activity): Boolean {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) return true
     return ContextCompat.checkSelfPermission(activity, activity.getPermissionString(2)) ==
             PackageManager.PERMISSION_GRANTED
 }
