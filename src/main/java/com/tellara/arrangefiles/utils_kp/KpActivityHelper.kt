@@ -21,13 +21,11 @@ fun hideKeyboard(activity: Activity) {
 
 /**
  * Whether the app may write to shared storage (WRITE_EXTERNAL_STORAGE granted). From Android 11 on
- * that permission is never granted and access comes from all-files access instead, which the caller
- * asks for next, so it counts as held there.
+ * that permission is never granted and access comes from all-files access, which the permission
+ * screen asks for next, so it counts as held there.
  */
 fun haveStoragePermission(activity: Activity): Boolean {
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-        return true
-    }
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) return true
     return ContextCompat.checkSelfPermission(activity, activity.getPermissionString(2)) ==
             PackageManager.PERMISSION_GRANTED
 }
