@@ -439,7 +439,7 @@ public class KpCpuCoolerAnimationActivity extends KpBaseActivity {
         btncontinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handlerkp.removeMessages(0);
+                handlerkp.removeCallbacksAndMessages(null);
                 dialog.dismiss();
                 // From a notification, the continue button opens KpCleanerActivity and leaves this
                 // screen running. Otherwise it only finishes this screen.
