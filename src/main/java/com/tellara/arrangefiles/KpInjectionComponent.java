@@ -20,9 +20,14 @@ public class KpInjectionComponent implements
         contextkp = context;
     }
 
+    /** The binding for KpMyPreferenceManager: every instance reads the same preference file. */
+    KpMyPreferenceManager myPreferenceManagerkp() {
+        return new KpMyPreferenceManager(contextkp);
+    }
+
     @Override
     public void injectKpScanFragment(KpScanFragment kpScanFragment) {
         KpScanFragment_MembersInjector.injectMyPreferenceManager(kpScanFragment,
-                new KpMyPreferenceManager(contextkp));
+                myPreferenceManagerkp());
     }
 }
