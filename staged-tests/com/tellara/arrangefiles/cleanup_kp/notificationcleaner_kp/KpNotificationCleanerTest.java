@@ -14,6 +14,7 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -45,6 +46,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +65,11 @@ public class KpNotificationCleanerTest {
         pi.applicationInfo.packageName = PKG;
         pi.applicationInfo.nonLocalizedLabel = "Chat App";
         shadowOf(app.getPackageManager()).installPackage(pi);
+        ComponentName main = new ComponentName(PKG, PKG + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app, KpNLService.class).flattenToString());
         KpNLService.pendingintentListkp.clear();
@@ -102,11 +110,13 @@ public class KpNotificationCleanerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens the screen, lets its ignore-list refresh finish and comes back to it once. */
     private KpNotificationCleanerActivity startScreen() throws InterruptedException {
-        KpNotificationCleanerActivity activity = Robolectric.buildActivity(KpNotificationCleanerActivity.class).setup().get();
-        waitFor(() -> KpGlobalData.isObjExist(app, "ignore") && !(org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()));
-        return activity;
+        ActivityController<KpNotificationCleanerActivity> controller = Robolectric.buildActivity(KpNotificationCleanerActivity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
     }
 
     private static void swipe(ListView list, int position) {
