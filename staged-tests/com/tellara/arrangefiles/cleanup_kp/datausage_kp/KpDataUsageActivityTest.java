@@ -62,9 +62,9 @@ public class KpDataUsageActivityTest {
         KpShadowNetworkStatsManager.add(ConnectivityManager.TYPE_MOBILE, UID, 2000, 200, now - 3 * 86400_000L);
     }
 
-    private void allowUsageAccess() {
+    private void usageAccess(int mode) {
         shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
-                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), mode);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -80,7 +80,7 @@ public class KpDataUsageActivityTest {
 
     @Test
     public void listsPerAppUsageOfTheChosenPeriod() throws Exception {
-        allowUsageAccess();
+        usageAccess(AppOpsManager.MODE_ALLOWED);
         KpDataUsageActivity activity = Robolectric.buildActivity(KpDataUsageActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.listview_datausage_apps_dukp);
         waitFor(() -> firstRow(list) != null);
@@ -96,6 +96,7 @@ public class KpDataUsageActivityTest {
 
     @Test
     public void withoutUsageAccessOpensItsSettingsAndLoadsOnReturn() throws Exception {
+        usageAccess(AppOpsManager.MODE_DEFAULT);
         ActivityController<KpDataUsageActivity> controller = Robolectric.buildActivity(KpDataUsageActivity.class).setup();
         KpDataUsageActivity activity = controller.get();
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
@@ -103,7 +104,7 @@ public class KpDataUsageActivityTest {
         Intent overlay = shadowOf(activity).getNextStartedActivity();
         assertEquals(KpSettingOverlayScreen.class.getName(), overlay.getComponent().getClassName());
 
-        allowUsageAccess();
+        usageAccess(AppOpsManager.MODE_ALLOWED);
         controller.pause().resume();
         ListView list = activity.findViewById(R.id.listview_datausage_apps_dukp);
         waitFor(() -> firstRow(list) != null);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -38,6 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.android.AndroidDependenciesDetector;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +60,8 @@ public class KpNotificationCleanerTest {
 
     @Before
     public void setUp() {
+        // EventBus refuses to register on Android without its Android part (the "eventbus" AAR).
+        assumeTrue(AndroidDependenciesDetector.areAndroidComponentsAvailable());
         app = RuntimeEnvironment.getApplication();
         PackageInfo pi = new PackageInfo();
         pi.packageName = PKG;
@@ -78,7 +82,7 @@ public class KpNotificationCleanerTest {
 
     @After
     public void tearDown() {
-        service.destroy();
+        if (service != null) service.destroy();
     }
 
     private void ignoreList(boolean checked) throws Exception {
