@@ -3,8 +3,8 @@ package com.tellara.arrangefiles.cleanup_kp.util_kp;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Base of the file list screens (KpFilesGridScreen): an AppCompat activity whose theme gives it
- * the support action bar those screens title and give an up arrow.
+ * Base of the screens that show thumbnails of many files (the large-files grid). It runs under
+ * the app theme, which supplies the support action bar those screens use.
  */
 public class KpCacheActivity extends AppCompatActivity {
 }

@@ -2,17 +2,14 @@ package com.tellara.arrangefiles.cleanup_kp.util_kp;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
-/**
- * ListView for sectioned adapters; its adapter tells which rows are section headers that stay
- * pinned.
- */
+/** A ListView whose adapter can mark some rows (section headers) as pinned. */
 public class KpPinnedSectionListView extends ListView {
 
-    public interface PinnedSectionListAdapter extends ListAdapter {
-        boolean isItemViewTypePinned(int viewType);
+    /** An adapter that tells which rows are section headers. */
+    public interface PinnedSectionListAdapter {
+        boolean isItemViewTypePinned(int position);
     }
 
     public KpPinnedSectionListView(Context context) {
@@ -21,5 +18,9 @@ public class KpPinnedSectionListView extends ListView {
 
     public KpPinnedSectionListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public KpPinnedSectionListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 }
