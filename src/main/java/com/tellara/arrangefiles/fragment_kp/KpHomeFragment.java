@@ -148,7 +148,7 @@ public class KpHomeFragment extends Hilt_KpHomeFragment implements KpHomeAdapter
     private long ramsaveSizekp, memCheck;
     private StringBuilder textkp;
     private KpRootsCache rootskp;
-    private KpAsyncTask gettingRootsAsyncTask;
+    private KpAsyncTask<Void, Void, Void> gettingRootsAsyncTask;
     private boolean isBackground = false;
     int versionCode;
     private int mTypekp = 1;

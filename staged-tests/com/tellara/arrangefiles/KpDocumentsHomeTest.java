@@ -1,0 +1,79 @@
+package com.tellara.arrangefiles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.usage.StorageStatsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
+import android.text.format.Formatter;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.tellara.arrangefiles.fragment_kp.KpHomeFragment;
+
+import java.util.UUID;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.StorageVolumeBuilder;
+
+/** The documents screen and its home dashboard over the emulated storage. */
+@RunWith(RobolectricTestRunner.class)
+public class KpDocumentsHomeTest {
+    private static final long TOTAL = 100_000_000_000L;
+    private static final long FREE = 25_000_000_000L;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("emulated");
+        StorageManager sm = (StorageManager) app.getSystemService(Context.STORAGE_SERVICE);
+        StorageVolume internal = new StorageVolumeBuilder("emulated", Environment.getExternalStorageDirectory(),
+                "Internal storage", UserHandle.SYSTEM, Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build();
+        shadowOf(sm).addStorageVolume(internal);
+        StorageStatsManager stats = (StorageStatsManager) app.getSystemService(Context.STORAGE_STATS_SERVICE);
+        shadowOf(stats).setStorageDeviceFreeAndTotalBytes(UUID.fromString(internal.getUuid()), FREE, TOTAL);
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void homeShowsTheStorageFigures() throws Exception {
+        KpDocumentsActivity activity = Robolectric.buildActivity(KpDocumentsActivity.class).setup().get();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container_directorykp);
+        assertTrue(shown instanceof KpHomeFragment);
+        final TextView ring = activity.findViewById(R.id.tvCircularProgresskp);
+        waitFor(() -> ring.getText().length() > 0);
+        assertEquals("75%", ring.getText().toString());
+        String free = Formatter.formatShortFileSize(activity, FREE);
+        String total = Formatter.formatShortFileSize(activity, TOTAL);
+        assertEquals("(" + free + " / " + total + ")", ((TextView) activity.findViewById(R.id.txtstoragecountkp)).getText().toString());
+        assertEquals(activity.getString(R.string.str_not_attached), ((TextView) activity.findViewById(R.id.txtsdcardavailablekp)).getText().toString());
+    }
+}
