@@ -6,23 +6,31 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.usage.StorageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
 import android.os.UserHandle;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 import android.text.format.Formatter;
+import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.tellara.arrangefiles.fragment_kp.KpHomeFragment;
+import com.tellara.arrangefiles.fragment_kp.KpNewBookmarkFragment;
+import com.tellara.arrangefiles.model.RootInfo;
+import com.tellara.arrangefiles.statusdownloader.MainWhatsAppStatusActivity;
 
+import java.time.Duration;
 import java.util.UUID;
 
 import org.junit.Before;
@@ -31,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
@@ -61,6 +70,59 @@ public class KpDocumentsHomeTest {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private KpDocumentsActivity openHome() throws InterruptedException {
+        KpDocumentsActivity activity = Robolectric.buildActivity(KpDocumentsActivity.class).setup().get();
+        waitFor(() -> ((TextView) activity.findViewById(R.id.tvCircularProgresskp)).getText().length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return activity;
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aCategoryTileOpensItsRootListing() throws Exception {
+        KpDocumentsActivity activity = openHome();
+        activity.findViewById(R.id.llHomeImagekp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container_directorykp);
+        assertTrue(shown instanceof KpNewBookmarkFragment);
+        RootInfo root = shown.getArguments().getParcelable("root");
+        assertEquals(KpDocumentsApplication.getRootsCache(activity).getImageRoot().rootIdkp, root.rootIdkp);
+    }
+
+    @Test
+    public void theCleanupCardAsksForUsageAccessFirst() throws Exception {
+        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        KpDocumentsActivity activity = openHome();
+        activity.findViewById(R.id.laycleanupkp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View allow = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.str_allow));
+        assertNotNull(allow);
+        allow.performClick();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void theStatusCardOpensTheStatusSaver() throws Exception {
+        KpDocumentsActivity activity = openHome();
+        activity.findViewById(R.id.rlWhatsAppStatusSaver).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainWhatsAppStatusActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
