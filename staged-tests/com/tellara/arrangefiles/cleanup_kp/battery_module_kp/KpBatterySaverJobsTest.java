@@ -1,0 +1,213 @@
+package com.tellara.arrangefiles.cleanup_kp.battery_module_kp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.tellara.arrangefiles.R;
+import com.tellara.arrangefiles.cleanup_kp.util_kp.KpSharedPrefUtil;
+import com.tellara.arrangefiles.cleanup_kp.wakefulservices_kp.KpAppServiceBattery;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.lang.reflect.Method;
+
+/**
+ * J18: battery dashboard, choose profile, maximizer with its alarm and service, and the profile
+ * rules, started from the battery-changed broadcast the test sends.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KpBatterySaverJobsTest {
+
+    private Application app;
+    private ContentResolver resolver;
+
+    @Before
+    public void setUp() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        app = RuntimeEnvironment.getApplication();
+        resolver = app.getContentResolver();
+        // A device with everything on: Wi-Fi, Bluetooth, sync, normal ringer, bright screen, long timeout.
+        BluetoothAdapter.getDefaultAdapter().enable();
+        ContentResolver.setMasterSyncAutomatically(true);
+        audio().setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 200);
+        Settings.System.putInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, 60000);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 1L << 30;
+        memory.totalMem = 4L << 30;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowPausedAsyncTask.reset();
+    }
+
+    private AudioManager audio() {
+        return (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    private boolean wifiOn() {
+        return ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
+    }
+
+    private void battery(int level, int plugged) {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_TEMPERATURE, 315)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, plugged)
+                .putExtra(BatteryManager.EXTRA_PRESENT, true));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the dashboard and taps one of its cards; no ad loads, so the close callback opens the next screen. */
+    private KpBatteryHomeScreen openCard(int cardId) {
+        KpBatterySaverActivity dashboard = Robolectric.buildActivity(KpBatterySaverActivity.class).setup().get();
+        dashboard.findViewById(cardId).performClick();
+        idle();
+        Intent next = shadowOf(dashboard).getNextStartedActivity();
+        assertNotNull(next);
+        KpBatteryHomeScreen home = Robolectric.buildActivity(KpBatteryHomeScreen.class, next).setup().get();
+        idle();
+        return home;
+    }
+
+    private String selectedProfileName() throws Exception {
+        return new JSONObject(new KpSharedPrefUtil(app).getString("BATTERY_PROFILE_SELECTED")).getString("name");
+    }
+
+    private static void runService(Intent intent) throws Exception {
+        KpAppServiceBattery service = Robolectric.buildService(KpAppServiceBattery.class, intent).create().get();
+        Method onHandleIntent = KpAppServiceBattery.class.getDeclaredMethod("onHandleIntent", Intent.class);
+        onHandleIntent.setAccessible(true);
+        onHandleIntent.invoke(service, intent);
+        idle();
+    }
+
+    @Test
+    public void dashboardShowsLevelAndTemperatureOfTheBroadcast() {
+        battery(42, 0);
+        KpBatterySaverActivity dashboard = Robolectric.buildActivity(KpBatterySaverActivity.class).setup().get();
+        idle();
+        assertEquals("42", ((TextView) dashboard.findViewById(R.id.battery_levelkp)).getText().toString());
+        assertEquals("31\u00B0C", ((TextView) dashboard.findViewById(R.id.tvbattery_tempraturekp)).getText().toString());
+        assertEquals("Off", ((TextView) dashboard.findViewById(R.id.tvbatterysaverkp)).getText().toString());
+    }
+
+    @Test
+    public void choosingBatterySaverAppliesItAndSavesItAsSelected() throws Exception {
+        battery(60, 0);
+        KpBatteryHomeScreen home = openCard(R.id.card_battery_profilekp);
+        RadioButton saver = home.findViewById(R.id.bettery_radiobutton_sleepkp);
+        saver.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+        saver.performClick();
+        idle();
+
+        assertFalse(wifiOn());
+        assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        assertFalse(ContentResolver.getMasterSyncAutomatically());
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio().getRingerMode());
+        assertEquals(100, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(15000, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT));
+        assertEquals("Battery Saver", selectedProfileName());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void maximizerArmsTheAlarmAndTheServiceAppliesTheLowProfile() throws Exception {
+        battery(60, 0);
+        KpBatteryHomeScreen home = openCard(R.id.card_battery_saverkp);
+        home.findViewById(R.id.junkclean_btnkp).performClick();
+        idle();
+        assertTrue(new KpSharedPrefUtil(app).getBoolean("BATTERYSAVER_ON"));
+
+        AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager).getNextScheduledAlarm();
+        assertNotNull(alarm);
+        assertEquals(3 * 60 * 1000, alarm.getIntervalMs());
+        Intent tick = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(KpAppServiceBattery.class.getName(), tick.getComponent().getClassName());
+
+        // The battery falls under the threshold (10 % at the seek bar's start), then the alarm fires.
+        battery(5, 0);
+        runService(tick);
+        assertEquals("Battery Saver", selectedProfileName());
+        assertFalse(wifiOn());
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio().getRingerMode());
+    }
+
+    @Test
+    public void serviceAppliesTheRecoverProfileAtOrAboveTheThreshold() throws Exception {
+        KpSharedPrefUtil prefs = new KpSharedPrefUtil(app);
+        prefs.saveBooleankp("BATTERYSAVER_ON", true);
+        prefs.saveIntkp("low_battery_value", 50); // threshold 30 %
+        prefs.saveStringkp("low_battery_profile", prefs.getStringSleep("sleepbattery"));
+        prefs.saveStringkp("recover_battery_profile", prefs.getStringDefault("defaultbattery"));
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+
+        battery(30, 0);
+        runService(new Intent(app, KpAppServiceBattery.class));
+        assertEquals("default", selectedProfileName().toLowerCase());
+        assertTrue(wifiOn());
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio().getRingerMode());
+    }
+
+    @Test
+    public void lowBatteryWithSaverOffPromptsToTurnItOnInTheDashboard() throws Exception {
+        battery(15, 0);
+        runService(new Intent(app, KpAppServiceBattery.class));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getNotification(0);
+        assertNotNull(n);
+        assertEquals("Battery Low", shadowOf(n).getContentTitle().toString());
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(KpBatterySaverActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getBooleanExtra("REDIRECTNOTI", false));
+    }
+
+    @Test
+    public void customScreenKeepsTheSaverFlagAndTheSelectedProfile() throws Exception {
+        KpSharedPrefUtil prefs = new KpSharedPrefUtil(app);
+        prefs.saveStringkp("BATTERY_PROFILE_SELECTED", prefs.getStringSleep("sleepbattery"));
+        battery(60, 0);
+        openCard(R.id.card_custom_battery_saverkp);
+        assertFalse(prefs.getBoolean("BATTERYSAVER_ON"));
+        assertEquals("Battery Saver", selectedProfileName());
+    }
+}
