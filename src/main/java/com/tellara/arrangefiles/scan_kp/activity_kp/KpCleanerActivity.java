@@ -49,6 +49,7 @@ import com.tellara.arrangefiles.cleanup_kp.util_kp.KpNotificationChannelUtil;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpSharedPrefUtil;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpUtil;
 import com.tellara.arrangefiles.cleanup_kp.wakefulservices_kp.KpAlarmForNotification;
+import com.tellara.arrangefiles.scan_kp.fragment_kp.KpScanFragment;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -171,6 +172,7 @@ public class KpCleanerActivity extends KpBaseActivity {
             homeFrag.setArguments(bundleForFrag);
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.replace(R.id.content_framekp, homeFrag);
+            fragmentTransaction.replace(R.id.scan_fragment_containerkp, new KpScanFragment());
             fragmentTransaction.commit();
         }
 
