@@ -114,10 +114,14 @@ public class KpDuplicatePhotosTest {
     }
 
     @Test
-    public void timeLimitKeepsPhotosTakenFarApartOutOfAGroup() throws Exception {
+    public void timeLimitSetInSettingsKeepsPhotosTakenFarApartOutOfAGroup() throws Exception {
         photo("DCIM/Camera", "a.png", 16, 1000);
         photo("DCIM/Camera", "b.png", 16, 1000 + 2 * 3600 * 1000L);
-        KpMySharedPreference.save(app, 4, 2, 0);
+        KpDuplicacyMidSettings first = Robolectric.buildActivity(KpDuplicacyMidSettings.class).setup().get();
+        first.findViewById(R.id.recommended_setting_btnkp).performClick();
+        KpDuplicateSetttings settings = Robolectric.buildActivity(KpDuplicateSetttings.class, shadowOf(first).getNextStartedActivity()).setup().get();
+        ((android.widget.SeekBar) settings.findViewById(R.id.seek_timekp)).setProgress(2);
+        settings.findViewById(R.id.btn_savekp).performClick();
         KpDuplicacyMidSettings mid = Robolectric.buildActivity(KpDuplicacyMidSettings.class).setup().get();
         mid.findViewById(R.id.okbtnkp).performClick();
         waitFor(() -> shadowOf(mid).peekNextStartedActivity() != null);
