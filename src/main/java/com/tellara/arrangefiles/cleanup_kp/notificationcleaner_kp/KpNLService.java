@@ -23,6 +23,7 @@ import androidx.core.app.NotificationCompat;
 import com.tellara.arrangefiles.R;
 import com.tellara.arrangefiles.cleanup_kp.model.PackageInfoStruct;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpGlobalData;
+import com.tellara.arrangefiles.cleanup_kp.util_kp.KpNotificationChannelUtil;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpSharedPrefUtil;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpUtil;
 
@@ -274,7 +275,7 @@ public class KpNLService extends NotificationListenerService {
 
 
 
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, KpNotificationChannelUtil.getChannelId(this))
                     .setOngoing(true)
                     .setContentIntent(clickintent);
 

@@ -52,6 +52,7 @@ import com.tellara.arrangefiles.cleanup_kp.model.AppDetails;
 import com.tellara.arrangefiles.cleanup_kp.model.PackageInfoStruct;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpDetermineTextSize;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpGlobalData;
+import com.tellara.arrangefiles.cleanup_kp.util_kp.KpNotificationChannelUtil;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpSharedPrefUtil;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpSwipeDismissListViewTouchListener;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpUtil;
@@ -774,7 +775,7 @@ public class KpNotificationCleanerActivity extends KpBaseActivity {
         }
         RemoteViews remoteViews = new RemoteViews(getPackageName(),
                 R.layout.custom_notification_kp);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, KpNotificationChannelUtil.getChannelId(this))
                 .setOngoing(true)
                 .setContentIntent(intent);
         builder.setSmallIcon(R.drawable.ic_launcher1_kp);
