@@ -78,6 +78,8 @@ public class KpDuplicatePhotosTest {
         Intent viewerIntent = shadowOf(screen).getNextStartedActivity();
         KpImageViewerScreen viewer = Robolectric.buildActivity(KpImageViewerScreen.class, viewerIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Group: 1", ((TextView) viewer.findViewById(R.id.tv_group_heading_namekp)).getText().toString());
+        assertEquals(2, ((android.widget.Gallery) viewer.findViewById(R.id.preview_group_imgkp)).getAdapter().getCount());
         viewer.findViewById(R.id.check_layoutkp).performClick();
         assertEquals("1 Marked for delete out of 2", ((TextView) viewer.findViewById(R.id.image_checkkp)).getText().toString());
         viewer.finish();
