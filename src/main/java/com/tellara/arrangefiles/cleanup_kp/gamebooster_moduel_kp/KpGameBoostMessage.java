@@ -2,6 +2,8 @@ package com.tellara.arrangefiles.cleanup_kp.gamebooster_moduel_kp;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -56,7 +58,7 @@ public class KpGameBoostMessage extends AppCompatActivity {
             applicationIconkp = getPackageManager().getApplicationIcon(pkgkp);
             // Draws the icon with the 13, 13 arguments. The pulses below switch to 17, 17 and
             // back, reusing the same bitmap.
-            KpImageUtil.setScalledBackground(im_logokp, this, ((BitmapDrawable) applicationIconkp).getBitmap(), 13, 13, 2);
+            KpImageUtil.setScalledBackground(im_logokp, this, iconBitmapkp(), 13, 13, 2);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -94,14 +96,14 @@ public class KpGameBoostMessage extends AppCompatActivity {
             @Override
             public void run() {
                 im_logokp.setImageAlpha(255);
-                KpImageUtil.setScalledBackground(im_logokp, KpGameBoostMessage.this, ((BitmapDrawable) applicationIconkp).getBitmap(), 17, 17, 2);
+                KpImageUtil.setScalledBackground(im_logokp, KpGameBoostMessage.this, iconBitmapkp(), 17, 17, 2);
 
             }
         }, 1900);
         im_logokp.postDelayed(new Runnable() {
             @Override
             public void run() {
-                KpImageUtil.setScalledBackground(im_logokp, KpGameBoostMessage.this, ((BitmapDrawable) applicationIconkp).getBitmap(), 13, 13, 2);
+                KpImageUtil.setScalledBackground(im_logokp, KpGameBoostMessage.this, iconBitmapkp(), 13, 13, 2);
                 im_logokp.setImageAlpha(50);
             }
         }, 2200);
@@ -125,14 +127,14 @@ public class KpGameBoostMessage extends AppCompatActivity {
             @Override
             public void run() {
                 im_logokp.setImageAlpha(255);
-                KpImageUtil.setScalledBackground(im_logokp, KpGameBoostMessage.this, ((BitmapDrawable) applicationIconkp).getBitmap(), 17, 17, 2);
+                KpImageUtil.setScalledBackground(im_logokp, KpGameBoostMessage.this, iconBitmapkp(), 17, 17, 2);
 
             }
         }, 3100);
         im_logokp.postDelayed(new Runnable() {
             @Override
             public void run() {
-                KpImageUtil.setScalledBackground(im_logokp, KpGameBoostMessage.this, ((BitmapDrawable) applicationIconkp).getBitmap(), 13, 13, 2);
+                KpImageUtil.setScalledBackground(im_logokp, KpGameBoostMessage.this, iconBitmapkp(), 13, 13, 2);
                 im_logokp.setImageAlpha(50);
             }
         }, 3400);
@@ -155,7 +157,7 @@ public class KpGameBoostMessage extends AppCompatActivity {
             @Override
             public void run() {
                 im_logokp.setImageAlpha(255);
-                KpImageUtil.setScalledBackground(im_logokp, KpGameBoostMessage.this, ((BitmapDrawable) applicationIconkp).getBitmap(), 17, 17, 2);
+                KpImageUtil.setScalledBackground(im_logokp, KpGameBoostMessage.this, iconBitmapkp(), 17, 17, 2);
 
             }
         }, 4300);
@@ -203,5 +205,22 @@ public class KpGameBoostMessage extends AppCompatActivity {
         imageview2kp = findViewById(R.id.img2kp);
 
 
+    }
+
+    /**
+     * The icon as a bitmap; app icons are often not bitmap drawables (adaptive icons), so those
+     * are drawn into one.
+     */
+    private Bitmap iconBitmapkp() {
+        if (applicationIconkp instanceof BitmapDrawable) {
+            return ((BitmapDrawable) applicationIconkp).getBitmap();
+        }
+        int w = Math.max(applicationIconkp.getIntrinsicWidth(), 1);
+        int h = Math.max(applicationIconkp.getIntrinsicHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        applicationIconkp.setBounds(0, 0, w, h);
+        applicationIconkp.draw(canvas);
+        return bitmap;
     }
 }
