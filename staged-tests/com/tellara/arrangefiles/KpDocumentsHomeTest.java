@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.tellara.arrangefiles.cleanup_kp.KpSplashActivity;
 import com.tellara.arrangefiles.fragment_kp.KpHomeFragment;
 import com.tellara.arrangefiles.fragment_kp.KpNewBookmarkFragment;
 import com.tellara.arrangefiles.model.RootInfo;
@@ -65,7 +66,7 @@ public class KpDocumentsHomeTest {
     }
 
     static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -126,8 +127,13 @@ public class KpDocumentsHomeTest {
     }
 
     @Test
-    public void homeShowsTheStorageFigures() throws Exception {
-        KpDocumentsActivity activity = Robolectric.buildActivity(KpDocumentsActivity.class).setup().get();
+    public void theLauncherReachesTheHomeDashboardWithTheStorageFigures() throws Exception {
+        KpSplashActivity splash = Robolectric.buildActivity(KpSplashActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        assertEquals(KpDocumentsActivity.class.getName(), next[0].getComponent().getClassName());
+
+        KpDocumentsActivity activity = Robolectric.buildActivity(KpDocumentsActivity.class, next[0]).setup().get();
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container_directorykp);
         assertTrue(shown instanceof KpHomeFragment);
         final TextView ring = activity.findViewById(R.id.tvCircularProgresskp);
