@@ -49,7 +49,7 @@ public class KpRecyclerFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        mListkp = null;
+        // The list stays reachable: subclasses walk its rows after calling this.
         mProgressContainerkp = null;
         mListContainerkp = null;
         mListShownkp = false;

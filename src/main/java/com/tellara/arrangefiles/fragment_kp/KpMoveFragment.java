@@ -12,10 +12,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.tellara.arrangefiles.KpDocumentsActivity;
 import com.tellara.arrangefiles.R;
 import com.tellara.arrangefiles.databinding.FragmentMoveKpBinding;
 import com.tellara.arrangefiles.model.DocumentInfo;
@@ -54,13 +52,10 @@ public class KpMoveFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         docskp = requireArguments().getParcelableArrayList(EXTRA_DOCS);
         movekp = requireArguments().getBoolean(EXTRA_MOVE);
+        // The folder of the first document is offered first; the user picks another one.
         targetkp = Environment.getExternalStorageDirectory();
-        FragmentActivity activity = getActivity();
-        if (activity instanceof KpDocumentsActivity) {
-            DocumentInfo cwd = ((KpDocumentsActivity) activity).getCurrentDirectory();
-            if (cwd != null && cwd.pathkp != null && new File(cwd.pathkp).isDirectory()) {
-                targetkp = new File(cwd.pathkp);
-            }
+        if (!docskp.isEmpty() && docskp.get(0).pathkp != null && new File(docskp.get(0).pathkp).getParentFile() != null) {
+            targetkp = new File(docskp.get(0).pathkp).getParentFile();
         }
     }
 
