@@ -1,0 +1,215 @@
+package com.tellara.arrangefiles;
+
+import static com.tellara.arrangefiles.KpFbTestUtil.clickPositive;
+import static com.tellara.arrangefiles.KpFbTestUtil.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tellara.arrangefiles.database.FileManagerDatabase;
+import com.tellara.arrangefiles.database.models.BookmarkTag;
+import com.tellara.arrangefiles.directory_kp.KpDirectoryBookmarkAdapter2;
+import com.tellara.arrangefiles.fragment_kp.KpMoveFragment;
+import com.tellara.arrangefiles.fragment_kp.KpNewBookmarkFragment;
+import com.tellara.arrangefiles.model.DocumentInfo;
+import com.tellara.arrangefiles.model.RootInfo;
+import com.tellara.arrangefiles.utils_kp.KpContextKt;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J05 and J06: browsing a root, searching, and the actions on a row. */
+@RunWith(RobolectricTestRunner.class)
+public class KpNewBookmarkFragmentTest {
+    private File storage;
+    private File photos;
+    private File notes;
+    private KpDocumentsActivity activity;
+    private RootInfo primary;
+
+    @Before
+    public void setUp() throws IOException {
+        FileManagerDatabase.Companion.destroyInstance();
+        // Gives Environment.isExternalStorageManager() a storage volume to look at.
+        ShadowEnvironment.addExternalDir("external");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        storage = Environment.getExternalStorageDirectory();
+        photos = new File(storage, "Photos");
+        photos.mkdirs();
+        write(new File(photos, "holiday.jpg"));
+        notes = new File(storage, "notes.txt");
+        write(notes);
+        activity = Robolectric.buildActivity(KpDocumentsActivity.class).setup().get();
+        primary = KpDocumentsApplication.getRootsCache(activity).getPrimaryRoot();
+    }
+
+    @After
+    public void tearDown() {
+        FileManagerDatabase.Companion.destroyInstance();
+    }
+
+    private static void write(File file) throws IOException {
+        try (FileWriter writer = new FileWriter(file)) {
+            writer.write("text of " + file.getName());
+        }
+    }
+
+    private KpNewBookmarkFragment fragment() {
+        return (KpNewBookmarkFragment) KpNewBookmarkFragment.get(activity.getSupportFragmentManager());
+    }
+
+    private List<String> names() {
+        List<String> names = new ArrayList<>();
+        KpNewBookmarkFragment fragment = fragment();
+        if (fragment == null || fragment.getView() == null) return names;
+        KpDirectoryBookmarkAdapter2 adapter = (KpDirectoryBookmarkAdapter2) fragment.getListView().getAdapter();
+        if (adapter == null) return names;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            names.add(DocumentInfo.fromDirectoryCursor(adapter.getItem(i)).displayName);
+        }
+        return names;
+    }
+
+    private View row(String name) {
+        RecyclerView list = fragment().getListView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(names().indexOf(name)).itemView;
+    }
+
+    private void openPrimary() {
+        activity.onRootPicked(primary, true);
+        assertTrue(waitFor(() -> names().contains("notes.txt")));
+    }
+
+    private void popupAction(String name, int itemId) {
+        row(name).findViewById(R.id.button_popupkp).performClick();
+        assertTrue(waitFor(() -> ShadowPopupMenu.getLatestPopupMenu() != null));
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+        waitFor(() -> true);
+    }
+
+    @Test
+    public void aRootListsItsFilesAndFolders() {
+        openPrimary();
+        assertTrue(names().contains("Photos"));
+    }
+
+    @Test
+    public void tappingAFolderOpensIt() {
+        openPrimary();
+        row("Photos").performClick();
+        assertTrue(waitFor(() -> names().contains("holiday.jpg")));
+        assertEquals("Photos", activity.getCurrentDirectory().displayName);
+    }
+
+    @Test
+    public void searchFindsAFileByPartOfItsName() {
+        openPrimary();
+        KpNewBookmarkFragment.showSearch(activity.getSupportFragmentManager(), primary,
+                activity.getCurrentDirectory(), "holi", KpNewBookmarkFragment.ANIM_NONEkp);
+        assertTrue(waitFor(() -> names().contains("holiday.jpg")));
+        assertFalse(names().contains("notes.txt"));
+    }
+
+    @Test
+    public void renameChangesTheFileName() {
+        openPrimary();
+        popupAction("notes.txt", R.id.menu_renamekp);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(android.R.id.text1)).setText("memo.txt");
+        clickPositive();
+        assertTrue(waitFor(() -> new File(storage, "memo.txt").exists()));
+        assertFalse(notes.exists());
+    }
+
+    @Test
+    public void anEmptyRenameIsRefusedWithItsMessage() {
+        openPrimary();
+        popupAction("notes.txt", R.id.menu_renamekp);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(android.R.id.text1)).setText("  ");
+        clickPositive();
+        assertEquals(String.format(activity.getString(R.string.strCreateFileAlert1), activity.getString(R.string.file)),
+                ShadowToast.getTextOfLatestToast());
+        assertTrue(notes.exists());
+    }
+
+    @Test
+    public void deleteWithTheRecycleBinOnMovesTheFileIntoTheBin() {
+        openPrimary();
+        String docId = DocumentInfo.fromDirectoryCursor(((KpDirectoryBookmarkAdapter2) fragment().getListView()
+                .getAdapter()).getItem(names().indexOf("notes.txt"))).documentIdkp;
+        KpFbTestUtil.db(() -> {
+            KpContextKt.getBookmarkTagDao(activity).insert(new BookmarkTag(null, "primary", "auth", "uri",
+                    notes.getAbsolutePath(), docId, "notes.txt", "text/plain", 101, 0L, "auth", 0, 0L, 0, false));
+            return null;
+        });
+        popupAction("notes.txt", R.id.menu_deletekp);
+        clickPositive();
+        assertTrue(waitFor(() -> KpFbTestUtil.db(() -> KpContextKt.getRecycleBinDao(activity).getAllRecycleBinItems().size()) == 1));
+        assertFalse(notes.exists());
+        assertTrue(new File(KpContextKt.getRecycleBin(activity), "notes.txt").exists());
+        assertTrue(waitFor(() -> KpFbTestUtil.db(() -> KpContextKt.getBookmarkTagDao(activity).getAllBookmarks().isEmpty())));
+    }
+
+    @Test
+    public void copyPutsACopyInTheTarget() {
+        openPrimary();
+        popupAction("notes.txt", R.id.menu_copykp);
+        KpMoveFragment move = (KpMoveFragment) activity.getSupportFragmentManager().findFragmentByTag("move");
+        assertNotNull(move);
+        move.setTargetkp(photos);
+        move.getView().findViewById(android.R.id.button1).performClick();
+        assertTrue(waitFor(() -> new File(photos, "notes.txt").exists()));
+        assertTrue(notes.exists());
+    }
+
+    @Test
+    public void shareSendsAChooserWithTheFileUri() {
+        ResolveInfo chooser = new ResolveInfo();
+        chooser.activityInfo = new ActivityInfo();
+        chooser.activityInfo.packageName = "android";
+        chooser.activityInfo.name = "Chooser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
+        openPrimary();
+        popupAction("notes.txt", R.id.menu_sharekp);
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, sent.getAction());
+        Intent share = sent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(uri.toString().contains("notes.txt"));
+    }
+}
