@@ -21,14 +21,13 @@ class ClearRecycleBinAction(private val activity: KpRecycleBinActivity) : () -> 
             }
             // With nothing selected, only a toast appears; no dialog, no deletion.
             if (activity.mSelectedItemskp == 0) {
-                showToast(activity, activity.getString(R.string.strSelectAtLeast))
+                activity.showToast(activity.getString(R.string.strSelectAtLeast))
             } else {
                 // Dialog is posted to Main asynchronously, so deletion below may start before it
                 // shows.
                 GlobalScope.launch {
                     withContext(Dispatchers.Main) {
-                        showCircularProgressDialog(
-                            activity,
+                        activity.showCircularProgressDialog(
                             activity.getString(R.string.strClearRecycleBin),
                             ContextCompat.getColor(activity, R.color.colorAppColor)
                         )

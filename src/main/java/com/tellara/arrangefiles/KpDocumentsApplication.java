@@ -9,6 +9,7 @@ import android.os.RemoteException;
 
 import androidx.appcompat.view.ActionMode;
 
+import com.tellara.arrangefiles.adapter_kp.KpRootsExpandableAdapter;
 import com.tellara.arrangefiles.cleanup_kp.duplicates_kp.KpDuplicatesData;
 import com.tellara.arrangefiles.cleanup_kp.model.JunkListWrapper;
 import com.tellara.arrangefiles.database.models.CustomTagModel;
@@ -28,6 +29,10 @@ public class KpDocumentsApplication extends Application {
 
     /** Multi-select on the list screens (recycle bin, bookmarks, custom tags). */
     public static boolean isMultiSelectEnabledkp = false;
+    /** The file-manager screen while it exists (set and cleared by KpDocumentsActivity). */
+    public static KpBaseActivity mDocumentsActivitykp;
+    /** The drawer's roots adapter, which the home screen searches for a root. */
+    public static KpRootsExpandableAdapter mRootsExpandableAdapterkp;
     /** The app whose cache the clear-cache screen shows and clears. */
     public static ApplicationInfo applicationInfoWhatsAppkp;
     /** The custom tag picked on the custom-tags list. */

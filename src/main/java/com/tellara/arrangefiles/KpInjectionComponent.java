@@ -12,7 +12,8 @@ import com.tellara.arrangefiles.scan_kp.fragment_kp.KpScanFragment_MembersInject
  * (`<Name>_GeneratedInjector`) and fills the injected fields through the `<Name>_MembersInjector` statics.
  */
 public class KpInjectionComponent implements
-        KpScanFragment_GeneratedInjector {
+        KpScanFragment_GeneratedInjector,
+        KpRecycleBinActivity_GeneratedInjector {
 
     private final Context contextkp;
 
@@ -28,6 +29,12 @@ public class KpInjectionComponent implements
     @Override
     public void injectKpScanFragment(KpScanFragment kpScanFragment) {
         KpScanFragment_MembersInjector.injectMyPreferenceManager(kpScanFragment,
+                myPreferenceManagerkp());
+    }
+
+    @Override
+    public void injectKpRecycleBinActivity(KpRecycleBinActivity kpRecycleBinActivity) {
+        KpRecycleBinActivity_MembersInjector.injectMyPreferenceManagerkp(kpRecycleBinActivity,
                 myPreferenceManagerkp());
     }
 }

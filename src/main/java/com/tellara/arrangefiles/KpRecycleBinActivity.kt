@@ -38,7 +38,8 @@ import com.anggrayudi.storage.callback.FileCallback.ConflictResolution
 import com.anggrayudi.storage.callback.FileCallback.ErrorCode
 import com.anggrayudi.storage.callback.FolderCallback
 import com.anggrayudi.storage.callback.MultipleFileCallback
-import com.anggrayudi.storage.extension.closeStream
+import com.anggrayudi.storage.extension.awaitUiResult
+import com.anggrayudi.storage.extension.closeStreamQuietly
 import com.anggrayudi.storage.extension.fromTreeUri
 import com.anggrayudi.storage.extension.replaceCompletely
 import com.anggrayudi.storage.extension.startCoroutineTimer
@@ -96,6 +97,7 @@ import java.io.OutputStream
 
 import javax.inject.Inject
 
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -119,6 +121,7 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
     internal lateinit var mRecycleBinListkp: ArrayList<RecycleBinModel>
     internal var mActivityRecyclerviewKpBinding: ActivityRecyclerviewKpBinding? = null
     internal var mRecycleBinAdapterkp: KpRecycleBinAdapter? = null
+    @Volatile
     var mDeleteCountkp: Int = 0
     private var oldBackground: Drawable? = null
 
@@ -195,7 +198,7 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
     fun showHideG() {
         admobObjEkp.showBannerAd(
             this,
-            showHideGEvent(),
+            KpRecycleBinAdmobCloseEvent(),
             myPreferenceManagerkp.getGBannerIDkp(),
             mAdViewLinearkp!!
         )
@@ -210,19 +213,18 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
             { pos ->
                 // A tap only toggles the selection while multi-select is active
                 if (KpDocumentsApplication.isMultiSelectEnabledkp) {
-                    mRecycleBinListkp.get(pos).setLongClicked(
-                        !mRecycleBinListkp.get(pos).getLongClicked()
-                    )
+                    mRecycleBinListkp.get(pos).longClicked =
+                        !mRecycleBinListkp.get(pos).longClicked
                     mRecycleBinAdapterkp?.notifyItemChanged(pos)
                 }
             },
             { pos ->
                 KpDocumentsApplication.isMultiSelectEnabledkp = true
 
-                mRecycleBinListkp.get(pos).setLongClicked(true)
+                mRecycleBinListkp.get(pos).longClicked = true
                 mRecycleBinAdapterkp?.notifyItemChanged(pos)
             },
-            { _, v, pos -> v.post(RecycleBinItemRunnable(this, v, pos)) },
+            { _, v, pos -> v.post(LoadRecycleBinPopupRunnable(this, v, pos)) },
             mRecycleBinListkp
         )
         mActivityRecyclerviewKpBinding?.rvBookmarkskp?.setLayoutManager(
@@ -249,10 +251,10 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
         // inside one coroutine.
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
-                loadRecycleBinInIo(this@KpRecycleBinActivity)
+                LoadRecycleBinDataCoroutine(this@KpRecycleBinActivity).run()
             }
             withContext(Dispatchers.Main) {
-                loadRecycleBinInMain(this@KpRecycleBinActivity)
+                LoadRecycleBinUiCoroutine(this@KpRecycleBinActivity).run()
             }
         }
     }
@@ -262,7 +264,7 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
 
         GlobalScope.launch {
             withContext(Dispatchers.Main) {
-                hideShowUikpMain(this@KpRecycleBinActivity)
+                UpdateEmptyViewState(this@KpRecycleBinActivity).invoke(this)
             }
         }
     }
@@ -270,28 +272,26 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
     private fun initControlskp() {
         mActivityRecyclerviewKpBinding?.llBtnskp?.visibility = View.VISIBLE
         mActivityRecyclerviewKpBinding?.btnClearAllkp?.let { button ->
-            setSafeOnClickListener(button) {
+            button.setSafeOnClickListener {
                 // Both counters restart before a bulk action so they count only that batch.
                 mDeleteCountkp = 0
                 mSelectedItemskp = 0
-                showAlertDialog(
-                    this@KpRecycleBinActivity,
+                this@KpRecycleBinActivity.showAlertDialog(
                     getString(R.string.strDeletePermanentAlert2)
                 ) {
-                    clearAllConfirmed(this@KpRecycleBinActivity)
+                    ClearRecycleBinAction(this@KpRecycleBinActivity)()
                 }
             }
         }
 
         mActivityRecyclerviewKpBinding?.btnRestoreAllkp?.let { button ->
-            setSafeOnClickListener(button) {
+            button.setSafeOnClickListener {
                 mDeleteCountkp = 0
                 mSelectedItemskp = 0
-                showAlertDialog(
-                    this@KpRecycleBinActivity,
+                this@KpRecycleBinActivity.showAlertDialog(
                     getString(R.string.strRestoreAllAlert)
                 ) {
-                    restoreAllConfirmed(this@KpRecycleBinActivity)
+                    RecycleBinSelectionAction(this@KpRecycleBinActivity)()
                 }
             }
         }
@@ -303,7 +303,7 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
 
         GlobalScope.launch {
             withContext(Dispatchers.Main) {
-                dismissProgressDialogInMain(this@KpRecycleBinActivity)
+                this@KpRecycleBinActivity.hideProgressDialog()
             }
         }
     }
@@ -313,7 +313,7 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
 
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
-                setDoWhileToRemoveItemsIo(this@KpRecycleBinActivity)
+                KpRecycleBinRemoveItemsTask(this@KpRecycleBinActivity).run()
             }
         }
     }
@@ -470,24 +470,23 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
         val targetFolderkp = DocumentFileCompat.mkdirs(context, targetFolderAbsolutePath, true)
         if (targetFolderkp == null) {
             callback.uiScope.launch(Dispatchers.Main) {
-                callback.onFailed(ErrorCode.TARGET_FOLDER_CANNOT_BE_CREATED)
+                callback.onFailed(ErrorCode.CANNOT_CREATE_FILE_IN_TARGET)
             }
-        } else if (fileDescriptionkp != null && fileDescriptionkp.subFolder.isNullOrEmpty()) {
+        } else if (fileDescriptionkp?.subFolder.isNullOrEmpty()) {
             moveFileToNewPath(
                 sourceFile,
                 context,
                 targetFolderkp,
-                fileDescriptionkp.name,
-                fileDescriptionkp.mimeType,
+                fileDescriptionkp?.name,
+                fileDescriptionkp?.mimeType,
                 callback
             )
         } else {
-            // Otherwise the subfolder is created or reused, and a null description keeps the
-            // source's own name and type.
+            // Otherwise the subfolder is created or reused.
             val targetFolder = targetFolderkp.makeFolder(context, fileDescriptionkp?.subFolder ?: "", CreateMode.REUSE)
             if (targetFolder == null) {
                 callback.uiScope.launch(Dispatchers.Main) {
-                    callback.onFailed(ErrorCode.TARGET_FOLDER_CANNOT_BE_CREATED)
+                    callback.onFailed(ErrorCode.CANNOT_CREATE_FILE_IN_TARGET)
                 }
             } else {
                 moveFileToNewPath(
@@ -539,19 +538,19 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
                 // same-folder move to a different name is allowed.
                 if (sourceParentPath == targetFolderPath && (newFilenameInTargetPath.isNullOrEmpty() || sourceFile.name == newFilenameInTargetPath)) {
                     callback.uiScope.launch(Dispatchers.Main) {
-                        callback.onFailed(ErrorCode.SOURCE_AND_TARGET_SAME_PATH)
+                        callback.onFailed(ErrorCode.TARGET_FOLDER_CANNOT_HAVE_SAME_PATH_WITH_SOURCE_FOLDER)
                     }
                     null
                 } else {
                     // A Downloads folder is swapped for its writable form; when that is null the
                     // failure is reported but null is still returned, so the caller stops.
                     val target =
-                        if (targetFolder.isDownloadsDocument()) targetFolder.toWritableDownloadsDocumentFile(
+                        if (targetFolder.isDownloadsDocument) targetFolder.toWritableDownloadsDocumentFile(
                             context
                         ) else targetFolder
                     if (target == null)
                         callback.uiScope.launch(Dispatchers.Main) {
-                            callback.onFailed(ErrorCode.TARGET_FOLDER_CANNOT_CREATE_FILE)
+                            callback.onFailed(ErrorCode.CANNOT_CREATE_FILE_IN_TARGET)
                         }
                     target
                 }
@@ -700,7 +699,7 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
             ) {
                 callback.uiScope.launch(Dispatchers.Main) {
                     callback.onFailed(
-                        ErrorCode.NOT_ENOUGH_SPACE
+                        ErrorCode.NO_SPACE_LEFT_ON_TARGET_PATH
                     )
                 }
                 return
@@ -761,9 +760,6 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
             }
         }
 
-        // Counted after the copy attempt whether it succeeded or threw, but not on any early
-        // return above, including the direct-move successes.
-        mDeleteCountkp++
     }
 
 
@@ -786,8 +782,8 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
     ) {
         var reporter: Job? = null
         try {
-            var copiedBytes: Long = 0
-            var progress = 0
+            val copiedBytes = Ref.LongRef()
+            val progress = Ref.IntRef()
             val sourceSize = sourceFile.length()
 
             // Progress is only reported for files larger than 10 MiB
@@ -795,7 +791,7 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
                 reporter = startCoroutineTimer(
                     repeatMillis = reportIntervalkp,
                     action = {
-                        copyFileStreamProgress(
+                        reportCopyProgress(
                             copiedBytes,
                             sourceSize,
                             progress,
@@ -811,8 +807,8 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
             var count: Int
             while (inputStreamkp.read(data).also { count = it } != -1) {
                 outputStreamkp.write(data, 0, count)
-                copiedBytes += count
-                progress += count
+                copiedBytes.element += count
+                progress.element += count
             }
 
             // Stopped before the source is deleted so no progress tick runs after the copy is
@@ -823,14 +819,14 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
             }
             // A MediaFile target gets its length set to the source size once the copy is complete.
             if (targetFilekp is MediaFile) {
-                targetFilekp.setLength(sourceSize)
+                targetFilekp.length = sourceSize
             }
 
             callbackkp.uiScope.launch(Dispatchers.Main) { callbackkp.onCompleted(targetFilekp) }
         } finally {
             reporter?.cancel()
-            inputStreamkp.closeStream()
-            outputStreamkp.closeStream()
+            inputStreamkp.closeStreamQuietly()
+            outputStreamkp.closeStreamQuietly()
         }
     }
 
@@ -861,7 +857,7 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
 
         val inputStream = sourceFilekp.openInputStream(contextkp)
         if (inputStream == null) {
-            outputStream.closeStream()
+            outputStream.closeStreamQuietly()
             callbackkp.uiScope.launch(Dispatchers.Main) {
                 callbackkp.onFailed(
                     when (callbackkp) {
@@ -886,21 +882,21 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
         // reported here and callers just return.
         val targetFile = targetFolderkp.makeFile(contextkp, newFilenameInTargetPathkp, mimeTypekp, modekp)
         if (targetFile == null) {
-            callbackkp.uiScope.launch(Dispatchers.Main) { callbackkp.onFailed(ErrorCode.TARGET_FILE_CANNOT_BE_CREATED) }
+            callbackkp.uiScope.launch(Dispatchers.Main) { callbackkp.onFailed(ErrorCode.CANNOT_CREATE_FILE_IN_TARGET) }
         }
         return targetFile
     }
 
 
     /**
-     * Restores by moving the bin file to a path built from the original location's parent folder
-     * plus the bin file's current name.
+     * Restores by moving the bin file back into the folder the original was deleted from, under the
+     * bin file's current name. Every outcome counts once towards mDeleteCountkp.
      */
     internal fun restoreDocumentkp(documentInfo: RecycleBinModel, position: Int, isAll: Boolean) {
         try {
-            val mFileNEW = File(documentInfo.getNewPath())
+            val mFileNEW = File(documentInfo.newPath)
             val mRecycleBinFile = File(
-                File(documentInfo.getOriginalDocumentUri()).getParentFile()
+                File(documentInfo.originalDocumentUri).getParentFile()
                     .getAbsolutePath() + "/" + mFileNEW.getName()
             )
 
@@ -909,22 +905,21 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
             GlobalScope.launch {
                 moveFileToNewPathMain(
                     DocumentFile.fromFile(mFileNEW), this@KpRecycleBinActivity,
-                    mRecycleBinFile.absolutePath, null,
+                    mRecycleBinFile.parent!!, null,
                     object : FileCallback() {
                         override fun onCompleted(result: Any) {
-                            // The record is removed only when the move returns a java.io.File; a
-                            // DocumentFile or MediaFile result leaves the entry in the list.
-                            if (result is File) {
-                                removeOldFile(documentInfo, isAll, position, mRecycleBinFile)
-                            }
+                            // Whatever kind of file the move returns, the entry is restored, so
+                            // its record goes and any copy left in the bin is deleted.
+                            removeOldFile(documentInfo, isAll, position, mFileNEW)
+                            mDeleteCountkp++
                         }
 
-                        // Failures are dropped silently and leave the entry in place;
-                        // mDeleteCountkp does not advance for them.
+                        // Failures leave the entry in place.
                         override fun onFailed(
                             errorCode:
                             ErrorCode
                         ) {
+                            mDeleteCountkp++
                         }
                     })
             }
@@ -951,16 +946,16 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
         try {
             GlobalScope.launch {
                 withContext(Dispatchers.IO) {
-                    removeOldFileIo(this@KpRecycleBinActivity, documentInfo)
+                    removeOldFile1Inner(this@KpRecycleBinActivity, documentInfo)
                 }
             }
             GlobalScope.launch {
                 withContext(Dispatchers.Main) {
-                    removeOldFileMain(this@KpRecycleBinActivity, isAll, position)
+                    removeOldFile2Inner(this@KpRecycleBinActivity, isAll, position)
                 }
             }
 
-            DocumentFile.fromFile(mRecycleBinFile).delete()
+            DocumentFile.fromFile(mRecycleBinFile!!).delete()
 
 
         } catch (e: Exception) {
@@ -992,11 +987,11 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
     internal fun deleteDocument(documentInfo: RecycleBinModel, position: Int, isAll: Boolean) {
         try {
             Logger.e("tagDelete", "deleteDocument 908 ")
-            val mFileNEW = File(documentInfo.getNewPath())
+            val mFileNEW = File(documentInfo.newPath)
 
             GlobalScope.launch {
                 withContext(Dispatchers.IO) {
-                    deleteDocumentIo(this@KpRecycleBinActivity, documentInfo)
+                    this@KpRecycleBinActivity.deleteRecycleBinEntry(documentInfo)
                 }
             }
 
@@ -1244,9 +1239,8 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
                 // Each item takes the negation of the current mode before the mode flips, so
                 // entering multi-select selects everything and leaving it clears every selection.
                 for (i in mRecycleBinListkp.indices) {
-                    mRecycleBinListkp.get(i).setLongClicked(
+                    mRecycleBinListkp.get(i).longClicked =
                         !KpDocumentsApplication.isMultiSelectEnabledkp
-                    )
                 }
                 mRecycleBinAdapterkp?.notifyDataSetChanged()
                 KpDocumentsApplication.isMultiSelectEnabledkp =
@@ -1274,7 +1268,7 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
         if (KpDocumentsApplication.isMultiSelectEnabledkp) {
             KpDocumentsApplication.isMultiSelectEnabledkp = false
             for (i in mRecycleBinListkp.indices) {
-                mRecycleBinListkp.get(i).setLongClicked(false)
+                mRecycleBinListkp.get(i).longClicked = false
             }
             resetOptionsMenukp()
             mRecycleBinAdapterkp?.notifyDataSetChanged()

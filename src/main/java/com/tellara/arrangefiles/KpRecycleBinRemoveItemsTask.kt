@@ -26,7 +26,7 @@ class KpRecycleBinRemoveItemsTask(
             if (activity.mDeleteCountkp >= activity.mSelectedItemskp) {
                 GlobalScope.launch {
                     withContext(Dispatchers.Main) {
-                        dismissProgressDialog(activity)
+                        activity.dismissProgressDialog()
                         // Drops only the entries that a completed restore flagged with
                         // longClicked.
                         activity.mRecycleBinListkp.removeAll { it.longClicked }

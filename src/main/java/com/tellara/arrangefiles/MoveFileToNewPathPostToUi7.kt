@@ -8,5 +8,5 @@ fun moveFileToNewPathPostToUi7(
     e: Exception
 ) {
     // The activity picks the error code that matches the exception.
-    onComplete.onFailed(activity.toFileCallbackErrorCode(e))
+    onComplete.onFailed(with(activity) { e.toFileCallbackErrorCode() })
 }

@@ -8,7 +8,7 @@ class RecycleBinRestoreCoroutine (private val activity: KpRecycleBinActivity){
     suspend fun run() {
         // Runs on the main dispatcher, whichever dispatcher the caller suspends from.
         withContext(Dispatchers.Main) {
-            activity.initControlsMainBlock()
+            ShowRestoreProgressDialog(activity).invoke(this)
         }
     }
 

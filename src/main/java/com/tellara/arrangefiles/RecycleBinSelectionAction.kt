@@ -26,7 +26,7 @@ class RecycleBinSelectionAction( private val activity: KpRecycleBinActivity) : (
         // With nothing selected, only a toast is shown and nothing is restored.
         if (activity.mSelectedItemskp == 0) {
             val strSelectAtLeast = activity.getString(R.string.strSelectAtLeast)
-            showToast(activity, strSelectAtLeast)
+            activity.showToast(strSelectAtLeast)
         } else {
             // Not awaited, so the restore loop below starts without waiting for it.
             GlobalScope.launch {

@@ -1,9 +1,9 @@
 package com.tellara.arrangefiles
 
 import com.tellara.arrangefiles.database.models.RecycleBinModel
-import com.tellara.arrangefiles.utils_kp.getRecycleBinDao
+import com.tellara.arrangefiles.utils_kp.recycleBinDao
 
 fun removeOldFile1Inner(activity: KpRecycleBinActivity, documentInfo: RecycleBinModel){
     // Deletes the bin record by newPath, the file's location in the bin.
-    activity.getRecycleBinDao().deleteFromRecycleBin(documentInfo.newPath)
+    activity.recycleBinDao.deleteFromRecycleBin(documentInfo.newPath)
 }

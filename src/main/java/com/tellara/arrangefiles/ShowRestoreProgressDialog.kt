@@ -10,8 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ShowRestoreProgressDialog(private val activity: KpRecycleBinActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        showCircularProgressDialog(
-            activity,
+        activity.showCircularProgressDialog(
             activity.getString(R.string.strRestoreMsg),
             ContextCompat.getColor(activity, R.color.colorAppColor)
         )

@@ -1,10 +1,11 @@
 package com.tellara.arrangefiles.fragment_kp
 
+import com.tellara.arrangefiles.KpRecycleBinActivity
 import com.tellara.arrangefiles.database.models.RecycleBinModel
 import com.tellara.arrangefiles.utils_kp.getRecycleBinDao
 
 private class DeleteDocumentAction(
-    private val fragment: KpRecycleBinFragment,
+    private val fragment: KpRecycleBinActivity,
     private val documentInfo: RecycleBinModel
 ) {
     operator fun invoke() {

@@ -1,5 +1,6 @@
 package com.tellara.arrangefiles.fragment_kp
 
+import com.tellara.arrangefiles.KpRecycleBinActivity
 import androidx.core.content.ContextCompat
 
 import com.lorlerex.dialogs.showCircularProgressDialog
@@ -17,7 +18,7 @@ import kotlinx.coroutines.withContext
  * Deletes every long-clicked recycle-bin entry, usable as a plain () -> Unit handler.
  */
 internal class DeleteSelectedAction(
-    private val fragment: KpRecycleBinFragment
+    private val fragment: KpRecycleBinActivity
 ) : () -> Unit {
     override fun invoke() {
         try {

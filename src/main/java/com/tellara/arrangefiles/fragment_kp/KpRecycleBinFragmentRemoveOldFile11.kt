@@ -1,9 +1,10 @@
 package com.tellara.arrangefiles.fragment_kp
 
+import com.tellara.arrangefiles.KpRecycleBinActivity
 import com.tellara.arrangefiles.database.models.RecycleBinModel
 import com.tellara.arrangefiles.utils_kp.getRecycleBinDao
 
-fun KpRecycleBinFragment.removeOldFile11(documentInfo: RecycleBinModel) {
+fun KpRecycleBinActivity.removeOldFile11(documentInfo: RecycleBinModel) {
                         // Removes the recycle-bin record, using newPath as the key.
                         getRecycleBinDao(requireActivity()).deleteFromRecycleBin(documentInfo.newPath)
                     }

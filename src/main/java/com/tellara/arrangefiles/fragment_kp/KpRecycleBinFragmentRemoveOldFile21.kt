@@ -1,9 +1,10 @@
 package com.tellara.arrangefiles.fragment_kp
 
+import com.tellara.arrangefiles.KpRecycleBinActivity
 import com.lorlerex.dialogs.dismissProgressDialog
 import com.orhanobut.logger.Logger
 
-fun KpRecycleBinFragment.removeOldFile21(isAll: Boolean, position: Int) {
+fun KpRecycleBinActivity.removeOldFile21(isAll: Boolean, position: Int) {
                             // Skips all UI work once the activity is finishing or the fragment is
                             // detached.
                             if (!requireActivity().isFinishing) {

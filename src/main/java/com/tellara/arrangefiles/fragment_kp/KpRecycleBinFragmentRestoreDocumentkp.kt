@@ -1,5 +1,6 @@
 package com.tellara.arrangefiles.fragment_kp
 
+import com.tellara.arrangefiles.KpRecycleBinActivity
 import android.util.Log
 import androidx.documentfile.provider.DocumentFile
 import com.anggrayudi.storage.callback.FileCallback
@@ -11,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Moves the recycle bin file back to its original path; every callback counts one handled item.
-internal suspend fun KpRecycleBinFragment.restoreDocumentkp(
+internal suspend fun KpRecycleBinActivity.restoreDocumentkp(
     documentInfo: RecycleBinModel,
     mRecycleBinFilekp: File,
     mOriginalPathkp: String,

@@ -1,5 +1,6 @@
 package com.tellara.arrangefiles.fragment_kp
 
+import com.tellara.arrangefiles.KpRecycleBinActivity
 import com.lorlerex.dialogs.dismissProgressDialog
 import com.orhanobut.logger.Logger
 import kotlinx.coroutines.Dispatchers
@@ -8,7 +9,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 // Waits until every selected item is handled, then drops the selected items from the list on the main thread.
-internal fun KpRecycleBinFragment.setDoWhileToRemoveItemskp() {
+internal fun KpRecycleBinActivity.setDoWhileToRemoveItemskp() {
     // Spins without sleeping on the calling thread and ends only once mDeleteCountkp reaches
     // mSelectedItemskp.
     do {

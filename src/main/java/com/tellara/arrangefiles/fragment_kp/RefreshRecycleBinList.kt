@@ -1,11 +1,12 @@
 package com.tellara.arrangefiles.fragment_kp
 
+import com.tellara.arrangefiles.KpRecycleBinActivity
 import com.orhanobut.logger.Logger
 
 /**
  * Skips all UI work once the activity is finishing or the fragment is detached.
  */
-fun refreshRecycleBinList(kpRecycleBinFragment: KpRecycleBinFragment) {
+fun refreshRecycleBinList(kpRecycleBinFragment: KpRecycleBinActivity) {
 
     if (!kpRecycleBinFragment.requireActivity().isFinishing
         &&

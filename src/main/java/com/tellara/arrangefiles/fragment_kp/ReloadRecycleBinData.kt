@@ -1,10 +1,11 @@
 package com.tellara.arrangefiles.fragment_kp
 
+import com.tellara.arrangefiles.KpRecycleBinActivity
 import com.tellara.arrangefiles.utils_kp.getRecycleBinDao
 import com.orhanobut.logger.Logger
 
 //Clean up old recycle bin entries, then load the remaining items from the database
-fun KpRecycleBinFragment.reloadRecycleBinData() {
+fun KpRecycleBinActivity.reloadRecycleBinData() {
 
     if (!requireActivity().isFinishing
         &&

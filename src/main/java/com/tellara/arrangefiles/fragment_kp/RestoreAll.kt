@@ -1,5 +1,6 @@
 package com.tellara.arrangefiles.fragment_kp
 
+import com.tellara.arrangefiles.KpRecycleBinActivity
 import androidx.core.content.ContextCompat
 import com.lorlerex.dialogs.showCircularProgressDialog
 import com.lorlerex.extensions.showToast
@@ -14,7 +15,7 @@ import kotlinx.coroutines.withContext
  * Counts long-clicked items first; with none selected only a toast is shown and nothing is
  * restored.
  */
-fun KpRecycleBinFragment.restoreAll() {
+fun KpRecycleBinActivity.restoreAll() {
     try {
         if (!requireActivity().isFinishing && !isDetached) {
             mSelectedItemskp = 0

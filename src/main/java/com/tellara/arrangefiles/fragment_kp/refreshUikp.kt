@@ -1,10 +1,11 @@
 package com.tellara.arrangefiles.fragment_kp
 
+import com.tellara.arrangefiles.KpRecycleBinActivity
 import android.view.View
 import com.lorlerex.extensions.scanExternalStorageMedia
 import com.tellara.arrangefiles.R
 
-internal fun KpRecycleBinFragment.refreshUikp() {
+internal fun KpRecycleBinActivity.refreshUikp() {
     try {
         // Nothing changes once the activity is finishing or the fragment detached; exceptions are
         // swallowed.

@@ -21,4 +21,7 @@ data class RecycleBinModel(
     var icon: Int,
 var longClicked: Boolean = false,
 
-)
+) {
+    /** Not stored; a restored entry is marked false while it waits to leave the list. */
+    var isFavorite: Boolean = false
+}
