@@ -12,7 +12,9 @@ import androidx.appcompat.view.ActionMode;
 import com.tellara.arrangefiles.adapter_kp.KpRootsExpandableAdapter;
 import com.tellara.arrangefiles.cleanup_kp.duplicates_kp.KpDuplicatesData;
 import com.tellara.arrangefiles.cleanup_kp.model.JunkListWrapper;
+import com.tellara.arrangefiles.cleanup_kp.socialapp_gird_kp.KpSocialmediaModule;
 import com.tellara.arrangefiles.database.models.CustomTagModel;
+import com.tellara.arrangefiles.fragment_kp.KpHomeFragment;
 import com.tellara.arrangefiles.misc_kp.KpRootsCache;
 
 import java.util.ArrayList;
@@ -30,7 +32,9 @@ public class KpDocumentsApplication extends Application {
     /** Multi-select on the list screens (recycle bin, bookmarks, custom tags). */
     public static boolean isMultiSelectEnabledkp = false;
     /** The file-manager screen while it exists (set and cleared by KpDocumentsActivity). */
-    public static KpBaseActivity mDocumentsActivitykp;
+    public static KpDocumentsActivity mDocumentsActivitykp;
+    /** The home dashboard while it is shown (set by KpHomeFragment), refreshed after file changes. */
+    public static KpHomeFragment mHomeFragmentkp;
     /** The drawer's roots adapter, which the home screen searches for a root. */
     public static KpRootsExpandableAdapter mRootsExpandableAdapterkp;
     /** The app whose cache the clear-cache screen shows and clears. */
@@ -47,6 +51,8 @@ public class KpDocumentsApplication extends Application {
     /** Set by the package receiver while an app is being replaced (added + update). */
     public boolean isPackageAddedkp;
     public boolean isUpdatekp;
+    /** The media lists of the space manager and the social cleaner; the grid screen shows currentListkp. */
+    public KpSocialmediaModule spaceManagerModulekp = new KpSocialmediaModule();
 
     public static KpDocumentsApplication getInstance() {
         return sInstancekp;
