@@ -173,13 +173,7 @@ public class DocumentInfo implements Durable, Parcelable {
         return "Document{docId=" + documentIdkp + ", name=" + displayName + ", path=" + pathkp + "}";
     }
 
-    public boolean isCreateSupported() {
-        return (flags & Document.FLAG_DIR_SUPPORTS_CREATE) != 0;
-    }
 
-    public boolean isThumbnailSupported() {
-        return (flags & Document.FLAG_SUPPORTS_THUMBNAIL) != 0;
-    }
 
     public boolean isDirectory() {
         return Document.MIME_TYPE_DIR.equals(mimeType);

@@ -127,9 +127,6 @@ public final class DocumentsContract {
         return uri.buildUpon().appendQueryParameter(PARAM_MANAGE, "true").build();
     }
 
-    public static boolean isManageMode(Uri uri) {
-        return uri.getBooleanQueryParameter(PARAM_MANAGE, false);
-    }
 
     /** The document id in a document, children or tree URI. */
     public static String getDocumentId(Uri documentUri) {
@@ -140,13 +137,6 @@ public final class DocumentsContract {
         throw new IllegalArgumentException("Invalid URI: " + documentUri);
     }
 
-    public static String getRootId(Uri rootUri) {
-        final List<String> paths = rootUri.getPathSegments();
-        if (paths.size() >= 2 && PATH_ROOT.equals(paths.get(0))) {
-            return paths.get(1);
-        }
-        throw new IllegalArgumentException("Invalid URI: " + rootUri);
-    }
 
     public static String getSearchDocumentsQuery(Uri searchDocumentsUri) {
         return searchDocumentsUri.getQueryParameter(PARAM_QUERY);
