@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import com.tellara.arrangefiles.cleanup_kp.KpSplashActivity;
 import com.tellara.arrangefiles.fragment_kp.KpHomeFragment;
 import com.tellara.arrangefiles.fragment_kp.KpNewBookmarkFragment;
+import com.tellara.arrangefiles.leopard_kp.activity_kp.KpExitKDLActivity;
 import com.tellara.arrangefiles.model.RootInfo;
 import com.tellara.arrangefiles.statusdownloader.MainWhatsAppStatusActivity;
 
@@ -102,6 +103,18 @@ public class KpDocumentsHomeTest {
         assertTrue(shown instanceof KpNewBookmarkFragment);
         RootInfo root = shown.getArguments().getParcelable("root");
         assertEquals(KpDocumentsApplication.getRootsCache(activity).getImageRoot().rootIdkp, root.rootIdkp);
+    }
+
+    @Test
+    public void backWalksUpToHomeThenAsksWhetherToLeave() throws Exception {
+        KpDocumentsActivity activity = openHome();
+        activity.findViewById(R.id.llHomeImagekp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container_directorykp) instanceof KpHomeFragment);
+        activity.onBackPressed();
+        assertEquals(KpExitKDLActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

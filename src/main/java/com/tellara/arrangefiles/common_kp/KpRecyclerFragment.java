@@ -47,15 +47,6 @@ public class KpRecyclerFragment extends Fragment {
         return found != null ? found : root.findViewById(id2);
     }
 
-    @Override
-    public void onDestroyView() {
-        mListkp = null;
-        mProgressContainerkp = null;
-        mListContainerkp = null;
-        mListShownkp = false;
-        super.onDestroyView();
-    }
-
     public RecyclerView getListView() {
         return mListkp;
     }

@@ -1043,13 +1043,13 @@ public class KpHomeFragment extends Hilt_KpHomeFragment implements KpHomeAdapter
                 int sum = 0;
                 // Wait, a second at a time and at most maximumWaitTimeInSec, until the image root
                 // becomes available
-                do {
+                while (sum < maximumWaitTimeInSec && rootskp != null && rootskp.getImageRoot() == null) {
                     try {
                         sum = sum + 1;
                         Thread.sleep(1000);
                     } catch (Exception e) {
                     }
-                } while (sum < maximumWaitTimeInSec && rootskp != null && rootskp.getImageRoot() == null);
+                }
                 return null;
 
             }
@@ -1057,7 +1057,7 @@ public class KpHomeFragment extends Hilt_KpHomeFragment implements KpHomeAdapter
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                if (requireActivity() != null && !requireActivity().isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishing()) {
                     dismissProgressDialog();
                 }
             }
