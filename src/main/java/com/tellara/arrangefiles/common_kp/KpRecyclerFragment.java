@@ -47,6 +47,15 @@ public class KpRecyclerFragment extends Fragment {
         return found != null ? found : root.findViewById(id2);
     }
 
+    @Override
+    public void onDestroyView() {
+        // The list stays reachable: subclasses walk its rows after calling this.
+        mProgressContainerkp = null;
+        mListContainerkp = null;
+        mListShownkp = false;
+        super.onDestroyView();
+    }
+
     public RecyclerView getListView() {
         return mListkp;
     }
