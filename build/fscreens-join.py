@@ -1,5 +1,7 @@
+# Joins the documents screen, its home and the directory list into the build once the cleaner hub compiles:
+# python3 build/fscreens-join.py (from any directory), or git apply build/fscreens-join.patch.
 import re, subprocess, os
-os.chdir('/work/wt/fscreens')
+os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
 def edit(p, f):
     s=open(p).read(); t=f(s); assert t!=s, p; open(p,'w').write(t)
 A='src/main/java/com/tellara/arrangefiles/'
