@@ -74,7 +74,7 @@ public class MainWhatsAppStatusActivity extends AppCompatActivity {
         TabLayout tabs = findViewById(R.id.tabsStatuskp);
         tabs.addTab(tabs.newTab().setText(R.string.str_status_images_kp));
         tabs.addTab(tabs.newTab().setText(R.string.str_status_videos_kp));
-        tabs.addTab(tabs.newTab().setText(R.string.str_status_saved_kp));
+        tabs.addTab(tabs.newTab().setText(R.string.str_status_tab_saved_kp));
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
