@@ -1290,7 +1290,7 @@ public class KpHomeFragment extends Hilt_KpHomeFragment implements KpHomeAdapter
     private void registerReceiver() {
         try {
             if (getActivity() != null && !getActivity().isFinishing()) {
-                getActivity().registerReceiver(broadcastReceiverkp, new IntentFilter(ROOTS_CHANGEDkp));
+                getActivity().registerReceiver(broadcastReceiverkp, new IntentFilter(ROOTS_CHANGEDkp), Context.RECEIVER_NOT_EXPORTED);
             }
         } catch (Exception e) {
         }
