@@ -146,6 +146,38 @@ public class KpNewBookmarkFragmentTest {
     }
 
     @Test
+    public void bookmarkingAFolderStoresItUnderTheChosenTag() {
+        KpContextKt.insertCustomTags(activity);
+        assertTrue(waitFor(() -> KpFbTestUtil.db(() -> KpContextKt.getCustomTagDao(activity).hasAnyTag()) == 8));
+        openPrimary();
+        popupAction("Photos", R.id.menu_bookmarkkp);
+        assertTrue(waitFor(() -> {
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            RecyclerView tags = dialog == null ? null : dialog.findViewById(R.id.rvViewTagskp);
+            return tags != null && tags.getAdapter() != null && tags.getAdapter().getItemCount() == 8;
+        }));
+        RecyclerView tags = ShadowDialog.getLatestDialog().findViewById(R.id.rvViewTagskp);
+        tags.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        tags.layout(0, 0, 1000, 4000);
+        KpFbTestUtil.settle();
+        tags.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rlMainkp).performClick();
+        clickPositive();
+        assertTrue(waitFor(() -> KpFbTestUtil.db(() -> KpContextKt.getBookmarkTagDao(activity).getAllBookmarks().size()) == 1));
+        BookmarkTag stored = KpFbTestUtil.db(() -> KpContextKt.getBookmarkTagDao(activity).getAllBookmarks().get(0));
+        assertEquals("Photos", stored.getDisplayName());
+        assertEquals(102, stored.getCustomTag());
+    }
+
+    @Test
+    public void recentFilesOpenWithoutAnError() {
+        KpNewBookmarkFragment.showRecentsOpen(activity.getSupportFragmentManager(), KpNewBookmarkFragment.ANIM_NONEkp,
+                KpDocumentsApplication.getRootsCache(activity).getRecentsRoot());
+        assertTrue(waitFor(() -> fragment() != null && fragment().getListView() != null
+                && fragment().getListView().getAdapter() != null && fragment().getListView().getVisibility() == View.VISIBLE));
+    }
+
+    @Test
     public void renameChangesTheFileName() {
         openPrimary();
         popupAction("notes.txt", R.id.menu_renamekp);
@@ -179,6 +211,8 @@ public class KpNewBookmarkFragmentTest {
         popupAction("notes.txt", R.id.menu_deletekp);
         clickPositive();
         assertTrue(waitFor(() -> KpFbTestUtil.db(() -> KpContextKt.getRecycleBinDao(activity).getAllRecycleBinItems().size()) == 1));
+        KpFbTestUtil.settle();
+        assertEquals(1, (int) KpFbTestUtil.db(() -> KpContextKt.getRecycleBinDao(activity).getAllRecycleBinItems().size()));
         assertFalse(notes.exists());
         assertTrue(new File(KpContextKt.getRecycleBin(activity), "notes.txt").exists());
         assertTrue(waitFor(() -> KpFbTestUtil.db(() -> KpContextKt.getBookmarkTagDao(activity).getAllBookmarks().isEmpty())));
