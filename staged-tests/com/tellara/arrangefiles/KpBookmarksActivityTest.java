@@ -120,6 +120,17 @@ public class KpBookmarksActivityTest {
     }
 
     @Test
+    public void removesOnlyTheSelectedBookmarksInMultiSelect() {
+        open(new Intent());
+        assertTrue(waitFor(() -> listSize() == 3));
+        row(0).findViewById(R.id.llMainkp).performLongClick();
+        shadowOf(activity).clickMenuItem(R.id.menu_remove_allkp);
+        KpFbTestUtil.clickPositive();
+        assertTrue(waitFor(() -> KpFbTestUtil.db(() -> dao.getAllBookmarks().size()) == 2));
+        assertEquals(2, listSize());
+    }
+
+    @Test
     public void removesAllBookmarksThroughTheMenu() {
         open(new Intent());
         assertTrue(waitFor(() -> listSize() == 3));
