@@ -204,11 +204,16 @@ public class KpJunkScanActivity extends Hilt_KpJunkScanActivity {
             removeBoostkp = true;
         }
 
+        // Opened from a notification in a fresh process, no cleaner screen has measured the
+        // display yet.
+        if (KpBaseActivity.displaymetricskp == null) {
+            KpBaseActivity.displaymetricskp = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(KpBaseActivity.displaymetricskp);
+        }
         if (removeBoostkp) {
             findViewById(R.id.ram_layoutkp).setVisibility(View.GONE);
             // Adds side padding of 10% of the screen width, for example 108 px on a 1080 px wide
-            // screen. It requires KpBaseActivity.displaymetricskp to be set before this activity
-            // is created.
+            // screen.
             findViewById(R.id.parent_hideonboostkp).setPadding((KpBaseActivity.displaymetricskp.widthPixels * 10) / 100, 0,
                     (KpBaseActivity.displaymetricskp.widthPixels * 10) / 100, 0);
         }
