@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -39,7 +38,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-import org.greenrobot.eventbus.android.AndroidDependenciesDetector;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,8 +58,6 @@ public class KpNotificationCleanerTest {
 
     @Before
     public void setUp() {
-        // EventBus refuses to register on Android without its Android part (the "eventbus" AAR).
-        assumeTrue(AndroidDependenciesDetector.areAndroidComponentsAvailable());
         app = RuntimeEnvironment.getApplication();
         PackageInfo pi = new PackageInfo();
         pi.packageName = PKG;
