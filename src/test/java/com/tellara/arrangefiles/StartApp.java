@@ -4,9 +4,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 /**
  * Starts the app as Android would: the Application, then the LAUNCHER activity of the manifest
@@ -30,6 +36,13 @@ public class StartApp {
 
     @Test
     public void start() {
+        // The device's shared storage, as a phone has it.
+        ShadowEnvironment.addExternalDir("emulated");
+        StorageManager storage = (StorageManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.STORAGE_SERVICE);
+        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("emulated",
+                Environment.getExternalStorageDirectory(), "Internal storage", UserHandle.SYSTEM,
+                Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()
@@ -47,8 +60,14 @@ public class StartApp {
         for (int hop = 0; intent != null && hop < 5; hop++) {
             System.out.println("== started " + intent.getComponent().getClassName());
             activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-            intent = shadowOf(activity).getNextStartedActivity();
+            intent = null;
+            // The splash waits on a real timer thread, so real time passes while the looper runs.
+            for (long end = System.currentTimeMillis() + 7000; intent == null && System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                sleep(200);
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
             if (intent != null && intent.getComponent() == null) {
                 System.out.println("== sent " + intent);
                 intent = null;
@@ -56,6 +75,14 @@ public class StartApp {
         }
         System.out.println("== " + activity.getClass().getSimpleName() + " shows:");
         print(activity.getWindow().getDecorView());
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     @SuppressWarnings("unchecked")
