@@ -11,6 +11,7 @@ import androidx.appcompat.view.ActionMode;
 
 import com.tellara.arrangefiles.adapter_kp.KpRootsExpandableAdapter;
 import com.tellara.arrangefiles.cleanup_kp.duplicates_kp.KpDuplicatesData;
+import com.tellara.arrangefiles.common_kp.KpRecyclerFragment;
 import com.tellara.arrangefiles.cleanup_kp.model.JunkListWrapper;
 import com.tellara.arrangefiles.database.models.CustomTagModel;
 import com.tellara.arrangefiles.misc_kp.KpRootsCache;
@@ -31,6 +32,8 @@ public class KpDocumentsApplication extends Application {
     public static boolean isMultiSelectEnabledkp = false;
     /** The file-manager screen while it exists (set and cleared by KpDocumentsActivity). */
     public static KpBaseActivity mDocumentsActivitykp;
+    /** The file manager's home list while it is shown (set by KpHomeFragment). */
+    public static KpRecyclerFragment mHomeFragmentkp;
     /** The drawer's roots adapter, which the home screen searches for a root. */
     public static KpRootsExpandableAdapter mRootsExpandableAdapterkp;
     /** The app whose cache the clear-cache screen shows and clears. */
