@@ -122,10 +122,6 @@ public class KpBaseActivity extends AppCompatActivity {
         return false;
     }
 
-    /** Called when the directory shown changed elsewhere; the documents screen reloads it. */
-    public void onCurrentDirectoryChanged(int anim) {
-    }
-
     /**
      * How the documents are shown: the mode (list or grid), the sort order, what is shown and the
      * saved scroll state of each folder.

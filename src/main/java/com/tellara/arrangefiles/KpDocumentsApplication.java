@@ -92,5 +92,7 @@ public class KpDocumentsApplication extends Application {
         super.onCreate();
         sInstancekp = this;
         componentkp = new KpInjectionComponent(this);
+        // Shows an app-open ad when the app returns to the foreground on a documents screen.
+        new KpAppOpenManager(this);
     }
 }

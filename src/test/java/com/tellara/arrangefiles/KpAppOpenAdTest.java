@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
@@ -31,7 +32,7 @@ public class KpAppOpenAdTest {
     }
 
     @Test
-    public void appOpenAdRequestOnADocumentsScreenFailsQuietly() {
+    public void appOpenAdRequestOnADocumentsScreenFailsQuietly() throws InterruptedException {
         // The platform starts the manifest's process-lifecycle provider before any screen.
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         ActivityController<KpRecycleBinActivity> controller =
@@ -44,6 +45,11 @@ public class KpAppOpenAdTest {
         }
         assertTrue(failedLoadLogged);
         assertFalse(controller.get().isFinishing());
+        // Let the screen finish loading its (empty) list before it is closed.
+        for (int i = 0; i < 500 && controller.get().findViewById(R.id.tvBookmarksNoFoundkp).getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
         controller.pause().stop().destroy();
     }
 }
