@@ -6,6 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.tellara.arrangefiles.KpBaseActivity;
+import com.tellara.arrangefiles.fragment_kp.KpNewBookmarkFragment;
 import com.tellara.arrangefiles.model.DocumentsContract.Root;
 import com.tellara.arrangefiles.provider_kp.KpAppsProvider;
 import com.tellara.arrangefiles.provider_kp.KpExternalStorageProvider;
@@ -133,11 +134,19 @@ public class RootInfo implements Durable, Parcelable {
         return root;
     }
 
-    /** Shows the root in the documents screen; with no root, the home root. */
+    /**
+     * Shows the root in the documents screen: the recents root as the recent-documents listing,
+     * any other root through the activity; with no root, the home root.
+     */
     public static void openRoot(KpBaseActivity activity, RootInfo root, RootInfo homeRoot) {
         final RootInfo picked = root != null ? root : homeRoot;
         if (picked == null) return;
-        activity.onRootPicked(picked, true);
+        if (picked.isRecents()) {
+            KpNewBookmarkFragment.showRecentsOpen(activity.getSupportFragmentManager(),
+                    KpNewBookmarkFragment.ANIM_SIDEkp, picked);
+        } else {
+            activity.onRootPicked(picked, true);
+        }
     }
 
     public Uri getUri() {
