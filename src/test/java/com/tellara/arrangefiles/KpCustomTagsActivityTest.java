@@ -92,7 +92,7 @@ public class KpCustomTagsActivityTest {
         activity.findViewById(R.id.fabAddTagkp).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> false);
+        KpFbTestUtil.settle();
         assertEquals(activity.getString(R.string.strCustomTagNameBlankAlert), ShadowToast.getTextOfLatestToast());
         assertEquals(8, activity.getMCustomTagListkp().size());
     }

@@ -77,7 +77,6 @@ public class KpBookmarksActivityTest {
 
     private void open(Intent intent) {
         activity = Robolectric.buildActivity(KpBookmarksActivity.class, intent).setup().get();
-        waitFor(() -> false);
     }
 
     private int listSize() {
