@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.tellara.arrangefiles.R;
-import com.tellara.arrangefiles.scan_kp.fragment_kp.KpScanFragment;
+import com.tellara.arrangefiles.scan_kp.activity_kp.KpCleanerActivity;
 import com.tellara.arrangefiles.scan_kp.scan_kp.service_kp.KpCleanerScanService;
 
 import org.junit.Before;
@@ -35,7 +35,7 @@ import java.lang.reflect.Method;
 import java.util.Collections;
 
 /**
- * J32: the scan fragment starts the scan service, the memory receiver brings its result, "Clean"
+ * J32: the cleaner hub shows the scan fragment, which starts the scan service, the memory receiver brings its result, "Clean"
  * runs the clean, the clean receiver brings both results and the results fragment shows them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,9 +92,7 @@ public class KpScanCleanPipelineTest {
 
     @Test
     public void scanThenCleanShowsTheResults() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new KpScanFragment()).commitNow();
+        FragmentActivity host = Robolectric.buildActivity(KpCleanerActivity.class).setup().get();
         idle();
 
         runStartedService(KpCleanerScanService.ACTION_SCANkp);
