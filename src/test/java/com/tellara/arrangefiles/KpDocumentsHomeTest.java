@@ -30,6 +30,7 @@ import com.tellara.arrangefiles.fragment_kp.KpHomeFragment;
 import com.tellara.arrangefiles.fragment_kp.KpNewBookmarkFragment;
 import com.tellara.arrangefiles.leopard_kp.activity_kp.KpExitKDLActivity;
 import com.tellara.arrangefiles.model.RootInfo;
+import com.tellara.arrangefiles.scan_kp.activity_kp.KpCleanerActivity;
 import com.tellara.arrangefiles.statusdownloader.MainWhatsAppStatusActivity;
 
 import java.time.Duration;
@@ -128,6 +129,15 @@ public class KpDocumentsHomeTest {
         assertNotNull(allow);
         allow.performClick();
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void withUsageAccessTheCleanupCardOpensTheCleanerHub() throws Exception {
+        KpDocumentsActivity activity = openHome();
+        activity.findViewById(R.id.laycleanupkp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(KpCleanerActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
