@@ -33,6 +33,10 @@ import com.tellara.arrangefiles.cleanup_kp.wakefulservices_kp.KpAppServiceBatter
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+
+import com.tellara.arrangefiles.cleanup_kp.util_kp.KpForegroundCheck;
+
+import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,9 +58,14 @@ public class KpBatterySaverJobsTest {
     private ContentResolver resolver;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         app = RuntimeEnvironment.getApplication();
+        // The foreground check is process-wide; a new process starts with no screen resumed.
+        Field instance = KpForegroundCheck.class.getDeclaredField("instancekp");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        KpForegroundCheck.get(app);
         resolver = app.getContentResolver();
         // A device with everything on: Wi-Fi, Bluetooth, sync, normal ringer, bright screen, long timeout.
         BluetoothAdapter.getDefaultAdapter().enable();
