@@ -13,7 +13,6 @@ import com.tellara.arrangefiles.adapter_kp.KpRootsExpandableAdapter;
 import com.tellara.arrangefiles.cleanup_kp.duplicates_kp.KpDuplicatesData;
 import com.tellara.arrangefiles.cleanup_kp.model.JunkListWrapper;
 import com.tellara.arrangefiles.cleanup_kp.socialapp_gird_kp.KpSocialmediaModule;
-import com.tellara.arrangefiles.cleanup_kp.util_kp.KpForegroundCheck;
 import com.tellara.arrangefiles.database.models.CustomTagModel;
 import com.tellara.arrangefiles.fragment_kp.KpHomeFragment;
 import com.tellara.arrangefiles.misc_kp.KpRootsCache;
@@ -93,7 +92,5 @@ public class KpDocumentsApplication extends Application {
         super.onCreate();
         sInstancekp = this;
         componentkp = new KpInjectionComponent(this);
-        // Screens ask it whether the app is in front before they hand over to another app.
-        KpForegroundCheck.get(this);
     }
 }

@@ -29,6 +29,8 @@ public class KpAntivirusActivityTest {
     private ActivityController<KpAntivirusActivity> open() {
         // The scan images slide for ever: frames then come only as the clock moves (see advance).
         ShadowChoreographer.setPaused(true);
+        // The foreground tracker the scan asks at its end (set up the way the battery service does).
+        com.tellara.arrangefiles.cleanup_kp.util_kp.KpForegroundCheck.get(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KpAntivirusActivity.class);
         return Robolectric.buildActivity(KpAntivirusActivity.class, intent).setup();
     }
