@@ -14,7 +14,7 @@ import com.tellara.arrangefiles.R;
 /**
  * Binding for the data-binding layout activity_start_bd_kp; ActivityStartBdKpBindingImpl fills it.
  */
-public abstract class ActivityStartBdKpBinding extends ViewDataBinding {
+public abstract class ActivityStartBdKpBinding extends KpNoVariablesBinding {
   @NonNull
   public final LeopardNativeAdCommonKpBinding nadViewkp;
 

@@ -46,44 +46,18 @@ public class ActivityStartBdKpBindingImpl extends ActivityStartBdKpBinding {
 
     @Override
     public void invalidateAll() {
-        synchronized(this) {
-                mDirtyFlags = 0x1L;
-        }
         nadViewkp.invalidateAll();
-        requestRebind();
+        super.invalidateAll();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        synchronized(this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
-        }
-        if (nadViewkp.hasPendingBindings()) {
-            return true;
-        }
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-        return variableSet;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        return super.hasPendingBindings() || nadViewkp.hasPendingBindings();
     }
 
     @Override
     protected void executeBindings() {
-        synchronized(this) {
-            mDirtyFlags = 0;
-        }
+        super.executeBindings();
         executeBindingsOn(nadViewkp);
     }
-
-    private  long mDirtyFlags = 0xffffffffffffffffL;
 }

@@ -14,7 +14,7 @@ import com.tellara.arrangefiles.R;
 /**
  * Binding for the data-binding layout banner_g_common_kp; BannerGCommonKpBindingImpl fills it.
  */
-public abstract class BannerGCommonKpBinding extends ViewDataBinding {
+public abstract class BannerGCommonKpBinding extends KpNoVariablesBinding {
   @NonNull
   public final android.widget.LinearLayout adViewkp;
 

@@ -14,7 +14,7 @@ import com.tellara.arrangefiles.R;
 /**
  * Binding for the data-binding layout layout_loading_dialog_kp; LayoutLoadingDialogKpBindingImpl fills it.
  */
-public abstract class LayoutLoadingDialogKpBinding extends ViewDataBinding {
+public abstract class LayoutLoadingDialogKpBinding extends KpNoVariablesBinding {
   protected LayoutLoadingDialogKpBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }

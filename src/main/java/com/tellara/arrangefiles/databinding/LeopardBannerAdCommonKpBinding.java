@@ -14,7 +14,7 @@ import com.tellara.arrangefiles.R;
 /**
  * Binding for the data-binding layout leopard_banner_ad_common_kp; LeopardBannerAdCommonKpBindingImpl fills it.
  */
-public abstract class LeopardBannerAdCommonKpBinding extends ViewDataBinding {
+public abstract class LeopardBannerAdCommonKpBinding extends KpNoVariablesBinding {
   @NonNull
   public final android.widget.RelativeLayout adLAyoutkp;
 

@@ -14,7 +14,7 @@ import com.tellara.arrangefiles.R;
 /**
  * Binding for the data-binding layout leopard_layout_dialog_kp; LeopardLayoutDialogKpBindingImpl fills it.
  */
-public abstract class LeopardLayoutDialogKpBinding extends ViewDataBinding {
+public abstract class LeopardLayoutDialogKpBinding extends KpNoVariablesBinding {
   protected LeopardLayoutDialogKpBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }

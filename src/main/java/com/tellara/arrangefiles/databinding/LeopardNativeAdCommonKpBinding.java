@@ -14,7 +14,7 @@ import com.tellara.arrangefiles.R;
 /**
  * Binding for the data-binding layout leopard_native_ad_common_kp; LeopardNativeAdCommonKpBindingImpl fills it.
  */
-public abstract class LeopardNativeAdCommonKpBinding extends ViewDataBinding {
+public abstract class LeopardNativeAdCommonKpBinding extends KpNoVariablesBinding {
   @NonNull
   public final android.widget.FrameLayout containerkp;
 

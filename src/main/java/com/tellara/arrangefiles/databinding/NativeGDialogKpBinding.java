@@ -14,7 +14,7 @@ import com.tellara.arrangefiles.R;
 /**
  * Binding for the data-binding layout native_g_dialog_kp; NativeGDialogKpBindingImpl fills it.
  */
-public abstract class NativeGDialogKpBinding extends ViewDataBinding {
+public abstract class NativeGDialogKpBinding extends KpNoVariablesBinding {
   protected NativeGDialogKpBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }

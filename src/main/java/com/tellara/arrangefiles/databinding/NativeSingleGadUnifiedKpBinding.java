@@ -14,7 +14,7 @@ import com.tellara.arrangefiles.R;
 /**
  * Binding for the data-binding layout native_single_gad_unified_kp; NativeSingleGadUnifiedKpBindingImpl fills it.
  */
-public abstract class NativeSingleGadUnifiedKpBinding extends ViewDataBinding {
+public abstract class NativeSingleGadUnifiedKpBinding extends KpNoVariablesBinding {
   protected NativeSingleGadUnifiedKpBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }

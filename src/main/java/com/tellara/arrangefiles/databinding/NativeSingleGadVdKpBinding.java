@@ -14,7 +14,7 @@ import com.tellara.arrangefiles.R;
 /**
  * Binding for the data-binding layout native_single_gad_vd_kp; NativeSingleGadVdKpBindingImpl fills it.
  */
-public abstract class NativeSingleGadVdKpBinding extends ViewDataBinding {
+public abstract class NativeSingleGadVdKpBinding extends KpNoVariablesBinding {
   protected NativeSingleGadVdKpBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }

@@ -14,7 +14,7 @@ import com.tellara.arrangefiles.R;
 /**
  * Binding for the data-binding layout native_single_start_kp; NativeSingleStartKpBindingImpl fills it.
  */
-public abstract class NativeSingleStartKpBinding extends ViewDataBinding {
+public abstract class NativeSingleStartKpBinding extends KpNoVariablesBinding {
   protected NativeSingleStartKpBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }

@@ -14,7 +14,7 @@ import com.tellara.arrangefiles.R;
 /**
  * Binding for the data-binding layout side_menu_item_kp; SideMenuItemKpBindingImpl fills it.
  */
-public abstract class SideMenuItemKpBinding extends ViewDataBinding {
+public abstract class SideMenuItemKpBinding extends KpNoVariablesBinding {
   protected SideMenuItemKpBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
