@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.tellara.arrangefiles.cleanup_kp.KpSplashActivity;
+import com.tellara.arrangefiles.cleanup_kp.util_kp.KpGlobalData;
 import com.tellara.arrangefiles.fragment_kp.KpHomeFragment;
 import com.tellara.arrangefiles.fragment_kp.KpNewBookmarkFragment;
 import com.tellara.arrangefiles.leopard_kp.activity_kp.KpExitKDLActivity;
@@ -33,6 +34,7 @@ import com.tellara.arrangefiles.model.RootInfo;
 import com.tellara.arrangefiles.scan_kp.activity_kp.KpCleanerActivity;
 import com.tellara.arrangefiles.statusdownloader.MainWhatsAppStatusActivity;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.UUID;
 
@@ -151,10 +153,15 @@ public class KpDocumentsHomeTest {
 
     @Test
     public void theLauncherReachesTheHomeDashboardWithTheStorageFigures() throws Exception {
-        KpSplashActivity splash = Robolectric.buildActivity(KpSplashActivity.class).setup().get();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(KpSplashActivity.class.getName(), launch.getComponent().getClassName());
+        KpSplashActivity splash = Robolectric.buildActivity(KpSplashActivity.class, launch).setup().get();
+        // The splash keeps the day's log file.
+        assertTrue(new File(KpGlobalData.FILE_NAMEkp).exists());
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         assertEquals(KpDocumentsActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(splash.isFinishing());
 
         KpDocumentsActivity activity = Robolectric.buildActivity(KpDocumentsActivity.class, next[0]).setup().get();
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container_directorykp);

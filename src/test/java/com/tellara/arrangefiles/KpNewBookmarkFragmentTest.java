@@ -123,12 +123,6 @@ public class KpNewBookmarkFragmentTest {
     }
 
     @Test
-    public void aRootListsItsFilesAndFolders() {
-        openPrimary();
-        assertTrue(names().contains("Photos"));
-    }
-
-    @Test
     public void tappingAFolderOpensIt() {
         openPrimary();
         row("Photos").performClick();

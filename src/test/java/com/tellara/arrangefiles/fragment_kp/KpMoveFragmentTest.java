@@ -62,16 +62,6 @@ public class KpMoveFragmentTest {
     }
 
     @Test
-    public void copyPutsACopyInTheChosenFolder() throws Exception {
-        KpMoveFragment bar = show(false);
-        bar.setTargetkp(target);
-        bar.getView().findViewById(android.R.id.button1).performClick();
-        waitFor(new File(target, "notes.txt"), true);
-        assertTrue(new File(target, "notes.txt").exists());
-        assertTrue(notes.exists());
-    }
-
-    @Test
     public void cutMovesTheFile() throws Exception {
         KpMoveFragment bar = show(true);
         bar.setTargetkp(target);

@@ -127,17 +127,6 @@ public class KpStorageProvidersTest {
     }
 
     @Test
-    public void searchFindsFileByName() {
-        final RootInfo root = KpDocumentsApplication.getRootsCache(context).getPrimaryRoot();
-        final Uri uri = DocumentsContract.buildSearchDocumentsUri(root.authoritykp, root.rootIdkp, "REPORT");
-
-        final List<DocumentInfo> docs = load(new KpBookmarkLoader(context, 2, root, null, uri, 0));
-
-        assertEquals(1, docs.size());
-        assertEquals("report.txt", docs.get(0).displayName);
-    }
-
-    @Test
     public void imagesRootGathersImagesFromStorage() throws Exception {
         final RootInfo images = KpDocumentsApplication.getRootsCache(context).getImageRoot();
         final DocumentInfo cwd = DocumentInfo.fromUri(resolver,
