@@ -32,10 +32,8 @@ import java.util.ArrayList
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeoutOrNull
 
 @AndroidEntryPoint
 class KpCustomTagsActivity : Hilt_KpCustomTagsActivity() {
@@ -211,8 +209,7 @@ class KpCustomTagsActivity : Hilt_KpCustomTagsActivity() {
             withContext(Dispatchers.IO) {
                 // The built-in tags are seeded the first time the table is found empty.
                 if (customTagDao.hasAnyTag() == 0) {
-                    insertCustomTags()
-                    withTimeoutOrNull(5000) { while (customTagDao.hasAnyTag() < 8) delay(20) }
+                    insertCustomTags().join()
                 }
                 mCustomTagListkp.addAll(customTagDao.getAllCustomTags())
 

@@ -43,10 +43,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeoutOrNull
 
 @AndroidEntryPoint
 class KpCustomTagsFragment : Hilt_KpCustomTagsFragment() {
@@ -191,8 +189,7 @@ class KpCustomTagsFragment : Hilt_KpCustomTagsFragment() {
             withContext(Dispatchers.IO) {
                 // The built-in tags are seeded the first time the table is found empty.
                 if (requireActivity().customTagDao.hasAnyTag() == 0) {
-                    requireActivity().insertCustomTags()
-                    withTimeoutOrNull(5000) { while (requireActivity().customTagDao.hasAnyTag() < 8) delay(20) }
+                    requireActivity().insertCustomTags().join()
                 }
                 mCustomTagListkp.addAll(requireActivity().customTagDao.getAllCustomTags())
                 for (customTagModel in mCustomTagListkp)

@@ -50,6 +50,7 @@ import java.io.File
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -85,8 +86,8 @@ val Context.customTagDao: CustomTagDao
  * the activity goes away. Calling it again inserts the same eight tags again, and the DAO decides
  * how duplicates are handled.
  */
-fun Activity.insertCustomTags() {
-    GlobalScope.launch {
+fun Activity.insertCustomTags(): Job {
+    return GlobalScope.launch {
         withContext(Dispatchers.IO) {
             val myCustomTagColorsArray = resources.getStringArray(R.array.customTagColorsArray)
             customTagDao.insert(getCustomTagModel(
