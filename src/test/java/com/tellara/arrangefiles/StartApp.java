@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.usage.StorageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -11,12 +12,15 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.UserHandle;
 import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
+import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +44,15 @@ public class StartApp {
         ShadowEnvironment.addExternalDir("emulated");
         StorageManager storage = (StorageManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.STORAGE_SERVICE);
-        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("emulated",
-                Environment.getExternalStorageDirectory(), "Internal storage", UserHandle.SYSTEM,
-                Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build());
+        File shared = Environment.getExternalStorageDirectory();
+        StorageVolume primary = new StorageVolumeBuilder("emulated", shared, "Internal storage",
+                UserHandle.SYSTEM, Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsEmulated(true).build();
+        shadowOf(storage).addStorageVolume(primary);
+        // Its figures, as the storage stats service reports them for the primary storage.
+        StorageStatsManager stats = (StorageStatsManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.STORAGE_STATS_SERVICE);
+        shadowOf(stats).setStorageDeviceFreeAndTotalBytes(UUID.fromString(primary.getUuid()),
+                shared.getFreeSpace(), shared.getTotalSpace());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()
