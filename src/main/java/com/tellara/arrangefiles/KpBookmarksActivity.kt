@@ -51,6 +51,7 @@ import com.tellara.arrangefiles.misc_kp.KpUtils
 import com.tellara.arrangefiles.model.DocumentInfo
 import com.tellara.arrangefiles.model.DocumentsContract
 import com.tellara.arrangefiles.provider_kp.KpAppsProvider
+import com.tellara.arrangefiles.provider_kp.KpExplorerProvider
 import com.tellara.arrangefiles.setting_kp.KpSettingsActivity
 import com.tellara.arrangefiles.utils_kp.bookmarkTagDao
 import com.tellara.arrangefiles.utils_kp.recyclerview_kp.KpGridSpacingItemDecoration
@@ -416,6 +417,7 @@ class KpBookmarksActivity : Hilt_KpBookmarksActivity() {
             GlobalScope.launch {
                 withContext(Dispatchers.IO) {
                     bookmarkTagDao.deleteBookmarkTagsWithDocumentId(doc.documentIdkp)
+                    contentResolver.delete(KpExplorerProvider.buildBookmark(), "document_id = ?", arrayOf(doc.documentIdkp))
                 }
             }
             mBookmarkTagListkp.removeAt(position)
@@ -621,9 +623,11 @@ class KpBookmarksActivity : Hilt_KpBookmarksActivity() {
                                 if (KpDocumentsApplication.isMultiSelectEnabledkp) {
                                     if (mBookmarkTag.longClicked) {
                                         bookmarkTagDao.deleteBookmarkTagsWithDocumentId(mBookmarkTag.documentID)
+                                        contentResolver.delete(KpExplorerProvider.buildBookmark(), "document_id = ?", arrayOf(mBookmarkTag.documentID))
                                     }
                                 } else {
                                     bookmarkTagDao.deleteBookmarkTagsWithDocumentId(mBookmarkTag.documentID)
+                                    contentResolver.delete(KpExplorerProvider.buildBookmark(), "document_id = ?", arrayOf(mBookmarkTag.documentID))
                                 }
                             }
                         }

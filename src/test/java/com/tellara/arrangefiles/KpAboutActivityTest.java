@@ -49,7 +49,7 @@ public class KpAboutActivityTest {
         Intent chooser = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://play.google.com/store/apps/details?id=com.tellara.arrangefiles"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("phone: https://play.google.com/store/apps/details?id=com.tellara.arrangefiles"));
 
         about.findViewById(R.id.action_feedbackkp).performClick();
         assertEquals(Intent.ACTION_SENDTO, shadowOf(about).getNextStartedActivity().getAction());

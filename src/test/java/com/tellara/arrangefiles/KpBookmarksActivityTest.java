@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -21,6 +23,7 @@ import com.tellara.arrangefiles.database.models.BookmarkTag;
 import com.tellara.arrangefiles.database.models.CustomTagModel;
 import com.tellara.arrangefiles.misc_kp.KpConstants;
 import com.tellara.arrangefiles.model.DocumentsContract;
+import com.tellara.arrangefiles.provider_kp.KpExplorerProvider;
 import com.tellara.arrangefiles.provider_kp.KpExternalStorageProvider;
 import com.tellara.arrangefiles.utils_kp.KpContextKt;
 
@@ -53,6 +56,22 @@ public class KpBookmarksActivityTest {
             dao.insert(bookmark("c.txt", 102));
             return null;
         });
+        // The browse list also writes each bookmark to the table the home's Tags tile lists.
+        for (String name : new String[]{"a.txt", "b.txt", "c.txt"}) {
+            ContentValues values = new ContentValues();
+            values.put("path", DocumentsContract.buildDocumentUri(KpExternalStorageProvider.AUTHORITY, "primary:" + name).getPath());
+            values.put("title", name);
+            values.put("root_id", name);
+            values.put("document_id", "primary:" + name);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(KpExplorerProvider.buildBookmark(), values);
+        }
+    }
+
+    /** The rows of the table the home's Tags tile lists. */
+    private static int tileRows() {
+        try (Cursor rows = RuntimeEnvironment.getApplication().getContentResolver().query(KpExplorerProvider.buildBookmark(), null, null, null, null)) {
+            return rows.getCount();
+        }
     }
 
     @After
@@ -116,6 +135,7 @@ public class KpBookmarksActivityTest {
         KpFbTestUtil.clickPositive();
         assertTrue(waitFor(() -> KpFbTestUtil.db(() -> dao.getAllBookmarks().size()) == 2));
         assertEquals(2, listSize());
+        assertTrue(waitFor(() -> tileRows() == 2));
     }
 
     @Test
@@ -127,6 +147,7 @@ public class KpBookmarksActivityTest {
         KpFbTestUtil.clickPositive();
         assertTrue(waitFor(() -> KpFbTestUtil.db(() -> dao.getAllBookmarks().size()) == 2));
         assertEquals(2, listSize());
+        assertTrue(waitFor(() -> tileRows() == 2));
     }
 
     @Test
@@ -137,6 +158,7 @@ public class KpBookmarksActivityTest {
         KpFbTestUtil.clickPositive();
         assertTrue(waitFor(() -> KpFbTestUtil.db(() -> dao.getAllBookmarks().isEmpty())));
         assertEquals(0, listSize());
+        assertTrue(waitFor(() -> tileRows() == 0));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvBookmarksNoFoundkp).getVisibility());
     }
 }

@@ -153,6 +153,11 @@ public class KpDocumentsHomeTest {
 
     @Test
     public void theLauncherReachesTheHomeDashboardWithTheStorageFigures() throws Exception {
+        File storage = Environment.getExternalStorageDirectory();
+        for (String name : new String[]{"WhatsApp/a.jpg", "WhatsApp/b.jpg", "Bluetooth/c.txt", "Bluetooth/d.txt", "AppBackup/e.apk"}) {
+            new File(storage, name).getParentFile().mkdirs();
+            assertTrue(new File(storage, name).createNewFile());
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(KpSplashActivity.class.getName(), launch.getComponent().getClassName());
         KpSplashActivity splash = Robolectric.buildActivity(KpSplashActivity.class, launch).setup().get();
@@ -173,5 +178,12 @@ public class KpDocumentsHomeTest {
         String total = Formatter.formatShortFileSize(activity, TOTAL);
         assertEquals("(" + free + " / " + total + ")", ((TextView) activity.findViewById(R.id.txtstoragecountkp)).getText().toString());
         assertEquals(activity.getString(R.string.str_not_attached), ((TextView) activity.findViewById(R.id.txtsdcardavailablekp)).getText().toString());
+        final TextView whatsApp = activity.findViewById(R.id.tvWhatsAppCountskp);
+        final TextView bluetooth = activity.findViewById(R.id.tvBluetoothCountskp);
+        final TextView backups = activity.findViewById(R.id.tvAppBackUpCountskp);
+        waitFor(() -> whatsApp.getText().length() > 0 && bluetooth.getText().length() > 0 && backups.getText().length() > 0);
+        assertEquals("2 items", whatsApp.getText().toString());
+        assertEquals("2 items", bluetooth.getText().toString());
+        assertEquals("1 items", backups.getText().toString());
     }
 }

@@ -9,8 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
@@ -28,6 +31,7 @@ import com.tellara.arrangefiles.fragment_kp.KpMoveFragment;
 import com.tellara.arrangefiles.fragment_kp.KpNewBookmarkFragment;
 import com.tellara.arrangefiles.model.DocumentInfo;
 import com.tellara.arrangefiles.model.RootInfo;
+import com.tellara.arrangefiles.setting_kp.KpSettingsActivity;
 import com.tellara.arrangefiles.utils_kp.KpContextKt;
 
 import org.junit.After;
@@ -239,5 +243,24 @@ public class KpNewBookmarkFragmentTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(uri.toString().contains("notes.txt"));
+    }
+
+    @Test
+    public void uninstallWithTheRecycleBinOffAsksTheSystemToRemoveTheApp() {
+        activity.getSharedPreferences(activity.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+                .putBoolean(KpSettingsActivity.KEY_RECYCLE_BINkp, false).commit();
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.example.notes";
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = app.packageName;
+        app.applicationInfo.nonLocalizedLabel = "Notes";
+        shadowOf(activity.getPackageManager()).installPackage(app);
+        activity.onRootPicked(KpDocumentsApplication.getRootsCache(activity).getUserApps(), true);
+        assertTrue(waitFor(() -> names().contains("Notes")));
+        popupAction("Notes", R.id.menu_deletekp);
+        clickPositive();
+        Intent uninstall = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.notes", uninstall.getDataString());
     }
 }

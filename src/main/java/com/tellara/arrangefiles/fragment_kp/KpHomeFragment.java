@@ -730,7 +730,7 @@ public class KpHomeFragment extends Hilt_KpHomeFragment implements KpHomeAdapter
     }
 
     /**
-     * Earlier count tasks are cancelled first, even when the fragment is hidden, so stale counts
+     * Earlier count tasks are cancelled first, even when the fragment is detached, so stale counts
      * cannot overwrite newer ones.
      */
     void updateCommonCategories() {
@@ -745,8 +745,8 @@ public class KpHomeFragment extends Hilt_KpHomeFragment implements KpHomeAdapter
                 appBackUpAsynckp.cancel(true);
             }
 
-            // Leaves the count labels untouched while the fragment is not visible or not attached.
-            if (!isVisible() || !isAdded()) {
+            // Leaves the count labels untouched while the fragment is not attached.
+            if (!isAdded()) {
                 return;
             }
 

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.tellara.arrangefiles.KpDocumentsActivity;
 import com.tellara.arrangefiles.R;
 import com.tellara.arrangefiles.databinding.FragmentMoveKpBinding;
 import com.tellara.arrangefiles.model.DocumentInfo;
@@ -140,7 +141,7 @@ public class KpMoveFragment extends DialogFragment {
 
     /**
      * Copies (or moves) every document that has a file path into the target folder off the main
-     * thread, then tells the user and closes.
+     * thread, then tells the user, draws the listing shown again and closes.
      */
     private void transferkp() {
         bindingkp.progress.setVisibility(View.VISIBLE);
@@ -174,6 +175,7 @@ public class KpMoveFragment extends DialogFragment {
                         if (getActivity() != null) {
                             Toast.makeText(getActivity(), hadTrouble ? R.string.move_error
                                     : (move ? R.string.move_done : R.string.copy_done), Toast.LENGTH_SHORT).show();
+                            if (getActivity() instanceof KpDocumentsActivity) ((KpDocumentsActivity) getActivity()).onCurrentDirectoryChanged(KpNewBookmarkFragment.ANIM_NONEkp);
                         }
                         dismissAllowingStateLoss();
                     }

@@ -2,6 +2,7 @@ package com.tellara.arrangefiles.provider_kp;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -202,11 +203,12 @@ public class KpAppsProvider extends KpDocumentsProvider {
         }
     }
 
-    /** Stops a process; apps are removed through the system's uninstall screen instead. */
+    /** Stops a process; an app goes to the system's uninstall screen. */
     @Override
     public void deleteDocument(String documentId) throws FileNotFoundException {
         if (!ROOT_ID_PROCESS.equals(rootOf(documentId))) {
-            throw new UnsupportedOperationException("Uninstall goes through the system");
+            getContext().startActivity(new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + getPackageForDocId(documentId))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return;
         }
         final ActivityManager activityManager = (ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE);
         activityManager.killBackgroundProcesses(getPackageForDocId(documentId));

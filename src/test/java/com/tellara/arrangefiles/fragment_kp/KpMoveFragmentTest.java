@@ -1,14 +1,19 @@
 package com.tellara.arrangefiles.fragment_kp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Environment;
 import android.os.Looper;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
+import com.tellara.arrangefiles.KpDocumentsActivity;
+import com.tellara.arrangefiles.KpDocumentsApplication;
+import com.tellara.arrangefiles.directory_kp.KpDirectoryBookmarkAdapter2;
 import com.tellara.arrangefiles.model.DocumentInfo;
 import com.tellara.arrangefiles.model.DocumentsContract;
 import com.tellara.arrangefiles.provider_kp.KpExternalStorageProvider;
@@ -18,22 +23,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 /** J06 copy and cut: the bar the file lists open for a selection. */
 @RunWith(RobolectricTestRunner.class)
 public class KpMoveFragmentTest {
-    private AppCompatActivity activity;
+    private KpDocumentsActivity activity;
     private File notes;
     private File target;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
+        ShadowEnvironment.addExternalDir("external");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File storage = Environment.getExternalStorageDirectory();
         notes = new File(storage, "notes.txt");
         try (FileWriter writer = new FileWriter(notes)) {
@@ -41,7 +51,33 @@ public class KpMoveFragmentTest {
         }
         target = new File(storage, "Target");
         target.mkdirs();
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity = Robolectric.buildActivity(KpDocumentsActivity.class).setup().get();
+        // The bar works over the listing of the storage that holds the file.
+        activity.onRootPicked(KpDocumentsApplication.getRootsCache(activity).getPrimaryRoot(), true);
+        assertListed(true);
+    }
+
+    /** Waits until the listing shown holds notes.txt or not, as expected. */
+    private void assertListed(boolean listed) throws InterruptedException {
+        for (int i = 0; i < 200 && names().contains("notes.txt") != listed; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(25);
+        }
+        assertEquals(listed, names().contains("notes.txt"));
+    }
+
+    /** The names the listing shown holds. */
+    private List<String> names() {
+        List<String> names = new ArrayList<>();
+        Fragment shown = KpNewBookmarkFragment.get(activity.getSupportFragmentManager());
+        if (!(shown instanceof KpNewBookmarkFragment) || shown.getView() == null) return names;
+        KpNewBookmarkFragment listing = (KpNewBookmarkFragment) shown;
+        if (listing.getListView().getAdapter() == null) return names;
+        KpDirectoryBookmarkAdapter2 adapter = (KpDirectoryBookmarkAdapter2) listing.getListView().getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            names.add(DocumentInfo.fromDirectoryCursor(adapter.getItem(i)).displayName);
+        }
+        return names;
     }
 
     private KpMoveFragment show(boolean move) throws Exception {
@@ -69,5 +105,6 @@ public class KpMoveFragmentTest {
         waitFor(notes, false);
         assertTrue(new File(target, "notes.txt").exists());
         assertFalse(notes.exists());
+        assertListed(false);
     }
 }
