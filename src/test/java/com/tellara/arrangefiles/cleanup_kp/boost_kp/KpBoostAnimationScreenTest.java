@@ -2,6 +2,7 @@ package com.tellara.arrangefiles.cleanup_kp.boost_kp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +55,9 @@ public class KpBoostAnimationScreenTest {
         installed.applicationInfo.packageName = installed.packageName;
         shadowOf(context.getPackageManager()).installPackage(installed);
 
-        Activity boost = Robolectric.buildActivity(KpBoostAnimationScreen.class).setup().get();
+        KpBoostAnimationScreen boost = Robolectric.buildActivity(KpBoostAnimationScreen.class).setup().get();
+        // The manifest's theme: a full-screen animation with no action bar.
+        assertNull(boost.getSupportActionBar());
         Intent next = waitForStart(boost);
         assertEquals(KpJunkDeleteAnimationScreen.class.getName(), next.getComponent().getClassName());
         assertEquals("BOOST", next.getStringExtra("TYPE"));
