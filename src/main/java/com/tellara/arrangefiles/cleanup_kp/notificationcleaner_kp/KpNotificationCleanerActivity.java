@@ -287,6 +287,7 @@ public class KpNotificationCleanerActivity extends KpBaseActivity {
                         for (int position : reverseSortedPositions) {
                             adapterkp.remove(adapterkp.getItem(position));
                             notificationDataListkp.remove(position);
+                            if (position < KpNLService.pendingintentListkp.size()) KpNLService.pendingintentListkp.remove(position);
                             // The status notification is reposted after every single removal and
                             // reflects the count at that moment.
                             updateNotoficationkp(notificationDataListkp.size());
@@ -334,9 +335,8 @@ public class KpNotificationCleanerActivity extends KpBaseActivity {
                     KpUtil.appendLogcleanupmaster("NotificationCleanerActivity", "Click on Notification", "");
                     KpUtil.appendLogcleanupmaster("NotificationCleanerActivity", "Package Name " + notificationDataListkp.get(position).pkgkp, "");
                     // The position indexes both the reloaded list and
-                    // KpNLService.pendingintentListkp, so the two lists must stay in the same
-                    // order.
-                    KpNLService.pendingintentListkp.get(position).send();
+                    // KpNLService.pendingintentListkp, so a row leaves both lists together.
+                    KpNLService.pendingintentListkp.remove(position).send();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -383,6 +383,7 @@ public class KpNotificationCleanerActivity extends KpBaseActivity {
 
                     if (notificationDataListkp != null && listViewNotikp != null) {
                         notificationDataListkp.clear();
+                        KpNLService.pendingintentListkp.clear();
                     }
                     if (notificationDataListkp.size() == 0) {
                         KpGlobalData.deleteObj(KpNotificationCleanerActivity.this, "notification_list");
@@ -695,6 +696,7 @@ public class KpNotificationCleanerActivity extends KpBaseActivity {
                                 // apps stay listed.
                                 if (notificationDataListkp.get(i).appnamekp.equalsIgnoreCase(Iglist.get(j).appnamekp) && Iglist.get(j).ischeckedkp == false) {
                                     notificationDataListkp.remove(i);
+                                    if (i < KpNLService.pendingintentListkp.size()) KpNLService.pendingintentListkp.remove(i);
                                     hasRemove = true;
                                     break;
                                 }

@@ -94,7 +94,7 @@ public class KpNotificationCleanerTest {
     private StatusBarNotification sbn(int id, String title) {
         Notification n = new Notification.Builder(app, "chat").setContentTitle(title).setContentText("hello " + id)
                 .setSmallIcon(android.R.drawable.ic_dialog_info)
-                .setContentIntent(PendingIntent.getActivity(app, id, new Intent(), PendingIntent.FLAG_IMMUTABLE)).build();
+                .setContentIntent(PendingIntent.getActivity(app, id, new Intent("chat.open." + id), PendingIntent.FLAG_IMMUTABLE)).build();
         return new StatusBarNotification(PKG, PKG, id, null, Process.myUid(), 0, 0, n, Process.myUserHandle(), System.currentTimeMillis());
     }
 
@@ -136,18 +136,24 @@ public class KpNotificationCleanerTest {
         ignoreList(true);
         service.get().onNotificationPosted(sbn(1, "First"));
         service.get().onNotificationPosted(sbn(2, "Second"));
-        assertEquals(2, saved().size());
+        service.get().onNotificationPosted(sbn(3, "Third"));
+        assertEquals(3, saved().size());
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(808));
 
         KpNotificationCleanerActivity activity = startScreen();
         ListView list = activity.findViewById(R.id.listnotificationkp);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_noticountkp)).getText().toString());
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("3", ((TextView) activity.findViewById(R.id.tv_noticountkp)).getText().toString());
 
         swipe(list, 0);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(2, saved().size());
+
+        // The row now shown second sends its own notification's intent and leaves the list.
+        list.performItemClick(null, 1, 0);
+        assertEquals("chat.open.3", shadowOf(app).getNextStartedActivity().getAction());
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals(1, saved().size());
 
         activity.findViewById(R.id.btnClearNotifykp).performClick();
         Intent result = shadowOf(activity).getNextStartedActivity();
@@ -156,6 +162,12 @@ public class KpNotificationCleanerTest {
         assertEquals("NOTIFICATION", result.getStringExtra("TYPE"));
         assertFalse(KpGlobalData.isObjExist(app, "notification_list"));
         assertNull(shadowOf(nm).getNotification(808));
+
+        // After the clear, a new capture's row sends that notification's intent.
+        service.get().onNotificationPosted(sbn(4, "Fourth"));
+        list = startScreen().findViewById(R.id.listnotificationkp);
+        list.performItemClick(null, 0, 0);
+        assertEquals("chat.open.4", shadowOf(app).getNextStartedActivity().getAction());
     }
 
     @Test
