@@ -17,10 +17,10 @@ import java.util.ArrayList;
 /**
  * Reads the photos of the chosen source (camera folders, the folders in
  * KpDuplicacyMidSettings.listItemkp, or all photos) from MediaStore and groups similar ones into
- * KpDocumentsApplication.duplicatesDatakp. Two photos are similar when their pictures differ by at
- * most the bits the matching level allows (KpGlobalData.duplicacyLevelkp, 5 = identical) and, when
- * set, they were taken within KpGlobalData.duplicacyTimekp seconds and KpGlobalData.duplicacyDistkp
- * metres of each other. Progress is the number of photos read so far.
+ * KpDocumentsApplication.duplicatesDatakp. Two photos are similar when their 8x8 colour thumbnails
+ * differ in at most the cells the matching level allows (KpGlobalData.duplicacyLevelkp, 5 =
+ * identical) and, when set, they were taken within KpGlobalData.duplicacyTimekp seconds and
+ * KpGlobalData.duplicacyDistkp metres of each other. Progress is the number of photos read so far.
  */
 public class KpDuplicacyRefreshAsyncTask extends KpAsyncTask<String, String, String> {
     /** Set to stop a running scan; every new scan clears it. */
@@ -64,7 +64,16 @@ public class KpDuplicacyRefreshAsyncTask extends KpAsyncTask<String, String, Str
     }
 
     private static boolean similarkp(KpImageDetail a, KpImageDetail b, int maxBits, long maxTimeMs, double maxDist) {
-        if (Long.bitCount(a.hashkp ^ b.hashkp) > maxBits) return false;
+        int differ = 0;
+        for (int i = 0; i < 64; i++) {
+            for (int shift = 0; shift <= 16; shift += 8) {
+                if (Math.abs(((a.hashkp[i] >> shift) & 0xff) - ((b.hashkp[i] >> shift) & 0xff)) > 24) {
+                    differ++;
+                    break;
+                }
+            }
+        }
+        if (differ > maxBits) return false;
         if (maxTimeMs > 0 && a.datekp > 0 && b.datekp > 0 && Math.abs(a.datekp - b.datekp) > maxTimeMs) return false;
         if (maxDist > 0 && (a.latitudekp != 0 || a.longitudekp != 0) && (b.latitudekp != 0 || b.longitudekp != 0)) {
             float[] result = new float[1];
@@ -116,7 +125,7 @@ public class KpDuplicacyRefreshAsyncTask extends KpAsyncTask<String, String, Str
                 detail.datekp = cursor.getLong(6);
                 detail.latitudekp = cursor.getDouble(7);
                 detail.longitudekp = cursor.getDouble(8);
-                Long hash = hashkp(detail.pathkp);
+                int[] hash = hashkp(detail.pathkp);
                 if (hash == null) continue;
                 detail.hashkp = hash;
                 images.add(detail);
@@ -129,8 +138,8 @@ public class KpDuplicacyRefreshAsyncTask extends KpAsyncTask<String, String, Str
         return images;
     }
 
-    /** Difference hash: one bit per neighbour pair of a 9x8 grey thumbnail; null when unreadable. */
-    private static Long hashkp(String path) {
+    /** The colours of an 8x8 thumbnail; null when unreadable. */
+    private static int[] hashkp(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
@@ -141,20 +150,11 @@ public class KpDuplicacyRefreshAsyncTask extends KpAsyncTask<String, String, Str
         options.inSampleSize = sample;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         if (bitmap == null) return null;
-        Bitmap small = Bitmap.createScaledBitmap(bitmap, 9, 8, true);
-        long hash = 0;
-        for (int y = 0; y < 8; y++) {
-            for (int x = 0; x < 8; x++) {
-                hash <<= 1;
-                if (greykp(small.getPixel(x, y)) > greykp(small.getPixel(x + 1, y))) hash |= 1;
-            }
-        }
+        Bitmap small = Bitmap.createScaledBitmap(bitmap, 8, 8, true);
+        int[] hash = new int[64];
+        small.getPixels(hash, 0, 8, 0, 0, 8, 8);
         if (small != bitmap) small.recycle();
         bitmap.recycle();
         return hash;
-    }
-
-    private static int greykp(int color) {
-        return (((color >> 16) & 0xff) * 30 + ((color >> 8) & 0xff) * 59 + (color & 0xff) * 11) / 100;
     }
 }

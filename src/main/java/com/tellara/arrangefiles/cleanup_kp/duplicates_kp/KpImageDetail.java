@@ -15,8 +15,8 @@ public class KpImageDetail {
     /** Where the photo was taken; both 0 when unknown. */
     public double latitudekp;
     public double longitudekp;
-    /** 64-bit difference hash of the picture. */
-    public long hashkp;
+    /** Colours of the picture's 8x8 thumbnail. */
+    public int[] hashkp;
     /** Marked for delete. */
     public boolean ischecked;
 }

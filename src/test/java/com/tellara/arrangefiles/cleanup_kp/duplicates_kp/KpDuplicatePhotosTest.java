@@ -9,10 +9,12 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.tellara.arrangefiles.KpDocumentsApplication;
@@ -57,19 +59,38 @@ public class KpDuplicatePhotosTest {
         return file;
     }
 
+    /** Saves the matching level and time slider in the settings screen, then scans the camera roll. */
+    private Intent scan(int level, int time) throws Exception {
+        KpDuplicacyMidSettings first = Robolectric.buildActivity(KpDuplicacyMidSettings.class).setup().get();
+        first.findViewById(R.id.recommended_setting_btnkp).performClick();
+        KpDuplicateSetttings settings = Robolectric.buildActivity(KpDuplicateSetttings.class, shadowOf(first).getNextStartedActivity()).setup().get();
+        ((SeekBar) settings.findViewById(R.id.seek_levelkp)).setProgress(level - 1);
+        ((SeekBar) settings.findViewById(R.id.seek_timekp)).setProgress(time);
+        settings.findViewById(R.id.btn_savekp).performClick();
+        KpDuplicacyMidSettings mid = Robolectric.buildActivity(KpDuplicacyMidSettings.class).setup().get();
+        mid.findViewById(R.id.okbtnkp).performClick();
+        waitFor(() -> shadowOf(mid).peekNextStartedActivity() != null);
+        return shadowOf(mid).getNextStartedActivity();
+    }
+
     @Test
     public void cameraRollScanFindsPairViewerMarksAndDeleteRemovesCopy() throws Exception {
         File a = photo("DCIM/Camera", "a.png", 16, 1000);
         File b = photo("DCIM/Camera", "b.png", 16, 2000);
         photo("DCIM/Camera", "c.png", 48, 3000);
-        KpDuplicacyMidSettings mid = Robolectric.buildActivity(KpDuplicacyMidSettings.class).setup().get();
-        mid.findViewById(R.id.okbtnkp).performClick();
-        waitFor(() -> shadowOf(mid).peekNextStartedActivity() != null);
-        Intent next = shadowOf(mid).getNextStartedActivity();
-        assertEquals(KpDuplicatesScreen.class.getName(), next.getComponent().getClassName());
-        ArrayList<ArrayList<KpImageDetail>> groups = KpDocumentsApplication.getInstance().duplicatesDatakp.groupskp;
-        assertEquals(1, groups.size());
-        assertEquals(2, groups.get(0).size());
+        for (int colour : new int[]{Color.RED, Color.WHITE, Color.BLACK}) {
+            KpFakeMediaProvider.addRow(app, KpFakeMediaProvider.writeImage(new File(root, "DCIM/Camera/plain" + colour + ".png"), 64, colour), 4000);
+        }
+        // Only the two copies are grouped, at every matching level from loose (1) to identical (5).
+        Intent next = null;
+        ArrayList<ArrayList<KpImageDetail>> groups = null;
+        for (int level = 1; level <= 5; level++) {
+            next = scan(level, 0);
+            assertEquals(KpDuplicatesScreen.class.getName(), next.getComponent().getClassName());
+            groups = KpDocumentsApplication.getInstance().duplicatesDatakp.groupskp;
+            assertEquals("level " + level, 1, groups.size());
+            assertEquals("level " + level, 2, groups.get(0).size());
+        }
 
         KpDuplicatesScreen screen = Robolectric.buildActivity(KpDuplicatesScreen.class, next).setup().get();
         ListView list = screen.findViewById(R.id.list_dup_groupskp);
@@ -119,14 +140,7 @@ public class KpDuplicatePhotosTest {
     public void timeLimitSetInSettingsKeepsPhotosTakenFarApartOutOfAGroup() throws Exception {
         photo("DCIM/Camera", "a.png", 16, 1000);
         photo("DCIM/Camera", "b.png", 16, 1000 + 2 * 3600 * 1000L);
-        KpDuplicacyMidSettings first = Robolectric.buildActivity(KpDuplicacyMidSettings.class).setup().get();
-        first.findViewById(R.id.recommended_setting_btnkp).performClick();
-        KpDuplicateSetttings settings = Robolectric.buildActivity(KpDuplicateSetttings.class, shadowOf(first).getNextStartedActivity()).setup().get();
-        ((android.widget.SeekBar) settings.findViewById(R.id.seek_timekp)).setProgress(2);
-        settings.findViewById(R.id.btn_savekp).performClick();
-        KpDuplicacyMidSettings mid = Robolectric.buildActivity(KpDuplicacyMidSettings.class).setup().get();
-        mid.findViewById(R.id.okbtnkp).performClick();
-        waitFor(() -> shadowOf(mid).peekNextStartedActivity() != null);
+        scan(4, 2);
         assertEquals(0, KpDocumentsApplication.getInstance().duplicatesDatakp.groupskp.size());
     }
 

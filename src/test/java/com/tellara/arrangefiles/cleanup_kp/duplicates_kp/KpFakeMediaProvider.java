@@ -51,11 +51,16 @@ public class KpFakeMediaProvider extends ContentProvider {
 
     /** Writes a 64x48 PNG: left part red, right part blue, split at splitX. */
     public static File writeImage(File file, int splitX) throws IOException {
+        return writeImage(file, splitX, Color.RED);
+    }
+
+    /** The same with the left part in the given colour; splitX 64 gives a plain picture. */
+    public static File writeImage(File file, int splitX, int left) throws IOException {
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 64; x++) {
             for (int y = 0; y < 48; y++) {
-                bitmap.setPixel(x, y, x < splitX ? Color.RED : ((x / 4) % 2 == 0 ? Color.BLUE : Color.WHITE));
+                bitmap.setPixel(x, y, x < splitX ? left : ((x / 4) % 2 == 0 ? Color.BLUE : Color.WHITE));
             }
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
