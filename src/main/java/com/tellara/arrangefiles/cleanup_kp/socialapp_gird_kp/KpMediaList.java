@@ -207,10 +207,10 @@ public class KpMediaList {
             for (File f : flst) {
                 if(socialAnimationActivity.isAbortedkp)
                     return;
-                // A directory that passes the filter is scanned recursively and then also added
-                // below as an entry of its own.
+                // A directory that passes the filter is scanned recursively; only files are added.
                 if (f.isDirectory()) {
                     getFileskp(f);
+                    continue;
                 }
                 try {
                     BigSizeFilesWrapper fileS1 = new BigSizeFilesWrapper(f);
