@@ -53,6 +53,7 @@ import com.tellara.arrangefiles.model.DocumentsContract
 import com.tellara.arrangefiles.provider_kp.KpAppsProvider
 import com.tellara.arrangefiles.setting_kp.KpSettingsActivity
 import com.tellara.arrangefiles.utils_kp.bookmarkTagDao
+import com.tellara.arrangefiles.utils_kp.showDocumentInfoDialogNew
 import com.tellara.arrangefiles.utils_kp.recyclerview_kp.KpGridSpacingItemDecoration
 import com.orhanobut.logger.Logger
 
@@ -340,8 +341,8 @@ class KpBookmarksActivity : Hilt_KpBookmarksActivity() {
     }
 
     /**
-     * Returns true when the item was handled. position is used only when removing a bookmark, and
-     * docs must hold at least one element for the single-document actions.
+     * Returns true when the item was handled. position is used only for removing a bookmark and
+     * for info, and docs must hold at least one element for the single-document actions.
      */
     fun handleMenuActionkp(item: MenuItem, docs: ArrayList<DocumentInfo>, position: Int): Boolean {
         val id = item.itemId
@@ -354,6 +355,13 @@ class KpBookmarksActivity : Hilt_KpBookmarksActivity() {
 
             R.id.menu_renamekp -> {
                 renameDocumentkp(docs[0])
+                return true
+            }
+
+            R.id.menu_infokp -> {
+                // The dialog takes the row's icon and title.
+                val row = mActivityBookmarkBindingkp?.rvBookmarkskp?.findViewHolderForAdapterPosition(position)
+                showDocumentInfoDialogNew(docs[0], row?.itemView ?: View(this)) {}
                 return true
             }
 

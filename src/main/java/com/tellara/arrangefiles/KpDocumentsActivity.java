@@ -5,16 +5,21 @@ import android.content.Intent;
 import android.content.UriPermission;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.tellara.arrangefiles.fragment_kp.KpCustomTagsFragment;
 import com.tellara.arrangefiles.fragment_kp.KpFragmentManageAllPermission;
 import com.tellara.arrangefiles.fragment_kp.KpHomeFragment;
 import com.tellara.arrangefiles.fragment_kp.KpNewBookmarkFragment;
 import com.tellara.arrangefiles.leopard_kp.activity_kp.KpExitKDLActivity;
 import com.tellara.arrangefiles.leopard_kp.utils_kp.KpMyPreferenceManager;
+import com.tellara.arrangefiles.loader_kp.KpDirectoryLoader;
 import com.tellara.arrangefiles.misc_kp.KpPermissionUtil;
 import com.tellara.arrangefiles.misc_kp.KpRootsCache;
 import com.tellara.arrangefiles.model.DocumentInfo;
@@ -31,7 +36,8 @@ import dagger.hilt.android.AndroidEntryPoint;
  * The file manager's main screen. Its container shows the home dashboard first (or the
  * storage-permission screen while that access is missing), a root's listing when a root is picked
  * and a folder's listing when a folder is opened; back walks up the folders to home, and back from
- * home asks whether to leave.
+ * home asks whether to leave. Its menu searches the folder shown, switches list/grid, sorts, and
+ * opens the bookmarks, the tags (in the container) and the recycle bin.
  */
 @AndroidEntryPoint
 public class KpDocumentsActivity extends Hilt_KpDocumentsActivity {
@@ -138,6 +144,68 @@ public class KpDocumentsActivity extends Hilt_KpDocumentsActivity {
         } else {
             startActivity(new Intent(this, KpExitKDLActivity.class));
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_documents, menu);
+        ((SearchView) menu.findItem(R.id.menu_searchkp).getActionView()).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                KpNewBookmarkFragment.showSearch(getSupportFragmentManager(), mCurrentRootkp, getCurrentDirectory(), query, KpNewBookmarkFragment.ANIM_NONEkp);
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                return false;
+            }
+        });
+        return true;
+    }
+
+    /** Search, the mode switch and sort work on a listing; the switch offers the mode not shown. */
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        boolean listing = currentFragmentkp() instanceof KpNewBookmarkFragment;
+        boolean grid = getDisplayState().derivedModekp == Statekp.MODE_GRIDkp;
+        menu.findItem(R.id.menu_searchkp).setVisible(listing);
+        menu.findItem(R.id.menu_listkp).setVisible(listing && grid);
+        menu.findItem(R.id.menu_gridkp).setVisible(listing && !grid);
+        menu.findItem(R.id.menu_sortkp).setVisible(listing);
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Statekp state = getDisplayState();
+        int id = item.getItemId();
+        switch (id) {
+            case R.id.menu_listkp:
+            case R.id.menu_gridkp:
+                state.userModekp = id == R.id.menu_gridkp ? Statekp.MODE_GRIDkp : Statekp.MODE_LISTkp;
+                ((KpNewBookmarkFragment) currentFragmentkp()).onUserModeChanged();
+                return true;
+            case R.id.menu_sort_namekp:
+            case R.id.menu_sort_datekp:
+            case R.id.menu_sort_sizekp:
+                state.userSortOrderkp = id == R.id.menu_sort_namekp ? KpDirectoryLoader.SORT_ORDER_DISPLAY_NAME
+                        : id == R.id.menu_sort_datekp ? KpDirectoryLoader.SORT_ORDER_LAST_MODIFIED : KpDirectoryLoader.SORT_ORDER_SIZE;
+                ((KpNewBookmarkFragment) currentFragmentkp()).onUserSortOrderChanged();
+                return true;
+            case R.id.menu_bookmarkskp:
+                startActivity(new Intent(this, KpBookmarksActivity.class));
+                return true;
+            case R.id.menu_tagskp:
+                // Back from the tags goes home.
+                mStackkp.clear();
+                KpCustomTagsFragment.Companion.show(getSupportFragmentManager());
+                return true;
+            case R.id.menu_recyclebinkp:
+                startActivity(new Intent(this, KpRecycleBinActivity.class));
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     private Fragment currentFragmentkp() {

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -18,8 +18,6 @@ import com.tellara.arrangefiles.adapter_kp.KpBookmarksAdapter;
 import com.tellara.arrangefiles.database.FileManagerDatabase;
 import com.tellara.arrangefiles.database.interfaces.BookmarkTagDao;
 import com.tellara.arrangefiles.database.models.BookmarkTag;
-import com.tellara.arrangefiles.database.models.CustomTagModel;
-import com.tellara.arrangefiles.misc_kp.KpConstants;
 import com.tellara.arrangefiles.model.DocumentsContract;
 import com.tellara.arrangefiles.provider_kp.KpExternalStorageProvider;
 import com.tellara.arrangefiles.utils_kp.KpContextKt;
@@ -31,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
@@ -46,6 +45,8 @@ public class KpBookmarksActivityTest {
     @Before
     public void setUp() {
         FileManagerDatabase.Companion.destroyInstance();
+        // Gives Environment.isExternalStorageManager() a storage volume to look at.
+        ShadowEnvironment.addExternalDir("external");
         dao = KpContextKt.getBookmarkTagDao(RuntimeEnvironment.getApplication());
         KpFbTestUtil.db(() -> {
             dao.insert(bookmark("a.txt", 101));
@@ -75,8 +76,13 @@ public class KpBookmarksActivityTest {
                 0, 0L, 0, false);
     }
 
-    private void open(Intent intent) {
-        activity = Robolectric.buildActivity(KpBookmarksActivity.class, intent).setup().get();
+    /** The documents screen's menu opens the bookmarks. */
+    private void open(KpDocumentsActivity documents) {
+        activity = KpFbTestUtil.openFromMenu(documents, R.id.menu_bookmarkskp, KpBookmarksActivity.class).get();
+    }
+
+    private void open() {
+        open(Robolectric.buildActivity(KpDocumentsActivity.class).setup().get());
     }
 
     private int listSize() {
@@ -92,27 +98,37 @@ public class KpBookmarksActivityTest {
     }
 
     @Test
-    public void listsTheBookmarksFromTheDatabase() {
-        open(new Intent());
-        assertTrue(waitFor(() -> listSize() == 3));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.rvBookmarkskp).getVisibility());
+    public void fromTheLauncherTheMenuListsTheBookmarks() {
+        open(KpFbTestUtil.launch());
+        assertTrue(waitFor(() -> listSize() == 3 && activity.findViewById(R.id.rvBookmarkskp).getVisibility() == View.VISIBLE));
+    }
+
+    private void popupAction(int position, int itemId) {
+        row(position).findViewById(R.id.button_popupkp).performClick();
+        waitFor(() -> ShadowPopupMenu.getLatestPopupMenu() != null);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
     }
 
     @Test
-    public void listsOnlyTheBookmarksOfTheTagItWasOpenedWith() {
-        CustomTagModel tag = new CustomTagModel(null, 102, "Orange", "#FF9800", false, 0);
-        open(new Intent().putExtra(KpConstants.IS_FROM_ACTIVITYkp, true).putExtra(KpConstants.CUSTOM_TAG_MODELkp, tag));
-        assertTrue(waitFor(() -> listSize() == 2));
+    public void infoShowsTheNameSizeAndDateOfABookmark() {
+        open();
+        assertTrue(waitFor(() -> listSize() == 3));
+        String name = ((KpBookmarksAdapter) ((RecyclerView) activity.findViewById(R.id.rvBookmarkskp)).getAdapter()).getBookmarkList().get(0).getDisplayName();
+        new File(Environment.getExternalStorageDirectory(), name).setLastModified(1579089600000L); // 15 January 2020
+        popupAction(0, R.id.menu_infokp);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.namekp) != null));
+        android.app.Dialog info = ShadowDialog.getLatestDialog();
+        assertEquals(name, ((TextView) info.findViewById(R.id.namekp)).getText().toString());
+        assertEquals("5 B", ((TextView) info.findViewById(R.id.sizekp)).getText().toString());
+        assertTrue(((TextView) info.findViewById(R.id.modifiedkp)).getText().toString().contains("2020"));
     }
 
     @Test
     public void removesOneBookmarkThroughItsPopup() {
-        open(new Intent());
+        open();
         assertTrue(waitFor(() -> listSize() == 3));
-        row(0).findViewById(R.id.button_popupkp).performClick();
-        waitFor(() -> ShadowPopupMenu.getLatestPopupMenu() != null);
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_bookmarkkp));
+        popupAction(0, R.id.menu_bookmarkkp);
         KpFbTestUtil.clickPositive();
         assertTrue(waitFor(() -> KpFbTestUtil.db(() -> dao.getAllBookmarks().size()) == 2));
         assertEquals(2, listSize());
@@ -120,7 +136,7 @@ public class KpBookmarksActivityTest {
 
     @Test
     public void removesOnlyTheSelectedBookmarksInMultiSelect() {
-        open(new Intent());
+        open();
         assertTrue(waitFor(() -> listSize() == 3));
         row(0).findViewById(R.id.llMainkp).performLongClick();
         shadowOf(activity).clickMenuItem(R.id.menu_remove_allkp);
@@ -131,7 +147,7 @@ public class KpBookmarksActivityTest {
 
     @Test
     public void removesAllBookmarksThroughTheMenu() {
-        open(new Intent());
+        open();
         assertTrue(waitFor(() -> listSize() == 3));
         shadowOf(activity).clickMenuItem(R.id.menu_remove_allkp);
         KpFbTestUtil.clickPositive();

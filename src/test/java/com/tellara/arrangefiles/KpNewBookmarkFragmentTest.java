@@ -14,11 +14,15 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tellara.arrangefiles.database.FileManagerDatabase;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -45,10 +50,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/** J05 and J06: browsing a root, searching, and the actions on a row. */
+/** J05 and J06: browsing a root, the documents screen's search, list/grid, sort and info, and the actions on a row. */
 @RunWith(RobolectricTestRunner.class)
 public class KpNewBookmarkFragmentTest {
     private File storage;
@@ -101,6 +108,13 @@ public class KpNewBookmarkFragmentTest {
         return names;
     }
 
+    /** The listing's a.txt, b.txt and c.txt in the order shown. */
+    private List<String> abc() {
+        List<String> abc = new ArrayList<>(names());
+        abc.removeIf(name -> !name.matches("[abc]\\.txt"));
+        return abc;
+    }
+
     private View row(String name) {
         RecyclerView list = fragment().getListView();
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
@@ -131,12 +145,56 @@ public class KpNewBookmarkFragmentTest {
     }
 
     @Test
-    public void searchFindsAFileByPartOfItsName() {
+    public void fromTheLauncherTheMenuSearchFindsAFileByPartOfItsName() {
+        activity = KpFbTestUtil.launch();
         openPrimary();
-        KpNewBookmarkFragment.showSearch(activity.getSupportFragmentManager(), primary,
-                activity.getCurrentDirectory(), "holi", KpNewBookmarkFragment.ANIM_NONEkp);
+        MenuItem search = KpFbTestUtil.menu(activity).findItem(R.id.menu_searchkp);
+        assertTrue(search.isVisible());
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("holi", true);
         assertTrue(waitFor(() -> names().contains("holiday.jpg")));
         assertFalse(names().contains("notes.txt"));
+    }
+
+    @Test
+    public void theMenuSwitchesListAndGridAndSortsByEachOrder() throws IOException {
+        // Name order a, b, c; newest first b, c, a; largest first c, a, b.
+        long now = System.currentTimeMillis();
+        int[] sizes = {20, 10, 30};
+        long[] ages = {3, 1, 2};
+        for (int i = 0; i < 3; i++) {
+            File file = new File(storage, (char) ('a' + i) + ".txt");
+            Files.write(file.toPath(), new byte[sizes[i]]);
+            file.setLastModified(now - ages[i] * 86_400_000L);
+        }
+        openPrimary();
+        assertFalse(KpFbTestUtil.menu(activity).findItem(R.id.menu_listkp).isVisible());
+        KpFbTestUtil.pick(activity, R.id.menu_gridkp);
+        assertTrue(waitFor(() -> fragment().getListView().getLayoutManager() instanceof GridLayoutManager));
+        assertFalse(KpFbTestUtil.menu(activity).findItem(R.id.menu_gridkp).isVisible());
+        KpFbTestUtil.pick(activity, R.id.menu_listkp);
+        assertTrue(waitFor(() -> !(fragment().getListView().getLayoutManager() instanceof GridLayoutManager)));
+        assertTrue(KpFbTestUtil.menu(activity).findItem(R.id.menu_sortkp).isVisible());
+        KpFbTestUtil.pick(activity, R.id.menu_sort_datekp);
+        assertTrue(waitFor(() -> abc().equals(Arrays.asList("b.txt", "c.txt", "a.txt"))));
+        KpFbTestUtil.pick(activity, R.id.menu_sort_sizekp);
+        assertTrue(waitFor(() -> abc().equals(Arrays.asList("c.txt", "a.txt", "b.txt"))));
+        KpFbTestUtil.pick(activity, R.id.menu_sort_namekp);
+        assertTrue(waitFor(() -> abc().equals(Arrays.asList("a.txt", "b.txt", "c.txt"))));
+    }
+
+    @Test
+    public void infoShowsTheNameSizeAndDateOfTheCheckedFile() {
+        notes.setLastModified(1579089600000L); // 15 January 2020
+        openPrimary();
+        row("notes.txt").findViewById(android.R.id.icon).performClick();
+        waitFor(() -> true);
+        fragment().handleMenuAction(new RoboMenuItem(R.id.menu_infokp));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.namekp) != null));
+        android.app.Dialog info = ShadowDialog.getLatestDialog();
+        assertEquals("notes.txt", ((TextView) info.findViewById(R.id.namekp)).getText().toString());
+        assertEquals("17 B", ((TextView) info.findViewById(R.id.sizekp)).getText().toString());
+        assertTrue(((TextView) info.findViewById(R.id.modifiedkp)).getText().toString().contains("2020"));
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +43,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+/** J09: the recycle bin, opened from the documents screen's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class KpRecycleBinActivityTest {
 
@@ -55,6 +57,8 @@ public class KpRecycleBinActivityTest {
         shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), app.getPackageName());
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        // Gives Environment.isExternalStorageManager() a storage volume to look at.
+        ShadowEnvironment.addExternalDir("external");
     }
 
     @After
@@ -90,9 +94,14 @@ public class KpRecycleBinActivityTest {
         }
     }
 
-    private KpRecycleBinActivity open() {
-        controller = Robolectric.buildActivity(KpRecycleBinActivity.class).setup();
+    /** The documents screen's menu opens the recycle bin. */
+    private KpRecycleBinActivity open(KpDocumentsActivity documents) {
+        controller = KpFbTestUtil.openFromMenu(documents, R.id.menu_recyclebinkp, KpRecycleBinActivity.class);
         return controller.get();
+    }
+
+    private KpRecycleBinActivity open() {
+        return open(Robolectric.buildActivity(KpDocumentsActivity.class).setup().get());
     }
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
@@ -132,11 +141,11 @@ public class KpRecycleBinActivityTest {
     }
 
     @Test
-    public void binRowsShowInTheList() throws Exception {
+    public void fromTheLauncherTheMenuListsTheBinRows() throws Exception {
         putInBin("a.txt", pictures(), System.currentTimeMillis());
         putInBin("b.txt", pictures(), System.currentTimeMillis());
 
-        KpRecycleBinActivity activity = open();
+        KpRecycleBinActivity activity = open(KpFbTestUtil.launch());
         waitUntil(() -> list(activity).getAdapter().getItemCount() == 2);
 
         assertEquals(2, list(activity).getChildCount());

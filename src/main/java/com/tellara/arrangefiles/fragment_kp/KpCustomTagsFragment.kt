@@ -36,6 +36,7 @@ import com.tellara.arrangefiles.provider_kp.KpExplorerProvider
 import com.tellara.arrangefiles.utils_kp.bookmarkTagDao
 import com.tellara.arrangefiles.utils_kp.customTagDao
 import com.tellara.arrangefiles.utils_kp.getCustomTagModel
+import com.tellara.arrangefiles.utils_kp.insertCustomTags
 import com.tellara.arrangefiles.utils_kp.setSafeOnClickListener
 import com.tellara.arrangefiles.utils_kp.showNewCustomTagColorPickerDialog
 import dagger.hilt.android.AndroidEntryPoint
@@ -186,6 +187,10 @@ class KpCustomTagsFragment : Hilt_KpCustomTagsFragment() {
         
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
+                // The built-in tags are seeded the first time the table is found empty.
+                if (requireActivity().customTagDao.hasAnyTag() == 0) {
+                    requireActivity().insertCustomTags().join()
+                }
                 mCustomTagListkp.addAll(requireActivity().customTagDao.getAllCustomTags())
                 for (customTagModel in mCustomTagListkp)
                     // Each tag's count is the number of bookmark rows carrying that tag number.

@@ -1852,6 +1852,12 @@ public class KpNewBookmarkFragment extends Hilt_KpNewBookmarkFragment implements
                 });
                 return true;
             }
+            case R.id.menu_infokp: {
+                // Info shows with one row checked; the dialog takes that row's icon and title.
+                final RecyclerView.ViewHolder row = getListView().findViewHolderForAdapterPosition(mAdapterkp.getCheckedItemPositions().keyAt(0));
+                KpDialogHelperKt.showDocumentInfoDialogNew(getActivity(), docs.get(0), row != null ? row.itemView : new View(getActivity()), () -> Unit.INSTANCE);
+                return true;
+            }
             case R.id.menu_detailskp: {
                 final Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 final String packageName = KpAppsProvider.getPackageForDocId(docs.get(0).documentIdkp);
