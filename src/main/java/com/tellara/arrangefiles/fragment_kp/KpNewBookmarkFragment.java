@@ -1852,6 +1852,12 @@ public class KpNewBookmarkFragment extends Hilt_KpNewBookmarkFragment implements
                 });
                 return true;
             }
+            case R.id.menu_infokp: {
+                // Info shows with one row checked; the dialog takes that row's icon and title.
+                final RecyclerView.ViewHolder row = getListView().findViewHolderForAdapterPosition(mAdapterkp.getCheckedItemPositions().keyAt(0));
+                KpDialogHelperKt.showDocumentInfoDialogNew(getActivity(), docs.get(0), row != null ? row.itemView : new View(getActivity()), () -> Unit.INSTANCE);
+                return true;
+            }
             case R.id.menu_detailskp: {
                 final Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 final String packageName = KpAppsProvider.getPackageForDocId(docs.get(0).documentIdkp);
@@ -1889,7 +1895,7 @@ public class KpNewBookmarkFragment extends Hilt_KpNewBookmarkFragment implements
     private void bookmarkDocumentkp(DocumentInfo document, Integer customTag) {
         RootInfo objroot = ((KpDocumentsActivity) requireActivity()).getCurrentRoot();
         final ContentValues values = new ContentValues();
-        values.put("path", document.derivedUri.getPath());
+        values.put("path", document.pathkp);
         values.put("title", document.displayName);
         values.put("root_id", document.displayName);
         values.put("document_id", document.documentIdkp);
