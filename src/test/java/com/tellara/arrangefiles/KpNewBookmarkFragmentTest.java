@@ -17,8 +17,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -46,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -188,13 +189,27 @@ public class KpNewBookmarkFragmentTest {
         assertTrue(waitFor(() -> abc().equals(Arrays.asList("a.txt", "b.txt", "c.txt"))));
     }
 
+    private static Menu selectionMenu(View view) {
+        if (view instanceof androidx.appcompat.widget.ActionMenuView && view.getParent() instanceof androidx.appcompat.widget.ActionBarContextView) {
+            return ((androidx.appcompat.widget.ActionMenuView) view).getMenu();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            Menu menu = selectionMenu(((ViewGroup) view).getChildAt(i));
+            if (menu != null) return menu;
+        }
+        return null;
+    }
+
     @Test
     public void infoShowsTheNameSizeAndDateOfTheCheckedFile() {
         notes.setLastModified(1579089600000L); // 15 January 2020
         openPrimary();
         row("notes.txt").findViewById(android.R.id.icon).performClick();
         waitFor(() -> true);
-        fragment().handleMenuAction(new RoboMenuItem(R.id.menu_infokp));
+        // The selection's action mode shows its menu in the action bar's context view.
+        Menu selection = selectionMenu(activity.getWindow().getDecorView());
+        assertTrue(selection.findItem(R.id.menu_infokp).isVisible());
+        selection.performIdentifierAction(R.id.menu_infokp, 0);
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.namekp) != null));
         android.app.Dialog info = ShadowDialog.getLatestDialog();
         assertEquals("notes.txt", ((TextView) info.findViewById(R.id.namekp)).getText().toString());
