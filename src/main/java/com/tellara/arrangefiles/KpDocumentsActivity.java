@@ -133,12 +133,16 @@ public class KpDocumentsActivity extends Hilt_KpDocumentsActivity {
 
     @Override
     public void onBackPressed() {
-        if (mStackkp.size() > 1) {
-            mStackkp.remove(mStackkp.size() - 1);
+        Fragment current = currentFragmentkp();
+        // Back from search results shows the listing that was searched.
+        boolean search = current instanceof KpNewBookmarkFragment
+                && current.getArguments().getInt("type") == KpNewBookmarkFragment.TYPE_SEARCHkp;
+        if (search || mStackkp.size() > 1) {
+            if (!search) mStackkp.remove(mStackkp.size() - 1);
             DocumentInfo cwd = getCurrentDirectory();
-            setTitle(cwd != null ? cwd.displayName : mCurrentRootkp.title);
+            setTitle(mStackkp.size() > 1 ? cwd.displayName : mCurrentRootkp.title);
             KpNewBookmarkFragment.showNormal(getSupportFragmentManager(), mCurrentRootkp, cwd, KpNewBookmarkFragment.ANIM_UPkp);
-        } else if (!(currentFragmentkp() instanceof KpHomeFragment)
+        } else if (!(current instanceof KpHomeFragment)
                 && KpPermissionUtil.hasStoragePermission(this)) {
             showHomekp();
         } else {

@@ -30,6 +30,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tellara.arrangefiles.adapter_kp.KpBookmarksAdapter;
 import com.tellara.arrangefiles.database.FileManagerDatabase;
 import com.tellara.arrangefiles.database.models.BookmarkTag;
 import com.tellara.arrangefiles.directory_kp.KpDirectoryBookmarkAdapter2;
@@ -148,6 +149,9 @@ public class KpNewBookmarkFragmentTest {
         row("Photos").performClick();
         assertTrue(waitFor(() -> names().contains("holiday.jpg")));
         assertEquals("Photos", activity.getCurrentDirectory().displayName);
+        activity.onBackPressed();
+        assertTrue(waitFor(() -> names().contains("notes.txt")));
+        assertEquals(primary.title, activity.getTitle().toString());
     }
 
     @Test
@@ -160,6 +164,10 @@ public class KpNewBookmarkFragmentTest {
         ((SearchView) search.getActionView()).setQuery("holi", true);
         assertTrue(waitFor(() -> names().contains("holiday.jpg")));
         assertFalse(names().contains("notes.txt"));
+        // Back shows the listing that was searched again.
+        activity.onBackPressed();
+        assertTrue(waitFor(() -> names().contains("notes.txt")));
+        assertEquals(primary.title, activity.getTitle().toString());
     }
 
     @Test
@@ -218,10 +226,11 @@ public class KpNewBookmarkFragmentTest {
     }
 
     @Test
-    public void bookmarkingAFolderStoresItUnderTheChosenTag() {
-        KpContextKt.insertCustomTags(activity);
-        assertTrue(waitFor(() -> KpFbTestUtil.db(() -> KpContextKt.getCustomTagDao(activity).hasAnyTag()) == 8));
-        openPrimary();
+    public void fromTheLauncherBookmarkingAFolderStoresItUnderTheChosenTag() {
+        // A fresh install: the tag picker finds the default tags with none written by the test.
+        activity = KpFbTestUtil.launch();
+        activity.findViewById(R.id.rlInternalStoragekp).performClick();
+        assertTrue(waitFor(() -> names().contains("notes.txt")));
         popupAction("Photos", R.id.menu_bookmarkkp);
         assertTrue(waitFor(() -> {
             android.app.Dialog dialog = ShadowDialog.getLatestDialog();
@@ -244,6 +253,11 @@ public class KpNewBookmarkFragmentTest {
                 "path = ? AND title = ?", new String[]{stored.getDocumentPath(), "Photos"}, null)) {
             assertEquals(1, row.getCount());
         }
+        KpBookmarksActivity bookmarks = KpFbTestUtil.openFromMenu(activity, R.id.menu_bookmarkskp, KpBookmarksActivity.class).get();
+        assertTrue(waitFor(() -> {
+            RecyclerView list = bookmarks.findViewById(R.id.rvBookmarkskp);
+            return list.getAdapter() != null && ((KpBookmarksAdapter) list.getAdapter()).getBookmarkList().size() == 1;
+        }));
     }
 
     @Test

@@ -95,6 +95,10 @@ fun Context.showCustomTagDialog(selectedTag : Int, showAllTag : Boolean, functio
     // Main, so the RecyclerView never sees a half-filled list.
     GlobalScope.launch {
         withContext(Dispatchers.IO) {
+            // The built-in tags are seeded the first time the table is found empty, as the tags screens do.
+            if (this@showCustomTagDialog.customTagDao.hasAnyTag() == 0) {
+                (this@showCustomTagDialog as Activity).insertCustomTags().join()
+            }
             mCustomTagModelList.addAll(this@showCustomTagDialog.customTagDao.getAllCustomTags())
         }
 
