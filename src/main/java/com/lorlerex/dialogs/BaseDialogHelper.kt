@@ -24,17 +24,19 @@ fun Activity.showCircularProgressDialog(message: String, color: Int) {
         setIndeterminate(true)
         setColor(color)
         setMessage(message)
-        // Replaces any earlier handle without dismissing that dialog.
+        // Dismisses any earlier progress dialog before replacing the handle.
+        progressDialog?.dismiss()
         progressDialog = create()
         progressDialog?.show()
     }
 }
 
 /**
- * Does nothing if no progress dialog was ever shown. The handle is kept after dismissing.
+ * Does nothing if no progress dialog was ever shown. The handle is cleared after dismissing.
  */
 fun Activity.dismissProgressDialog() {
     progressDialog?.dismiss()
+    progressDialog = null
 }
 
 fun Activity.showAlertDialog(message: String, function: () -> Unit) {
