@@ -7,6 +7,7 @@ import com.orhanobut.logger.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 class ClearRecycleBinAction(private val activity: KpRecycleBinActivity) : () -> Unit {
@@ -23,10 +24,9 @@ class ClearRecycleBinAction(private val activity: KpRecycleBinActivity) : () -> 
             if (activity.mSelectedItemskp == 0) {
                 activity.showToast(activity.getString(R.string.strSelectAtLeast))
             } else {
-                // Dialog is posted to Main asynchronously, so deletion below may start before it
-                // shows.
-                GlobalScope.launch {
-                    withContext(Dispatchers.Main) {
+                // Dialog is shown on Main before the deletion below starts.
+                runBlocking {
+                    withContext(Dispatchers.Main.immediate) {
                         activity.showCircularProgressDialog(
                             activity.getString(R.string.strClearRecycleBin),
                             ContextCompat.getColor(activity, R.color.colorAppColor)
