@@ -142,7 +142,7 @@ public class KpAboutActivity extends KpAboutVariantFlavour implements View.OnCli
             getWindow().setStatusBarColor(color);
         } else if (KpUtils.hasKitKat()) {
             KpSystemBarTintManager tintManager = new KpSystemBarTintManager(this);
-            tintManager.setTintColor(KpUtils.getStatusBarColor(color));
+            tintManager.setTintColor(color);
             tintManager.setStatusBarTintEnabledkp(true);
         }
     }
