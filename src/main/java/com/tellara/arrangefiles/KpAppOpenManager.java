@@ -118,8 +118,10 @@ public class KpAppOpenManager implements LifecycleObserver, Application.Activity
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // The reference is cleared whichever activity is destroyed, even one that is not current.
-        currentActivitykp = null;
+        // The reference is cleared only when the current activity is destroyed.
+        if (currentActivitykp == activity) {
+            currentActivitykp = null;
+        }
     }
 
     @Override
@@ -149,7 +151,10 @@ public class KpAppOpenManager implements LifecycleObserver, Application.Activity
                 }
 
                 @Override
-                public void onAdFailedToShowFullScreenContent(AdError adError) {}
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    appOpenAdkp = null;
+                    fetchAdkp();
+                }
 
                 @Override
                 public void onAdShowedFullScreenContent() {
