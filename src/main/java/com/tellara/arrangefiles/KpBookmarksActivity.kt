@@ -179,27 +179,29 @@ class KpBookmarksActivity : Hilt_KpBookmarksActivity() {
     }
 
     /**
-     * The list is cleared at once and refilled on Dispatchers.IO, then the grid, empty state and
-     * menu refresh on Main. With showAll false and a null tag model nothing is added, so the list
-     * stays empty and the empty-state text is shown.
+     * The list is cleared at once; the rows are read on Dispatchers.IO and added on Main, where the
+     * grid, empty state and menu refresh. With showAll false and a null tag model nothing is added,
+     * so the list stays empty and the empty-state text is shown.
      */
     private fun loadBookmarks(showAll: Boolean, customTagModelkp: CustomTagModel?) {
         mBookmarkTagListkp.clear()
         mActivityBookmarkBindingkp?.tvBookmarksNoFoundkp?.visibility = View.GONE
 
         GlobalScope.launch {
+            val loadedTagskp = ArrayList<BookmarkTag>()
             withContext(Dispatchers.IO) {
                 if (showAll) {
                     val allBookmarkTags: List<BookmarkTag> = this@KpBookmarksActivity.bookmarkTagDao.getAllBookmarks()
-                    mBookmarkTagListkp.addAll(allBookmarkTags)
+                    loadedTagskp.addAll(allBookmarkTags)
                 } else if (customTagModelkp != null) {
                     val mCustomTagModel = this@KpBookmarksActivity.bookmarkTagDao.getAllBookmarksWithTag(customTagModelkp.customTag)
-                    mBookmarkTagListkp.addAll(mCustomTagModel)
+                    loadedTagskp.addAll(mCustomTagModel)
                 }
-                Logger.e("tagBookmarks Dispatchers.IO mBookmarkTagList " + mBookmarkTagListkp.size)
+                Logger.e("tagBookmarks Dispatchers.IO mBookmarkTagList " + loadedTagskp.size)
             }
 
             withContext(Dispatchers.Main) {
+                mBookmarkTagListkp.addAll(loadedTagskp)
                 hideShowUikp()
                 mBookmarksAdapterkp?.notifyDataSetChanged()
                 resetOptionsMenukp()
@@ -622,14 +624,16 @@ class KpBookmarksActivity : Hilt_KpBookmarksActivity() {
             } else {
                 showAlertDialog(getString(R.string.strRemoveBookmarkAlert2), {
                     showCircularProgressDialog(getString(R.string.strRemoveBookmarkAlert3), ContextCompat.getColor(this, R.color.colorAppColor))
+                    val multiSelectkp = KpDocumentsApplication.isMultiSelectEnabledkp
                     for (mBookmarkTag in mBookmarkTagListkp) {
+                        val markedkp = mBookmarkTag.longClicked
                         GlobalScope.launch {
                             withContext(Dispatchers.IO) {
                                 // In multi-select mode only entries marked longClicked are deleted
                                 // from the database; otherwise every entry is. Each bookmark gets
                                 // its own IO coroutine.
-                                if (KpDocumentsApplication.isMultiSelectEnabledkp) {
-                                    if (mBookmarkTag.longClicked) {
+                                if (multiSelectkp) {
+                                    if (markedkp) {
                                         bookmarkTagDao.deleteBookmarkTagsWithDocumentId(mBookmarkTag.documentID)
                                         contentResolver.delete(KpExplorerProvider.buildBookmark(), "document_id = ?", arrayOf(mBookmarkTag.documentID))
                                     }
@@ -669,7 +673,9 @@ class KpBookmarksActivity : Hilt_KpBookmarksActivity() {
             menuRemoveAllkp?.title = getString(R.string.strRemoveSelected)
         }
         updateMenuItemskp(mMenukp)
-        onCreateOptionsMenu(mMenukp)
+        if (mMenukp?.findItem(R.id.menu_remove_allkp) == null) {
+            onCreateOptionsMenu(mMenukp)
+        }
     }
 
     /**
@@ -730,8 +736,7 @@ class KpBookmarksActivity : Hilt_KpBookmarksActivity() {
         }
 
         override fun doInBackground(vararg params: Void?): Boolean {
-            onDeleteDocuments(docs)
-            return false
+            return onDeleteDocuments(docs)
         }
     }
 
