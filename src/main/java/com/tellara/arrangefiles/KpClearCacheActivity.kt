@@ -122,7 +122,7 @@ class KpClearCacheActivity : AppCompatActivity() {
                   pStats?.let {
                      apkSizekp = pStats.codeSize
                   }
-                  showPackageInfokp()
+                  runOnUiThread { showPackageInfokp() }
                }
             })
          } catch (e: Exception) {
@@ -141,7 +141,7 @@ class KpClearCacheActivity : AppCompatActivity() {
       mActivityClearCacheBindingkp?.btnClearCachekp?.setOnClickListener {
             this.showAlertDialog(getString(R.string.strClearCacheAlert)) {
          try {
-               val file = File(KpDocumentsApplication.applicationInfoWhatsAppkp.dataDir)
+               val file = File(File(KpDocumentsApplication.applicationInfoWhatsAppkp.dataDir), "cache")
                if (file.isDirectory) {
                   for (temp in file.list()) {
                      FileUtils.forceDelete(File(file, temp))
