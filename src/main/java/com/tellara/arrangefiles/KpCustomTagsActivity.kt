@@ -32,6 +32,8 @@ import java.util.ArrayList
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -43,6 +45,7 @@ class KpCustomTagsActivity : Hilt_KpCustomTagsActivity() {
     var mAdViewLinearkp: LinearLayout? = null
     var admobObjEkp: KpAdsGlobalClassEveryTime = KpAdsGlobalClassEveryTime()
     var activity: KpCustomTagsActivity = this
+    private val mLoadScopekp = MainScope()
 
     @Inject
     lateinit var myPreferenceManager: KpMyPreferenceManager
@@ -202,36 +205,43 @@ class KpCustomTagsActivity : Hilt_KpCustomTagsActivity() {
     }
 
     private fun loadCustomTags(showAll: Boolean, customTagModel: CustomTagModel?) {
-        mCustomTagListkp.clear()
-        // The list is cleared on the calling thread but refilled on the IO thread, so until the
-        // Main block runs the adapter sees an empty list.
-        GlobalScope.launch {
-            withContext(Dispatchers.IO) {
+        // The tags are read on the IO thread and the list is swapped on the main thread, so the
+        // adapter keeps the old list until the Main block runs.
+        mLoadScopekp.launch {
+            val loadedTags = withContext(Dispatchers.IO) {
                 // The built-in tags are seeded the first time the table is found empty.
                 if (customTagDao.hasAnyTag() == 0) {
                     insertCustomTags().join()
                 }
-                mCustomTagListkp.addAll(customTagDao.getAllCustomTags())
+                val tags = customTagDao.getAllCustomTags()
 
-                mCustomTagListkp.forEach {
+                tags.forEach {
                     // Each tag's count is the number of bookmarks carrying that tag, looked up one
                     // tag at a time.
                     it.fileCountskp = bookmarkTagDao.getAllBookmarksWithTag(it.customTag).size
                 }
+                tags
             }
             withContext(Dispatchers.Main) {
+                mCustomTagListkp.clear()
+                mCustomTagListkp.addAll(loadedTags)
                 hideShowUi()
                 mCustomTagAdapterkp?.notifyDataSetChanged()
             }
         }
 
-        // This runs right after the clear and before the IO block finishes, so it shows the empty
-        // message at first. The Main block above checks the list again once the tags are loaded.
+        // This runs before the IO block finishes, so it reflects the list as it was. The Main
+        // block above checks the list again once the tags are loaded.
         hideShowUi()
     }
 
     protected override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        mLoadScopekp.cancel()
+        super.onDestroy()
     }
 
     fun setUpStatusBar() {
