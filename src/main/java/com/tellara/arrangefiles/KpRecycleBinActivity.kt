@@ -1078,8 +1078,7 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
         }
 
         override fun doInBackground(vararg params: Void?): Boolean {
-            onDeleteDocuments(docs)
-            return false
+            return onDeleteDocuments(docs)
         }
     }
 
@@ -1094,7 +1093,9 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
                 continue
             }
             try {
-                failed = !com.tellara.arrangefiles.model.DocumentsContract.deleteDocument(cr, doc.derivedUri)
+                if (!com.tellara.arrangefiles.model.DocumentsContract.deleteDocument(cr, doc.derivedUri)) {
+                    failed = true
+                }
             } catch (e: Exception) {
                 Log.w("Documents", "Failed to delete $doc")
                 failed = true
@@ -1258,7 +1259,9 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
         menuClearAllkp?.setTitle(getString(R.string.strClearSelected))
         menuRestoreAllkp?.setTitle(getString(R.string.strRestoreSelected))
         updateMenuItemskp(mMenukp)
-        onCreateOptionsMenu(mMenukp)
+        if (mMenukp?.size() == 0) {
+            onCreateOptionsMenu(mMenukp)
+        }
     }
 
 
