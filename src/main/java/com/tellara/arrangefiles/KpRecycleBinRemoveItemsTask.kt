@@ -23,7 +23,8 @@ class KpRecycleBinRemoveItemsTask(
                 "tagDelete",
                 "setDoWhileToRemoveItems called mDeleteCount ${activity.mDeleteCountkp} && mSelectedItems ${activity.mSelectedItemskp}"
             )
-            if (activity.mDeleteCountkp >= activity.mSelectedItemskp) {
+            val done = activity.mDeleteCountkp >= activity.mSelectedItemskp
+            if (done) {
                 GlobalScope.launch {
                     withContext(Dispatchers.Main) {
                         activity.dismissProgressDialog()
@@ -36,7 +37,7 @@ class KpRecycleBinRemoveItemsTask(
                     }
                 }
             }
-        } while (activity.mDeleteCountkp < activity.mSelectedItemskp)
+        } while (!done)
 
     }
 }
