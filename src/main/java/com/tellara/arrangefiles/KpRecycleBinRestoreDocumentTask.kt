@@ -63,7 +63,9 @@ class KpRecycleBinRestoreDocumentTask(
                     })
             } catch (exception: Exception) {
                 // A failed restore still counts as processed
-                activity.mDeleteCountkp++
+                withContext(Dispatchers.Main) {
+                    activity.mDeleteCountkp++
+                }
             }
 
         }
