@@ -36,11 +36,6 @@ class RecycleBinSelectionAction( private val activity: KpRecycleBinActivity) : (
             for (model in activity.mRecycleBinListkp) {
                 if (model.longClicked) {
                     activity.restoreDocumentkp(model, i, true)
-                } else {
-                    // mDeleteCountkp is set only when the last item is unselected.
-                    if (i == activity.mRecycleBinListkp.size - 1) {
-                        activity.mDeleteCountkp = activity.mSelectedItemskp
-                    }
                 }
                 i++
             }
