@@ -222,9 +222,9 @@ public class KpBookmarksAdapter extends RecyclerView.Adapter<KpBookmarksAdapter.
                     @Override
                     public boolean onLongClick(View v) {
                         onItemLongClickedkp.onItemLongClicked(mPosition);
-                        // Returning false leaves the long press unconsumed, so releasing the
-                        // finger also delivers a normal click to onItemClicked.
-                        return false;
+                        // Returning true consumes the long press, so releasing the finger does
+                        // not also deliver a normal click to onItemClicked.
+                        return true;
                     }
                 });
 
