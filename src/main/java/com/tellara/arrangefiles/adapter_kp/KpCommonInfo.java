@@ -111,14 +111,14 @@ public class KpCommonInfo implements Durable, Parcelable {
     }
 
     /**
-     * Writes version, type, root, document. Both rootInfokp and documentInfokp must be non-null
-     * here.
+     * Writes version, type, root, document. A null rootInfokp or documentInfokp is written as an
+     * empty instance.
      */
     @Override
     public void write(DataOutputStream out) throws IOException {
         out.writeInt(VERSION_DROP_TYPEkp);
         out.writeInt(typekp);
-        rootInfokp.write(out);
-        documentInfokp.write(out);
+        (rootInfokp != null ? rootInfokp : new RootInfo()).write(out);
+        (documentInfokp != null ? documentInfokp : new DocumentInfo()).write(out);
     }
 }
