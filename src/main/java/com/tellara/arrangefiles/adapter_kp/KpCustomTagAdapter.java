@@ -168,7 +168,7 @@ public class KpCustomTagAdapter extends RecyclerView.Adapter<KpCustomTagAdapter.
                 } else {
                     rlMainkp.setBackgroundColor(ContextCompat.getColor(contextkp, R.color.white));
                     iconTickkp.setVisibility(View.GONE);
-                    llCountskp.setVisibility(View.VISIBLE);
+                    llCountskp.setVisibility(isFromActivitykp ? View.VISIBLE : View.GONE);
                 }
             }
 
