@@ -354,7 +354,8 @@ public class KpAppManagerScreen extends KpRuntimePermissionsActivity implements 
 
 
 	/**
-	 * Loads sizes, backups and movable apps on a background task. isExecutingkp is set in
+	 * Loads sizes and movable apps on a background task, then rescans backups on the main thread
+	 * once it finishes. isExecutingkp is set in
 	 * onPreExecute and cleared only at the end of onPostExecute, both on the main thread, so
 	 * overlapping calls are dropped rather than queued.
 	 */
@@ -401,7 +402,6 @@ public class KpAppManagerScreen extends KpRuntimePermissionsActivity implements 
 				// Order matters. getpackageSizekp replaces installedAppskp, and getMoveableApps
 				// reads that list, so it must run after it.
 				getpackageSizekp();
-				getRestoreData(Environment.getExternalStorageDirectory() + KpGlobalData.backuppathkp);
 				getMoveableApps();
 				return "";
 			}
@@ -433,6 +433,7 @@ public class KpAppManagerScreen extends KpRuntimePermissionsActivity implements 
 						}
 					});
 				}
+				getRestoreData(Environment.getExternalStorageDirectory() + KpGlobalData.backuppathkp);
 				AppManagerAdapter adapter = new AppManagerAdapter(contextkp, R.layout.junklistitemlayout_kp,
 						installedAppskp);
 				backupTabkp.setText("Installed (" + installedAppskp.size() + ")");
@@ -546,7 +547,7 @@ public class KpAppManagerScreen extends KpRuntimePermissionsActivity implements 
 				if (installedAppskp.get(i).pname.equalsIgnoreCase("" + pStats.packageName)) {
 
 					if (Build.VERSION.SDK_INT >= 23) {
-						installedAppskp.get(i).movesizekp = (pStats.externalCacheSize + pStats.externalCacheSize);
+						installedAppskp.get(i).movesizekp = (pStats.cacheSize + pStats.externalCacheSize);
 						installedAppskp.get(i).cachesize = pStats.cacheSize + pStats.externalCacheSize;
 					} else {
 						installedAppskp.get(i).movesizekp = pStats.codeSize;
@@ -600,8 +601,8 @@ public class KpAppManagerScreen extends KpRuntimePermissionsActivity implements 
 					StorageStats storageStats = storageStatsManager.queryStatsForUid(packageInfo.storageUuid, uid);
 					installedAppskp.get(i).movesizekp = storageStats.getCacheBytes();
 					installedAppskp.get(i).dataSizekp = storageStats.getDataBytes();
-					// Example: cache 5 MB + app 40 MB + data 15 MB = 60 MB for this entry.
-					installedAppskp.get(i).appsizekp= storageStats.getCacheBytes()+storageStats.getAppBytes()+storageStats.getDataBytes();
+					// Data bytes already include cache. Example: app 40 MB + data 15 MB = 55 MB for this entry.
+					installedAppskp.get(i).appsizekp= storageStats.getAppBytes()+storageStats.getDataBytes();
 					totsizekp+=installedAppskp.get(i).appsizekp;
 					installedAppskp.get(i).apksizekp = storageStats.getAppBytes();
 				}else {
@@ -1255,9 +1256,11 @@ public class KpAppManagerScreen extends KpRuntimePermissionsActivity implements 
 		out.close();
 	}
 
+	private boolean copyFailedkp;
+
 	/**
 	 * Copies the file into dest/<appname>.apk, creating dest if needed, with a 1 KB buffer. Any
-	 * exception is swallowed, so the caller cannot tell whether the copy succeeded.
+	 * exception is swallowed and recorded in copyFailedkp for the caller.
 	 */
 	public void copyFilekp(String in, String dest, String appname) {
 		try {
@@ -1266,21 +1269,22 @@ public class KpAppManagerScreen extends KpRuntimePermissionsActivity implements 
 				dircheck.mkdirs();
 			}
 
-			InputStream mInputStream = new FileInputStream(in);
-			OutputStream mOutputStream = new FileOutputStream(dest + "/" + appname + ".apk");
-			byte[] buff = new byte[1024];
-			int read;
+			try (InputStream mInputStream = new FileInputStream(in);
+				 OutputStream mOutputStream = new FileOutputStream(dest + "/" + appname + ".apk")) {
+				byte[] buff = new byte[1024];
+				int read;
 
-			while ((read = mInputStream.read(buff)) != -1) {
-				mOutputStream.write(buff, 0, read);
+				while ((read = mInputStream.read(buff)) != -1) {
+					mOutputStream.write(buff, 0, read);
+				}
+
+				mOutputStream.flush();
 			}
 
-			mInputStream.close();
-			mOutputStream.flush();
-			mOutputStream.close();
 
-
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			copyFailedkp = true;
+		}
 	}
 
 
@@ -1699,9 +1703,8 @@ public class KpAppManagerScreen extends KpRuntimePermissionsActivity implements 
 	}
 
 	/**
-	 * Needs more than 100 * 1024 * 1024 = 104,857,600 bytes free, counting SD free space plus
-	 * primary storage free space together. For example, 60 MiB on the card plus 50 MiB on primary
-	 * storage passes. Copies always go to the backup folder on primary external storage.
+	 * Needs more than 100 * 1024 * 1024 = 104,857,600 bytes free on primary storage, since copies
+	 * always go to the backup folder on primary external storage.
 	 */
 	private void backup() {
 		long sizekp = 0;
@@ -1712,7 +1715,7 @@ public class KpAppManagerScreen extends KpRuntimePermissionsActivity implements 
 			StatFs stat1 = new StatFs(Environment.getExternalStorageDirectory().getPath());
 			if (VERSION.SDK_INT >= VERSION_CODES.JELLY_BEAN_MR2) {
 				long blockSize = stat1.getAvailableBlocksLong() * stat1.getBlockSizeLong();
-				sizekp = availableSizeSDCARDkp + blockSize;
+				sizekp = blockSize;
 			} else {
 				sizekp = Environment.getExternalStorageDirectory().getFreeSpace();
 			}
@@ -1727,6 +1730,7 @@ public class KpAppManagerScreen extends KpRuntimePermissionsActivity implements 
 					// Field counter, reset on the main thread, incremented in the background, and
 					// read in onPostExecute to tell "nothing selected" from "saved".
 					tot = 0;
+					copyFailedkp = false;
 					progressDialogkp = ProgressDialog.show(contextkp, "", "Processing...", true, false);
 					super.onPreExecute();
 				}
@@ -1764,7 +1768,7 @@ public class KpAppManagerScreen extends KpRuntimePermissionsActivity implements 
 						Snackbar sbar = Snackbar.make(parentkp, "Select an app to backup", Snackbar.LENGTH_SHORT);
 						sbar.show();
 					} else {
-						Snackbar sbar = Snackbar.make(parentkp, "Application file saved to: " +
+						Snackbar sbar = Snackbar.make(parentkp, copyFailedkp ? "Some application files could not be saved." : "Application file saved to: " +
 								Environment.getExternalStorageDirectory() + KpGlobalData.backuppathkp, Snackbar.LENGTH_LONG);
 						sbar.show();
 						getRestoreData(Environment.getExternalStorageDirectory() + KpGlobalData.backuppathkp);
