@@ -368,10 +368,10 @@ public class KpAppUsageActivity extends AppCompatActivity {
 
         try{
             Log.d("CALLED","1111");
-            // The total and the list are reset on the calling thread before the task starts, so
-            // each load replaces the previous range instead of adding to it.
-            totalTimeSpentkp = 0;
-            notificationDataListkp.clear();
+            // Each load fills its own list and total, which replace the shown ones only when the
+            // load finishes, so each load replaces the previous range instead of adding to it.
+            final ArrayList<AppUsageWrapper> rangeListkp = new ArrayList<>();
+            final long[] rangeTotalkp = {0};
             new AsyncTask<String, String, String>() {
                 @Override
                 protected void onPreExecute() {
@@ -507,15 +507,15 @@ public class KpAppUsageActivity extends AppCompatActivity {
                                             {
                                                 e1.printStackTrace();
                                             }
-                                            totalTimeSpentkp = totalTimeSpentkp + timeInApp;
+                                            rangeTotalkp[0] = rangeTotalkp[0] + timeInApp;
                                             // A query can return several buckets for one package.
                                             // They are merged by package name, ignoring case, so
                                             // every list row is unique per package. The total
                                             // above is increased for every bucket, so it stays
                                             // equal to the sum of the rows.
-                                            if (!addTimeIfAlreadyExists(appUsageWrapper, timeInApp))
+                                            if (!addTimeIfAlreadyExists(rangeListkp, appUsageWrapper, timeInApp))
                                             {
-                                                notificationDataListkp.add(appUsageWrapper);
+                                                rangeListkp.add(appUsageWrapper);
                                             }
                                         }
                                     }
@@ -536,6 +536,8 @@ public class KpAppUsageActivity extends AppCompatActivity {
                 protected void onPostExecute(String result) {
                     try{
                         KpUtil.appendLogcleanupmaster(TAGkp, "onPostExecute()", KpGlobalData.FILE_NAMEkp);
+                        notificationDataListkp = rangeListkp;
+                        totalTimeSpentkp = rangeTotalkp[0];
                         NotificationAdapter listadpater = new NotificationAdapter();
                         // Sorts by foreground time, largest first.
                         Collections.sort(notificationDataListkp, new Comparator<AppUsageWrapper>() {
@@ -643,12 +645,16 @@ public class KpAppUsageActivity extends AppCompatActivity {
     }
 
     private boolean addTimeIfAlreadyExists(AppUsageWrapper appUsageWrapper,long timeInApp){
-        for(int i = 0; i<notificationDataListkp.size(); i++){
+        return addTimeIfAlreadyExists(notificationDataListkp, appUsageWrapper, timeInApp);
+    }
+
+    private boolean addTimeIfAlreadyExists(List<AppUsageWrapper> list, AppUsageWrapper appUsageWrapper, long timeInApp){
+        for(int i = 0; i<list.size(); i++){
             // The new wrapper replaces the old one. It keeps the summed foreground time but takes
             // the timestamps of the newer bucket.
-            if(notificationDataListkp.get(i).pkg.equalsIgnoreCase("" + appUsageWrapper.pkg)){
-                appUsageWrapper.timeInForeground = notificationDataListkp.get(i).timeInForeground + timeInApp;
-                notificationDataListkp.set(i, appUsageWrapper);
+            if(list.get(i).pkg.equalsIgnoreCase("" + appUsageWrapper.pkg)){
+                appUsageWrapper.timeInForeground = list.get(i).timeInForeground + timeInApp;
+                list.set(i, appUsageWrapper);
                 return true;
             }
         }
