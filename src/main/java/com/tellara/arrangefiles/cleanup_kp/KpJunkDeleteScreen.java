@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -580,7 +581,7 @@ public class KpJunkDeleteScreen extends AppCompatActivity {
                 // These timestamps feed isAlreadyBoosted, which hides the boost group on the next
                 // visit while the pause window lasts. RAMATPAUSE stores the used-RAM percent from
                 // getRamSize.
-                if (boost_checkedkp && Build.VERSION.SDK_INT < 24) {
+                if (boost_checkedkp && !removeBoostkp && Build.VERSION.SDK_INT < 24) {
                     KpSharedPrefUtil sp = new KpSharedPrefUtil(contextkp);
                     sp.saveStringkp(KpSharedPrefUtil.LASTBOOSTTIMEkp, "" + System.currentTimeMillis());
                     sp.saveStringkp("LASTCOOLTIME", "" + System.currentTimeMillis());
@@ -624,6 +625,7 @@ public class KpJunkDeleteScreen extends AppCompatActivity {
                             startActivity(intent);
                         }
                     } else {
+                        isSysCacheSelectedkp = cache_checkedkp;
                         startActivity(new Intent(contextkp, KpJunkDeleteAnimationScreen.class).putExtra("TYPE", "JUNK").putExtra("DATA", "" + KpUtil.convertBytes(tempSize)).putExtra("REDIRECTNOTI", true));
                     }
 
@@ -797,7 +799,10 @@ public class KpJunkDeleteScreen extends AppCompatActivity {
             } else if (gPos == 2) {
                 appName.setText("" + wrapper.namekp.substring((wrapper.namekp.lastIndexOf("/") + 1)));
             } else if (gPos == 3) {
-                appName.setText("" + packageManagerkp.getPackageArchiveInfo("" + wrapper.pathkp, 0).applicationInfo.loadLabel(packageManagerkp).toString());
+                PackageInfo archiveInfo = packageManagerkp.getPackageArchiveInfo("" + wrapper.pathkp, 0);
+                if (archiveInfo != null && archiveInfo.applicationInfo != null) {
+                    appName.setText("" + archiveInfo.applicationInfo.loadLabel(packageManagerkp).toString());
+                }
             }
 
 
@@ -844,7 +849,9 @@ public class KpJunkDeleteScreen extends AppCompatActivity {
                                 boost_checkedkp = true;
                             }
                         } else {
-                            totalSelectedCategorieskp--;
+                            if (indexkp.contains(gPos)) {
+                                totalSelectedCategorieskp--;
+                            }
                             indexkp.remove(Integer.valueOf(gPos));
                             Log.d("CHECKKK", indexkp.toString());
                             if (gPos == 5) {
@@ -852,6 +859,9 @@ public class KpJunkDeleteScreen extends AppCompatActivity {
                             }
                         }
                     } else {
+                        if (indexkp.contains(gPos)) {
+                            totalSelectedCategorieskp--;
+                        }
                         indexkp.remove(Integer.valueOf(gPos));
                         Log.d("CHECKKK2", indexkp.toString());
                     }
