@@ -65,6 +65,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.inject.Inject;
 
@@ -98,6 +99,7 @@ public class KpJunkScanActivity extends Hilt_KpJunkScanActivity {
     // Volatile because the package stats observer writes it from its callback thread while the
     // scan thread polls it in getpackageSizekp.
     volatile private boolean lastPackagefoundkp = false;
+    private final AtomicInteger statsReceivedkp = new AtomicInteger();
 
     private RelativeLayout hiddenPermissionLayoutkp;
     private  ImageView imgClosekp;
@@ -260,9 +262,9 @@ public class KpJunkScanActivity extends Hilt_KpJunkScanActivity {
         boolean isnotification = getIntent().getBooleanExtra("FROMNOTI", false);
         if (isnotification) {
             KpTrackEvent.trackEvent(this, "NOTIFICATION_JUNK_CLICK", "NOTIFICATION_JUNK_CLICK");
+            KpDocumentsApplication.getInstance().trackEventgogl("NOTIFICATION_JUNK_CLICK ", "NOTIFICATION_JUNK_CLICK",
+                    "NOTIFICATION_JUNK_CLICK");
         }
-        KpDocumentsApplication.getInstance().trackEventgogl("NOTIFICATION_JUNK_CLICK ", "NOTIFICATION_JUNK_CLICK",
-                "NOTIFICATION_JUNK_CLICK");
     }
 
     private void clearNotification() {
@@ -290,8 +292,9 @@ public class KpJunkScanActivity extends Hilt_KpJunkScanActivity {
         isInBackgroundkp = false;
 
         // preProgress reaches 100 only once the boost stage, or the last stage without boost, has
-        // finished. Resuming after that goes straight to the delete screen.
-        if (preProgress >= 100) {
+        // finished. Resuming after that, once the scan task has finished, goes straight to the
+        // delete screen.
+        if (preProgress >= 100 && scanJunkTaskkp != null && scanJunkTaskkp.getStatus() == AsyncTask.Status.FINISHED) {
             Intent intent = new Intent(this, KpJunkDeleteScreen.class);
             intent.putExtra("REDIRECTNOTI", true);
             startActivity(intent);
@@ -754,8 +757,8 @@ public class KpJunkScanActivity extends Hilt_KpJunkScanActivity {
             }
 
             // Matches folders whose path ends in "/cache" or "/.cache". ".../files/cache" matches
-            // and ".../mycache" does not. Recursion continues below every directory, matched or
-            // not.
+            // and ".../mycache" does not. Recursion continues below directories that do not
+            // match; a matched folder's files, nested ones included, are collected once.
             private void usercacheFolders(String files) {
 
                 File root = new File(files);
@@ -773,8 +776,9 @@ public class KpJunkScanActivity extends Hilt_KpJunkScanActivity {
                                     getFilesFromCacheFolder(f.getPath());
 
                                     KpGlobalData.allcacheFoldersPathkp.add(f.getPath());
+                                } else {
+                                    usercacheFolders(f.getPath());
                                 }
-                                usercacheFolders(f.getPath());
                             }
 
                         }
@@ -1231,7 +1235,7 @@ public class KpJunkScanActivity extends Hilt_KpJunkScanActivity {
 
             // Asks for package sizes through the reflective getPackageSizeInfo call. Results
             // arrive asynchronously in cachePackState, and the appcache entries below are built
-            // only after the wait loop sees the last package's callback.
+            // only after the wait loop sees the callbacks of all packages.
             private  void getpackageSizekp() {
 
                 KpUtil.appendLogcleanupmaster(TAG, " method:getpackageSize isAborted " + isAbortedkp + " && installedApps " + installedAppskp.size(), "");
@@ -1272,7 +1276,7 @@ public class KpJunkScanActivity extends Hilt_KpJunkScanActivity {
 
 
                 KpUtil.appendLogcleanupmaster(TAG, " method:getpackageSize isAborted " + isAbortedkp + " && lastPackagefound " + lastPackagefoundkp, "");
-                // wait until the stats observer reports the last package
+                // wait until the stats observer reports every package
                 while (true) {
                     if (lastPackagefoundkp) {
                         break;
@@ -1753,9 +1757,9 @@ public class KpJunkScanActivity extends Hilt_KpJunkScanActivity {
                 }
             });
 
-            // Only the result for lastPackageName releases the wait loop in getpackageSizekp. The
-            // other callbacks just fill sizes and move the arc.
-            if (pStats.packageName.equalsIgnoreCase("" + lastPackageName)) {
+            // The wait loop in getpackageSizekp is released once every requested package has
+            // reported. Each callback also fills sizes and moves the arc.
+            if (statsReceivedkp.incrementAndGet() >= installedAppskp.size()) {
                 lastPackagefoundkp = true;
             }
 
