@@ -189,11 +189,12 @@ public class KpSplashActivity extends AppCompatActivity {
 
         // Each onResume schedules a new 5000 ms timer. A pause within that window stops only the
         // timer whose run checks the flag after the pause.
-        Timer timerkp = new Timer();
+        final Timer timerkp = new Timer();
         timerkp.schedule(new TimerTask() {
 
             @Override
             public void run() {
+                timerkp.cancel();
                 if (!isBackgroundkp) {
                     try {
                         trackEventkp.trackEvent(KpSplashActivity.this, "SPLASH_CLEANUP_MASTER", "SPLASH_CLEANUP_MASTER");
@@ -212,7 +213,7 @@ public class KpSplashActivity extends AppCompatActivity {
                         mainScreenIntentkp = new Intent(contextkp,
                                 KpDocumentsActivity.class);
                     }
-                    mainScreenIntentkp.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    mainScreenIntentkp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     contextkp.startActivity(mainScreenIntentkp);
 
 
