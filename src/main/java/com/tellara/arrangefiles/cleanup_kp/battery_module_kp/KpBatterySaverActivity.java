@@ -127,6 +127,17 @@ public class KpBatterySaverActivity extends Hilt_KpBatterySaverActivity implemen
     }
 
     @Override
+    protected void onPause() {
+        try {
+            // Registered again in onResume.
+            unregisterReceiver(this.batteryInfoReceiverkp);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onPause();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         try {
