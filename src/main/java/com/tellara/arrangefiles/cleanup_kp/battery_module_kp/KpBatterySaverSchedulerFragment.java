@@ -306,16 +306,26 @@ public class KpBatterySaverSchedulerFragment extends Fragment implements SeekBar
 	}
 
 	private void setProfilebeforeBatterySaver() {
+		JSONObject subObj;
 		try {
 			String profString = sharedPrefUtilkp.getString("old_profile");
-			// A missing or unparsable old_profile throws here and nothing is restored. Any later
-			// failure skips every step after it.
-			JSONObject subObj = new JSONObject(profString);
+			// A missing or unparsable old_profile throws here and nothing is restored. A later
+			// failure skips only its own step.
+			subObj = new JSONObject(profString);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return;
+		}
+		try {
 			WifiManager wifiManager = (WifiManager) contextkp.getSystemService(Context.WIFI_SERVICE);
 			wifiManager.setWifiEnabled(subObj.getBoolean("wifi"));
 
 
 
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
 			BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 			// The key is spelled "blootooth" to match the writer in onPostExecute. Both spellings
 			// must change together.
@@ -327,8 +337,15 @@ public class KpBatterySaverSchedulerFragment extends Fragment implements SeekBar
 
 
 
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
 			ContentResolver.setMasterSyncAutomatically(subObj.getBoolean("autosync"));
-
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
 			AudioManager audio = (AudioManager) contextkp.getSystemService(Context.AUDIO_SERVICE);
 			// With the flag set, the ringer goes back to normal with ring volume 0. Otherwise the
 			// ringer mode saved before turning on is restored.
@@ -339,7 +356,15 @@ public class KpBatterySaverSchedulerFragment extends Fragment implements SeekBar
                 audio.setRingerMode(sharedPrefUtilkp.getInt("RINGERMODE_BEFORE"));
 			}
 
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
             Log.d("BSOFF","brightness = "+subObj.getBoolean("brightness")+" "+Settings.System.getInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
 
 			// Brightness is restored only when the flag is true. Timeout is restored only when its
 			// flag is false.
@@ -348,7 +373,15 @@ public class KpBatterySaverSchedulerFragment extends Fragment implements SeekBar
                 Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, sharedPrefUtilkp.getInt("BRIGHTNESS_BEFORE"));
 			}
 
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
             Log.d("BSOFF","timeout = "+subObj.getBoolean("timeout")+" "+Settings.System.getInt(contextkp.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
 
 			if (subObj.getBoolean("timeout")) {
 
@@ -627,11 +660,11 @@ public class KpBatterySaverSchedulerFragment extends Fragment implements SeekBar
 
 
 			if (subObj.getBoolean("brightness")) {
-                // Current brightness 200 is set to 100, and 80 is set to 150.
+                // Current brightness 200 is set to 100, and 80 stays at 80.
                 if(Settings.System.getInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS)>100){
                     Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 100);
                 }else{
-                    Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 150);
+                    Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, Settings.System.getInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
                 }
 			}
 
@@ -766,6 +799,10 @@ public class KpBatterySaverSchedulerFragment extends Fragment implements SeekBar
 			// before the brightness, ringer and timeout values.
 			try {
 				dialog.dismiss();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try {
                 jsonobj.put("wifi", wifiEnabled);
                 jsonobj.put("blootooth", bluetoothEnabled);
                 jsonobj.put("autosync", autosyncEnabled);
@@ -773,7 +810,7 @@ public class KpBatterySaverSchedulerFragment extends Fragment implements SeekBar
                 jsonobj.put("brightness", brightnessEnabled);
                 jsonobj.put("timeout", screentimeoutEnabled);
                 sharedPrefUtilkp.saveStringkp("old_profile", jsonobj.toString());
-                sharedPrefUtilkp.saveIntkp("BRIGHTNESS_BEFORE",Settings.System.getInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+                sharedPrefUtilkp.saveIntkp("BRIGHTNESS_BEFORE",Settings.System.getInt(contextkp.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
                 AudioManager audio = (AudioManager) contextkp.getSystemService(Context.AUDIO_SERVICE);
                 sharedPrefUtilkp.saveIntkp("RINGERMODE_BEFORE",audio.getRingerMode());
                 sharedPrefUtilkp.saveIntkp("TIMEOUT_BEFORE",Settings.System.getInt(contextkp.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT));
