@@ -326,12 +326,19 @@ public class KpBoostAnimationScreen extends Hilt_KpBoostAnimationScreen {
                 finish();
             }
             else if (statusProgresskp.equalsIgnoreCase("normal")) {
-                // On API M and below this path always opens the list screen, even when the
-                // collected list is empty.
+                // On API M and below an empty collected list goes to the result screen, and a
+                // non-empty one goes to the list screen.
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     KpUtil.appendLogcleanupmaster(TAGkp," normal   OnResume","");
 
                     Intent intent = new Intent(contextkp, KpBoostListActivity.class);
+                    if (KpGlobalData.processDataListkp.size() == 0) {
+                        intent = new Intent(contextkp, KpCpuCoolerResultActivity.class);
+                        intent.putExtra("DATA", "Phone Boosted");
+                        intent.putExtra("TYPE", "BOOST");
+                        KpGlobalData.afterDeletekp = true;
+                        KpGlobalData.loadAdskp = false;
+                    }
                     intent.putExtra("REDIRECTNOTI",true);
                     startActivity(intent);
                     finish();
