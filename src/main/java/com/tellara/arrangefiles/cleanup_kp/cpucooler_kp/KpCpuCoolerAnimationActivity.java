@@ -342,6 +342,14 @@ public class KpCpuCoolerAnimationActivity extends KpBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (handlerkp != null) {
+            handlerkp.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
@@ -390,7 +398,7 @@ public class KpCpuCoolerAnimationActivity extends KpBaseActivity {
                     timeDifferent = date1.getTime() - date2.getTime();
                     seconds = TimeUnit.SECONDS.toSeconds(timeDifferent);
                 } else {
-                    timeDifferent = date2.getTime() - date2.getTime();
+                    timeDifferent = date2.getTime() - date1.getTime();
                     seconds = TimeUnit.SECONDS.toSeconds(timeDifferent);
                 }
             } else {
@@ -645,6 +653,7 @@ public class KpCpuCoolerAnimationActivity extends KpBaseActivity {
                     while ((line = br.readLine()) != null) {
                         textkp.append(line);
                     }
+                    br.close();
                     // Values above 1000 are divided by 1000. Example: 45000 becomes "45". Smaller
                     // values are kept as read.
                     if (Integer.parseInt(textkp.toString()) > 1000) {
