@@ -68,6 +68,8 @@ public class KpDataUsageActivity extends KpRuntimePermissionsActivity
     String[] rangekp = new String[]
             {"Daily", "Weekly", "Monthly", "Yearly"};
     private int selectedIndexkp = 0;
+    /** The range the running task loads; read on the worker thread instead of selectedIndexkp. */
+    private int loadingIndexkp = 0;
     private boolean isExecutingkp = false;
     private boolean noti_result_backkp;
     private String TAGkp = "DataUsageActivity";
@@ -75,10 +77,14 @@ public class KpDataUsageActivity extends KpRuntimePermissionsActivity
     private boolean selectedkp;
     private KpBounceScrollView scrollvkp;
     private Spinner spinnerkp;
+    private final Handler overlayHandlerkp = new Handler();
+    private Runnable overlayRunnablekp;
 
     @Override
     protected void onResume()
     {
+        if (overlayRunnablekp != null)
+            overlayHandlerkp.removeCallbacks(overlayRunnablekp);
         if (android.os.Build.VERSION.SDK_INT > 21)
         {
             if (hasPermissionToReadPhoneStats())
@@ -220,7 +226,7 @@ public class KpDataUsageActivity extends KpRuntimePermissionsActivity
         // The flag makes overlapping runs impossible: onPreExecute runs on the calling thread
         // before execute() returns, so a second call from onCreate, onResume, onPermissionsGranted
         // or the spinner in the same pass sees true and does nothing. It is cleared only in
-        // onPostExecute.
+        // onPostExecute, which loads again when a different range was picked meanwhile.
         if (isExecutingkp == false)
         {
             calculateUsageTaskkp = new AsyncTask<String, String, String>()
@@ -229,6 +235,7 @@ public class KpDataUsageActivity extends KpRuntimePermissionsActivity
                 protected void onPreExecute()
                 {
                     isExecutingkp = true;
+                    loadingIndexkp = selectedIndexkp;
                     showProgressDialog("Please wait...", "Loading..");
                     KpUtil.appendLogcleanupmaster(TAGkp, "onPreExecute() calculateUsageTask", KpGlobalData.FILE_NAMEkp);
                 }
@@ -280,6 +287,8 @@ public class KpDataUsageActivity extends KpRuntimePermissionsActivity
                         e.printStackTrace();
                     }
                     isExecutingkp = false;
+                    if (loadingIndexkp != selectedIndexkp && !isFinishing())
+                        executeTask();
                 }
             }.execute();
         }
@@ -475,8 +484,8 @@ public class KpDataUsageActivity extends KpRuntimePermissionsActivity
                     KpNetworkStatsUtil networkStatsUtil = new KpNetworkStatsUtil(networkStatsManager, dataUsage.uidkp);
                     // From API 23, each total is mobile plus Wi-Fi traffic since the range start.
                     // Below 23, it is the per-uid TrafficStats counter with no time range.
-                    dataUsage.totDownkp = networkStatsUtil.getPackageRxBytesMobile(this, getFromDate(selectedIndexkp)) + networkStatsUtil.getPackageRxBytesWifi(getFromDate(selectedIndexkp));
-                    dataUsage.totUpkp = networkStatsUtil.getPackageTxBytesMobile(this, getFromDate(selectedIndexkp)) + networkStatsUtil.getPackageTxBytesWifi(getFromDate(selectedIndexkp));
+                    dataUsage.totDownkp = networkStatsUtil.getPackageRxBytesMobile(this, getFromDate(loadingIndexkp)) + networkStatsUtil.getPackageRxBytesWifi(getFromDate(loadingIndexkp));
+                    dataUsage.totUpkp = networkStatsUtil.getPackageTxBytesMobile(this, getFromDate(loadingIndexkp)) + networkStatsUtil.getPackageTxBytesWifi(getFromDate(loadingIndexkp));
                 }
                 else
                 {
@@ -624,7 +633,7 @@ public class KpDataUsageActivity extends KpRuntimePermissionsActivity
         // 2000 ms a helper screen with instructions is started on top of it.
         startActivity(new Intent((Settings.ACTION_USAGE_ACCESS_SETTINGS)));
         KpGlobalData.fromDatausageSettingkp = true;
-        new Handler().postDelayed(new Runnable()
+        overlayRunnablekp = new Runnable()
         {
             @Override
             public void run()
@@ -634,7 +643,8 @@ public class KpDataUsageActivity extends KpRuntimePermissionsActivity
                 startActivity(intent);
             }
 
-        }, 2000);
+        };
+        overlayHandlerkp.postDelayed(overlayRunnablekp, 2000);
 
     }
 
