@@ -135,6 +135,7 @@ public class KpNetworkStatsUtil  {
 					pkgBytesData += bucket.getRxBytes();
 				}
 			} while (networkStats.hasNextBucket());
+			networkStats.close();
 		} catch (RemoteException e) {
 			// The failure is only logged, so callers see 0, the same as no traffic.
 			e.printStackTrace();
@@ -162,6 +163,7 @@ public class KpNetworkStatsUtil  {
 					pkgBytesData += bucket.getTxBytes();
 				}
 			} while (networkStats.hasNextBucket());
+			networkStats.close();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -188,6 +190,7 @@ public class KpNetworkStatsUtil  {
 					pkgBytesData += bucket.getRxBytes();
 				}
 			} while (networkStats.hasNextBucket());
+			networkStats.close();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -213,6 +216,7 @@ public class KpNetworkStatsUtil  {
 					pkgBytesData += bucket.getTxBytes();
 				}
 			} while (networkStats.hasNextBucket());
+			networkStats.close();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
