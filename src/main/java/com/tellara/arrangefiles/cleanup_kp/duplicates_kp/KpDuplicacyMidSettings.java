@@ -645,10 +645,10 @@ public class KpDuplicacyMidSettings extends KpRuntimePermissionsActivity impleme
             StringBuilder joinedPathsKp = new StringBuilder();
 
             for (int i = 0; i < listItemkp.size(); i++) {
-                // Each folder becomes a substring match on the file path. For example,
-                // "/storage/emulated/0/Pictures" becomes "%/storage/emulated/0/Pictures%", which
-                // also matches every file in its subfolders.
-                selectionArgs[i] = "%" + listItemkp.get(i).getPath() + "%";
+                // Each folder becomes a prefix match on the file path. For example,
+                // "/storage/emulated/0/Pictures" becomes "/storage/emulated/0/Pictures/%", which
+                // matches every file in that folder and its subfolders.
+                selectionArgs[i] = listItemkp.get(i).getPath() + "/%";
                 if (i > 0) {
                     joinedPathsKp.append(" OR ");
                 }
