@@ -24,7 +24,12 @@ import java.util.ArrayList;
  */
 public class KpDuplicacyRefreshAsyncTask extends KpAsyncTask<String, String, String> {
     /** Set to stop a running scan; every new scan clears it. */
-    public static boolean stopExecutingkp = false;
+    public static volatile boolean stopExecutingkp = false;
+    /** Number of scans started so far. */
+    private static volatile int scanCountkp = 0;
+    /** Scans numbered up to this one were stopped. */
+    private static volatile int stoppedUpTokp = 0;
+    private int scanNumberkp;
     private final Context contextkp;
 
     public KpDuplicacyRefreshAsyncTask(Context context) {
@@ -35,7 +40,13 @@ public class KpDuplicacyRefreshAsyncTask extends KpAsyncTask<String, String, Str
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
+        if (stopExecutingkp) stoppedUpTokp = scanCountkp;
+        scanNumberkp = ++scanCountkp;
         stopExecutingkp = false;
+    }
+
+    private boolean stoppedkp() {
+        return stopExecutingkp || scanNumberkp <= stoppedUpTokp;
     }
 
     @Override
@@ -46,7 +57,7 @@ public class KpDuplicacyRefreshAsyncTask extends KpAsyncTask<String, String, Str
         long maxTimeMs = (long) KpGlobalData.duplicacyTimekp * 1000L;
         double maxDist = KpGlobalData.duplicacyDistkp;
         boolean[] grouped = new boolean[images.size()];
-        for (int i = 0; i < images.size() && !stopExecutingkp; i++) {
+        for (int i = 0; i < images.size() && !stoppedkp(); i++) {
             if (grouped[i]) continue;
             ArrayList<KpImageDetail> group = new ArrayList<>();
             group.add(images.get(i));
@@ -112,7 +123,7 @@ public class KpDuplicacyRefreshAsyncTask extends KpAsyncTask<String, String, Str
             cursor = contextkp.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     projection, where, args, MediaStore.Images.Media.DATE_TAKEN + " DESC");
             int count = 0;
-            while (cursor != null && cursor.moveToNext() && !stopExecutingkp) {
+            while (cursor != null && cursor.moveToNext() && !stoppedkp()) {
                 publishProgress("" + (++count));
                 KpImageDetail detail = new KpImageDetail();
                 detail.idkp = cursor.getInt(0);
