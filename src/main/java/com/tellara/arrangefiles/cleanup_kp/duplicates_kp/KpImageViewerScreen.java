@@ -168,6 +168,7 @@ public class KpImageViewerScreen extends AppCompatActivity {
                 }
                 // The total is the full group size, marked or not.
                 image_checkkp.setText(totalSelectedForDeletekp + " Marked for delete out of " + (KpDocumentsApplication.getInstance().duplicatesDatakp.currentList.size()));
+                imageAdapterkp.notifyDataSetChanged();
             }
         });
     }
