@@ -76,8 +76,7 @@ public class KpBottomTabFragment extends KpBaseFragment {
         // colours, click listeners for the other three tabs, then the fragment swap.
         switch (Integer.parseInt(tab_value)) {
             case 1:
-                // Case 1 sets isHomekp to true, cases 2 and 3 set it to false, and case 4 leaves
-                // it unchanged.
+                // Case 1 sets isHomekp to true; cases 2, 3 and 4 set it to false.
                 KpUtil.isHomekp=true;
                 KpUtil.appendLogcleanupmaster(TAGkp, "HOME click home screen", KpGlobalData.FILE_NAMEkp);
                 ((ImageView) getActivity().findViewById(R.id.tv_tempreturekp)).setVisibility(View.VISIBLE);
@@ -157,6 +156,7 @@ public class KpBottomTabFragment extends KpBaseFragment {
 
             case 4:
                 ((ImageView) getActivity().findViewById(R.id.tv_tempreturekp)).setVisibility(View.GONE);
+                KpUtil.isHomekp=false;
                 KpCleanerActivity.titlekp.setText("Tools");
                 KpUtil.appendLogcleanupmaster(TAGkp, "Tools click home screen", KpGlobalData.FILE_NAMEkp);
                 ((TextView) viewkp.findViewById(R.id.tv_homekp)).setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.ic_btm_home_kp), null, null);
