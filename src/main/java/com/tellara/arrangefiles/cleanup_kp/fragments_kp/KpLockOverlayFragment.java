@@ -15,6 +15,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.BatteryManager;
@@ -55,6 +56,7 @@ import com.tellara.arrangefiles.cleanup_kp.notificationcleaner_kp.KpNotification
 import com.tellara.arrangefiles.cleanup_kp.notificationcleaner_kp.KpSettingOverlayScreen;
 import com.tellara.arrangefiles.cleanup_kp.services_kp.KpCheckingStatus;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpGlobalData;
+import com.tellara.arrangefiles.cleanup_kp.util_kp.KpNotificationChannelUtil;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpOnSwipeTouchListener;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpSwipeDismissListViewTouchListener;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpUtil;
@@ -71,6 +73,7 @@ import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class KpLockOverlayFragment extends Fragment {
 
@@ -85,6 +88,7 @@ public class KpLockOverlayFragment extends Fragment {
     private LinearLayout linearlayoutNotificationkp;
     private RelativeLayout relative_battery_layerkp;
     private ScrollView scrollviewkp;
+    private ObjectAnimator chargingAnimkp;
 
     EventBus buskp = EventBus.getDefault();
 
@@ -339,6 +343,7 @@ public class KpLockOverlayFragment extends Fragment {
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).textkp.equals(text) && list.get(i).pkgkp.equals(pkgname) && list.get(i).postTimekp == time) {
                 list.remove(i);
+                i--;
             }
         }
 
@@ -353,7 +358,16 @@ public class KpLockOverlayFragment extends Fragment {
         }
     }
 
+    private void stopChargingAnimationkp() {
+        if (chargingAnimkp != null) {
+            chargingAnimkp.removeAllListeners();
+            chargingAnimkp.cancel();
+            chargingAnimkp = null;
+        }
+    }
+
     public void chargingAnimationkp(int progress) {
+        stopChargingAnimationkp();
         ObjectAnimator anim = ObjectAnimator.ofInt(mProgressBarkp, "progress", progress, 100);
         anim.setDuration(4000);
         anim.setRepeatCount(ValueAnimator.INFINITE);
@@ -379,6 +393,7 @@ public class KpLockOverlayFragment extends Fragment {
                 anim.setInterpolator(new LinearInterpolator());
             }
         });
+        chargingAnimkp = anim;
         anim.start();
     }
 
@@ -446,6 +461,7 @@ public class KpLockOverlayFragment extends Fragment {
             try {
                 calculateRemaininigHourskp(level);
                 if (plugged == 0) {
+                    stopChargingAnimationkp();
                     mProgressBarkp.clearAnimation();
                     relative_battery_layerkp.setVisibility(View.GONE);
                 } else {
@@ -462,6 +478,7 @@ public class KpLockOverlayFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         buskp.unregister(this);
+        stopChargingAnimationkp();
         try {
             getActivity().unregisterReceiver(this.batteryInfoReceiverkp);
         } catch (Exception e) {
@@ -605,7 +622,7 @@ public class KpLockOverlayFragment extends Fragment {
 
         RemoteViews remoteViews = new RemoteViews(getActivity().getPackageName(), R.layout.custom_notification_kp);
         Log.d("NNNNN", "2222");
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(getActivity()).setOngoing(true).setContentIntent(pendingIntentkp);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getActivity(), KpNotificationChannelUtil.getChannelId(getActivity())).setOngoing(true).setContentIntent(pendingIntentkp);
         builder.setSmallIcon(R.drawable.ic_launcher1_kp);
         builder.setContent(remoteViews);
         Notification notification = builder.build();
@@ -659,7 +676,15 @@ public class KpLockOverlayFragment extends Fragment {
         Log.d("INNN", "111111");
         try {
             Log.d("INNN", "22222");
-            bitmap = ((BitmapDrawable) getActivity().getPackageManager().getApplicationIcon(pack)).getBitmap();
+            Drawable icon = getActivity().getPackageManager().getApplicationIcon(pack);
+            if (icon instanceof BitmapDrawable) {
+                bitmap = ((BitmapDrawable) icon).getBitmap();
+            } else {
+                bitmap = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()), Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(bitmap);
+                icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                icon.draw(canvas);
+            }
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -801,13 +826,16 @@ public class KpLockOverlayFragment extends Fragment {
     }
 
     // EventBus event handler
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Integer i) {
         Log.d("eventtttt", "event called :");
 
         if (i == 77) {
             if (contextkp != null) {
                 addToListkp();
+                if (adapterkp != null) {
+                    adapterkp.notifyDataSetChanged();
+                }
 
             }
         }
