@@ -144,8 +144,8 @@ public class KpToolBoxFragment extends Fragment implements View.OnClickListener 
     public ArrayList<PendingIntent> read(Context context) {
         ArrayList<PendingIntent> list = new ArrayList<>();
         File directoryPath = new File(context.getFilesDir().getAbsolutePath() + File.separator + "serlization");
-        try {
-            ObjectInputStream ois = new ObjectInputStream(new FileInputStream(directoryPath + File.separator + "notilist.srl"));
+        try (FileInputStream fis = new FileInputStream(directoryPath + File.separator + "notilist.srl");
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             list = (ArrayList) ois.readObject();
             ois.close();
         } catch (StreamCorruptedException e) {
