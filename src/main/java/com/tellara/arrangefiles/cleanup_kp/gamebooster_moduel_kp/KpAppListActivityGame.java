@@ -118,19 +118,17 @@ public class KpAppListActivityGame extends KpBaseActivity {
     private void addGameToListkp(String pkg) {
         try {
             ArrayList<String> list = new ArrayList<>();
-            FileInputStream fis = openFileInput("games.txt");
-            ObjectInputStream ois = new ObjectInputStream(fis);
-            ArrayList list1 = (ArrayList) ois.readObject();
-            list.addAll(list1);
-            list.add(pkg);
-            ois.close();
-            fis.close();
+            try (FileInputStream fis = openFileInput("games.txt");
+                 ObjectInputStream ois = new ObjectInputStream(fis)) {
+                ArrayList list1 = (ArrayList) ois.readObject();
+                list.addAll(list1);
+                list.add(pkg);
+            }
             // Mode 0 is Context.MODE_PRIVATE, which truncates and overwrites the file.
-            FileOutputStream fos = openFileOutput("games.txt", 0);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
-            oos.writeObject(list);
-            oos.close();
-            fos.close();
+            try (FileOutputStream fos = openFileOutput("games.txt", 0);
+                 ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+                oos.writeObject(list);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
