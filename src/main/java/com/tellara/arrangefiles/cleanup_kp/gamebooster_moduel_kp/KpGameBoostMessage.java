@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
@@ -35,6 +37,7 @@ public class KpGameBoostMessage extends AppCompatActivity {
     private Drawable applicationIconkp;
     private Animation animcir2kp;
     ImageView imageview2kp;
+    private final Handler handlerkp = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,13 +63,14 @@ public class KpGameBoostMessage extends AppCompatActivity {
             // back, reusing the same bitmap.
             KpImageUtil.setScalledBackground(im_logokp, this, iconBitmapkp(), 13, 13, 2);
         } catch (PackageManager.NameNotFoundException e) {
+            applicationIconkp = getPackageManager().getDefaultActivityIcon();
             e.printStackTrace();
         }
         // The icon stays hidden until the first pulse at 1000 ms.
         im_logokp.setVisibility(View.GONE);
 
         // Pulse the game icon (alpha and size) before launching the game
-        im_logokp.postDelayed(new Runnable() {
+        handlerkp.postDelayed(new Runnable() {
             @Override
             public void run() {
                 im_logokp.setVisibility(View.VISIBLE);
@@ -78,21 +82,21 @@ public class KpGameBoostMessage extends AppCompatActivity {
         // From 1000 ms on, alpha alternates between 50 and 255 every 300 ms. Every 1200 ms (1900,
         // 3100, 4300) the icon is redrawn with 17, 17. At 2200 and 3400 it is redrawn back to 13,
         // 13, giving three full pulses.
-        im_logokp.postDelayed(new Runnable() {
+        handlerkp.postDelayed(new Runnable() {
             @Override
             public void run() {
                 im_logokp.setImageAlpha(255);
             }
         }, 1300);
 
-        im_logokp.postDelayed(new Runnable() {
+        handlerkp.postDelayed(new Runnable() {
             @Override
             public void run() {
                 im_logokp.setImageAlpha(50);
 
             }
         }, 1600);
-        im_logokp.postDelayed(new Runnable() {
+        handlerkp.postDelayed(new Runnable() {
             @Override
             public void run() {
                 im_logokp.setImageAlpha(255);
@@ -100,7 +104,7 @@ public class KpGameBoostMessage extends AppCompatActivity {
 
             }
         }, 1900);
-        im_logokp.postDelayed(new Runnable() {
+        handlerkp.postDelayed(new Runnable() {
             @Override
             public void run() {
                 KpImageUtil.setScalledBackground(im_logokp, KpGameBoostMessage.this, iconBitmapkp(), 13, 13, 2);
@@ -108,7 +112,7 @@ public class KpGameBoostMessage extends AppCompatActivity {
             }
         }, 2200);
 
-        im_logokp.postDelayed(new Runnable() {
+        handlerkp.postDelayed(new Runnable() {
             @Override
             public void run() {
                 im_logokp.setImageAlpha(255);
@@ -116,14 +120,14 @@ public class KpGameBoostMessage extends AppCompatActivity {
             }
         }, 2500);
 
-        im_logokp.postDelayed(new Runnable() {
+        handlerkp.postDelayed(new Runnable() {
             @Override
             public void run() {
                 im_logokp.setImageAlpha(50);
 
             }
         }, 2800);
-        im_logokp.postDelayed(new Runnable() {
+        handlerkp.postDelayed(new Runnable() {
             @Override
             public void run() {
                 im_logokp.setImageAlpha(255);
@@ -131,14 +135,14 @@ public class KpGameBoostMessage extends AppCompatActivity {
 
             }
         }, 3100);
-        im_logokp.postDelayed(new Runnable() {
+        handlerkp.postDelayed(new Runnable() {
             @Override
             public void run() {
                 KpImageUtil.setScalledBackground(im_logokp, KpGameBoostMessage.this, iconBitmapkp(), 13, 13, 2);
                 im_logokp.setImageAlpha(50);
             }
         }, 3400);
-        im_logokp.postDelayed(new Runnable() {
+        handlerkp.postDelayed(new Runnable() {
             @Override
             public void run() {
                 im_logokp.setImageAlpha(255);
@@ -146,14 +150,14 @@ public class KpGameBoostMessage extends AppCompatActivity {
             }
         }, 3700);
 
-        im_logokp.postDelayed(new Runnable() {
+        handlerkp.postDelayed(new Runnable() {
             @Override
             public void run() {
                 im_logokp.setImageAlpha(50);
 
             }
         }, 4000);
-        im_logokp.postDelayed(new Runnable() {
+        handlerkp.postDelayed(new Runnable() {
             @Override
             public void run() {
                 im_logokp.setImageAlpha(255);
@@ -164,7 +168,7 @@ public class KpGameBoostMessage extends AppCompatActivity {
         // This runs 300 ms after the last enlarged frame. The screen is finished before the game
         // is started, so it is not left behind it. Any exception during lookup or launch shows
         // "Game not found."
-        im_logokp.postDelayed(new Runnable() {
+        handlerkp.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -179,6 +183,12 @@ public class KpGameBoostMessage extends AppCompatActivity {
 
             }
         }, 4600);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handlerkp.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
