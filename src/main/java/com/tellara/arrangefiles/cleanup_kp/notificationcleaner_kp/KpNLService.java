@@ -112,21 +112,22 @@ public class KpNLService extends NotificationListenerService {
 
         Notification androidNotification = sbn.getNotification();
         Bundle extras = sbn.getNotification().extras;
-        String notificationTitle = extras.getString(Notification.EXTRA_TITLE);
+        CharSequence titleSeq = extras.getCharSequence(Notification.EXTRA_TITLE);
+        String notificationTitle = titleSeq != null ? titleSeq.toString() : null;
         // The text falls back from EXTRA_TEXT to EXTRA_TEXT_LINES to tickerText. The title falls
         // back to the app label.
         String notificationText = "";
         if (extras.getCharSequence(Notification.EXTRA_TEXT) != null)
             notificationText = extras.getCharSequence(Notification.EXTRA_TEXT).toString();
         if (TextUtils.isEmpty(notificationText)) {
-            if (extras.getCharSequence(Notification.EXTRA_TEXT_LINES) != null)
-                notificationText = extras.getCharSequence(Notification.EXTRA_TEXT_LINES).toString();
+            if (extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES) != null)
+                notificationText = TextUtils.join("\n", extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES));
         }
 
         if (TextUtils.isEmpty(notificationTitle)) {
             notificationTitle = appname;
         }
-        if (TextUtils.isEmpty(notificationText)) {
+        if (TextUtils.isEmpty(notificationText) && sbn.getNotification().tickerText != null) {
             notificationText = "" + sbn.getNotification().tickerText;
         }
 
@@ -139,6 +140,7 @@ public class KpNLService extends NotificationListenerService {
 
 
         Intent intent = new Intent(getPackageName() + ".NOTIFICATION_LISTENER");
+        intent.setPackage(getPackageName());
         intent.putExtra("notification_event", "received");
         intent.putExtra("notification_data", sbn.getPackageName() + "," + sbn.getId() + "," + getAppname("" + sbn.getPackageName()) + "," + notificationText);
             // Cancelling by key needs API 21. Older versions identify the notification by package,
@@ -238,15 +240,10 @@ public class KpNLService extends NotificationListenerService {
 
 
 
-            // This static list lives only in memory and is not saved with "notification_list". It
-            // is sorted by creator package in the same way as the stored list.
-            pendingintentListkp.add(pendingIntent);
-            Collections.sort(pendingintentListkp, new Comparator<PendingIntent>() {
-                @Override
-                public int compare(PendingIntent pendingIntent, PendingIntent t1) {
-                    return pendingIntent.getCreatorPackage().compareTo(t1.getCreatorPackage());
-                }
-            });
+            // This static list lives only in memory and is not saved with "notification_list". The
+            // intent goes in at its entry's place in the sorted list, so a row's position is its
+            // intent's position; a notification without a content intent keeps a null there.
+            pendingintentListkp.add(Math.min(list.indexOf(md), pendingintentListkp.size()), pendingIntent);
 
             KpGlobalData.saveObj(this, "notification_list", list);
             KpGlobalData.fromNotificationsettingkp=false;
