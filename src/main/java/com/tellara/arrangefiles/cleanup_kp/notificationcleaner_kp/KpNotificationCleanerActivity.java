@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -108,11 +109,11 @@ public class KpNotificationCleanerActivity extends KpBaseActivity {
         }
         if (notificationDataListkp != null && listViewNotikp != null) {
 
+            buskp.post(777);
+            addToList();
             if (!new KpSharedPrefUtil(this).getBooleanToggle("NOTICLEANER_ON")) {
                 notificationDataListkp.clear();
             }
-            buskp.post(777);
-            addToList();
             setAdapterkp();
             if (notificationDataListkp.size() == 0) {
                 listViewNotikp.setVisibility(View.GONE);
@@ -842,16 +843,29 @@ public class KpNotificationCleanerActivity extends KpBaseActivity {
         Bitmap BitmapIcon = null;
         PackageManager packageManager = getPackageManager();
         try {
-            // A missing package falls back to the launcher icon, and both paths assume a
-            // BitmapDrawable.
+            // A missing package falls back to the launcher icon, and any drawable is rendered
+            // to a bitmap.
             Drawable appIcon = packageManager.getApplicationIcon(pakage);
-            BitmapIcon = ((BitmapDrawable) appIcon).getBitmap();
+            BitmapIcon = drawableToBitmap(appIcon);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             Drawable appIcon = getADrawable(R.mipmap.ic_launcher);
-            BitmapIcon = ((BitmapDrawable) appIcon).getBitmap();
+            BitmapIcon = drawableToBitmap(appIcon);
         }
         return BitmapIcon;
+    }
+
+    private Bitmap drawableToBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int w = Math.max(1, drawable.getIntrinsicWidth());
+        int h = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, w, h);
+        drawable.draw(canvas);
+        return bitmap;
     }
 
     /**
