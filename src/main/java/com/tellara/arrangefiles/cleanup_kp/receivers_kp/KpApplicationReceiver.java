@@ -166,9 +166,11 @@ public class KpApplicationReceiver extends BroadcastReceiver {
                 public void run() {
 
                     // When both flags are set the event is treated as an update and no popup is
-                    // shown. The flags are cleared only at the end of the else branch.
+                    // shown. The flags are cleared here and at the end of the else branch.
                     if (KpDocumentsApplication.getInstance().isPackageAddedkp && KpDocumentsApplication.getInstance().isUpdatekp) {
                         Log.i("===========", "Display Package update");
+                        KpDocumentsApplication.getInstance().isPackageAddedkp = false;
+                        KpDocumentsApplication.getInstance().isUpdatekp = false;
                     } else {
                         Log.i("===========", "Display Package  added  popup.");
 
@@ -240,14 +242,24 @@ public class KpApplicationReceiver extends BroadcastReceiver {
                                 appinfolistkp = new ArrayList<>();
                                 deletefilelistkp = new ArrayList<>();
                                 // This recursively walks all of external storage for APK files of
-                                // the newly added package.
-                                dothiskp(Environment.getExternalStorageDirectory().getPath());
-                                if (appinfolistkp.size() > 0) {
-                                    if (batterylevelkp >= battery_limitkp)
-                                        showpopup_insatllDeletekp();
-                                } else {
-                                    KpUtil.appendLogcleanupmaster(TAGkp, "appinfolist.size() > 0 Fullfill condition ", KpGlobalData.FILE_NAMEkp);
-                                }
+                                // the newly added package, on a worker thread.
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dothiskp(Environment.getExternalStorageDirectory().getPath());
+                                        handler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (appinfolistkp.size() > 0) {
+                                                    if (batterylevelkp >= battery_limitkp)
+                                                        showpopup_insatllDeletekp();
+                                                } else {
+                                                    KpUtil.appendLogcleanupmaster(TAGkp, "appinfolist.size() > 0 Fullfill condition ", KpGlobalData.FILE_NAMEkp);
+                                                }
+                                            }
+                                        });
+                                    }
+                                }).start();
                             }
                         }
                         // This records the display name for the package so that a later uninstall
@@ -358,9 +370,9 @@ public class KpApplicationReceiver extends BroadcastReceiver {
 
     /**
      * Walks the directory tree starting at path. It descends only into entries whose lowercased
-     * path contains the saved app name or the package name. Every matched entry is recorded with
-     * its size, and since a child's path includes its parent's, all contents of a matched folder
-     * also match. Results go into alluserCachedfileskp and allcacheUserSizekp.
+     * path has the saved app name as a whole name or contains the package name. Every matched
+     * entry is recorded with its size, and since a child's path includes its parent's, all
+     * contents of a matched folder also match. Results go into alluserCachedfileskp and allcacheUserSizekp.
      */
     private void usercacheFolderskp(String path) {
         Log.d("PATHC", path + "");
@@ -375,14 +387,18 @@ public class KpApplicationReceiver extends BroadcastReceiver {
                     for (File mfile : fList) {
                         Log.d("CHECK", mfile.getPath().toLowerCase()
                                 + " == " + appnamekp);
-                        if (mfile.getPath().toLowerCase().contains(""
-                                + appnamekp)
+                        // The app name counts only as a whole folder or file name below the
+                        // storage root, or as the last dotted part of one, never inside a word.
+                        String relPathkp = (mfile.getPath().substring(Environment.getExternalStorageDirectory().getPath().length()) + "/").toLowerCase();
+                        if ((!TextUtils.isEmpty(appnamekp) && !"null".equals(appnamekp.toString())
+                                && (relPathkp.contains("/"
+                                + appnamekp + "/")
+                                || relPathkp
+                                .contains("." + appnamekp + "/")))
                                 || mfile.getPath().toLowerCase()
-                                .contains("." + appnamekp)
+                                .contains("" + packnamekp.toLowerCase())
                                 || mfile.getPath().toLowerCase()
-                                .contains("" + packnamekp)
-                                || mfile.getPath().toLowerCase()
-                                .contains("." + packnamekp)) {
+                                .contains("." + packnamekp.toLowerCase())) {
                             // getExtension returns "" for a name with no dot, and the comparison
                             // is case-sensitive against the lowercase list. Both branches record
                             // the file; only the else branch marks that non-disposable files were
@@ -428,7 +444,9 @@ public class KpApplicationReceiver extends BroadcastReceiver {
 
             // A receiver context has no activity window token, so the dialog is given a window
             // type that does not need one.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                alert.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+            } else if (Build.VERSION.SDK_INT >= 23) {
                 alert.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
             } else {
                 alert.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -490,7 +508,7 @@ public class KpApplicationReceiver extends BroadcastReceiver {
                     // A checked box deletes everything that was collected. Otherwise only files
                     // whose extension is in logListkp are removed.
                     if (checkBox.isChecked()) {
-                        for (int i = 0; i < alluserCachedfileskp.size(); i++) {
+                        for (int i = alluserCachedfileskp.size() - 1; i >= 0; i--) {
                             File file = new File(alluserCachedfileskp.get(i));
                             if (file.exists()) {
                                 file.delete();
@@ -604,7 +622,9 @@ public class KpApplicationReceiver extends BroadcastReceiver {
             alertkp.setCanceledOnTouchOutside(false);
             alertkp.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                alertkp.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+            } else if (Build.VERSION.SDK_INT >= 23) {
                 alertkp.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
             } else {
                 alertkp.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -684,7 +704,9 @@ public class KpApplicationReceiver extends BroadcastReceiver {
             alertkp.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             alertkp.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                alertkp.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+            } else if (Build.VERSION.SDK_INT >= 23) {
                 alertkp.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
             } else {
                 alertkp.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
