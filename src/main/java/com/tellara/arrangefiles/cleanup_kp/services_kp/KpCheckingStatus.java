@@ -147,14 +147,15 @@ public class KpCheckingStatus {
     public static boolean internet_check(Context context) {
         ConnectivityManager connectivitymanager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Types 0 and 1 are the legacy mobile and Wi-Fi network types. This returns true only for
-        // connected mobile or connecting Wi-Fi; every other path returns false.
-        if (connectivitymanager.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                connectivitymanager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING) {
+        // connected mobile or connected Wi-Fi; every other path returns false.
+        NetworkInfo mobileInfokp = connectivitymanager.getNetworkInfo(0);
+        if ((mobileInfokp != null && mobileInfokp.getState() == NetworkInfo.State.CONNECTED) ||
+                connectivitymanager.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
 
             return true;
         } else
 
-        if (connectivitymanager.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED ||
+        if ((mobileInfokp != null && mobileInfokp.getState() == NetworkInfo.State.DISCONNECTED) ||
             connectivitymanager.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED
         ) {
             return false;
@@ -181,9 +182,9 @@ public class KpCheckingStatus {
         try {
             lm = (LocationManager) context
                     .getSystemService(Context.LOCATION_SERVICE);
-            // Either the GPS or the passive provider sets the first flag. The result needs the
+            // The GPS provider sets the first flag. The result needs the
             // network provider as well. Any exception leaves both flags false.
-            gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(LocationManager.PASSIVE_PROVIDER);
+            gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
             network_enabled = lm
                     .isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         } catch (Exception ex) {
