@@ -310,7 +310,7 @@ public class KpMediaList {
                         addChildkp(flmp);
                     }
                 }
-
+                cursor.close();
             }
         }catch (Exception e){
             e.printStackTrace();
