@@ -50,6 +50,7 @@ public class KpAntivirusActivity extends AppCompatActivity {
     Animation slideUpAnimationkp, slideDownAnimationkp;
     ImageView img_shdowkp, img_withoutkp, img_withkp;
     private Handler handlerkp;
+    private Runnable runnablekp;
     int deviceHeightkp;
     int deviceWidthkp;
 
@@ -118,7 +119,7 @@ public class KpAntivirusActivity extends AppCompatActivity {
         });
 
         handlerkp = new Handler();
-        handlerkp.postDelayed(new Runnable() {
+        runnablekp = new Runnable() {
             @Override
             public void run() {
                 progresskp++;
@@ -168,7 +169,8 @@ public class KpAntivirusActivity extends AppCompatActivity {
                 }
 
             }
-        }, 100);
+        };
+        handlerkp.postDelayed(runnablekp, 100);
 
     }
 
@@ -202,6 +204,12 @@ public class KpAntivirusActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        handlerkp.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The toolbar up arrow goes through the same confirmation dialog as the back key.
         if (item.getItemId() == android.R.id.home) {
@@ -230,13 +238,16 @@ public class KpAntivirusActivity extends AppCompatActivity {
         TextView txtMsgkp = dialogkp.findViewById(R.id.dialog_msgkp);
         txtMsgkp.setText(getResources().getString(R.string.virus_scan_txt));
 
-        // This button only closes the dialog. The timer was never paused, so the scan keeps
-        // counting.
+        // This button closes the dialog and restarts the timer that was paused while the dialog
+        // was open, so the scan keeps counting.
         Button btnContinuekp = dialogkp.findViewById(R.id.btn_cancelkp);
         btnContinuekp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogkp.dismiss();
+                if (progresskp < 101) {
+                    handlerkp.postDelayed(runnablekp, 100);
+                }
             }
         });
 
@@ -254,6 +265,7 @@ public class KpAntivirusActivity extends AppCompatActivity {
                 }
             }
         });
+        handlerkp.removeCallbacks(runnablekp);
         dialogkp.show();
     }
 
