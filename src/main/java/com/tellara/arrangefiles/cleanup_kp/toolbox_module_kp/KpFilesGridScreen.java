@@ -427,12 +427,11 @@ public class KpFilesGridScreen extends KpCacheActivity implements View.OnClickLi
                         // that case also falls back to normalDeletion.
                         if (file2.listFiles() != null && file2.listFiles().length != 0) {
                             boolean isWritable = false;
-                            // On API 21 and lower this branch returns SUCCESS before any file is
-                            // deleted.
+                            // On API 21 and lower this branch falls back to plain File deletion.
                             if (Build.VERSION.SDK_INT > 21) {
                                 isWritable = isBothStorageCanDelete(mountPointsPath);
                             } else {
-                                return DELETION.SUCCESS;
+                                return normalDeletion();
                             }
 
                             if (isWritable) {
@@ -520,13 +519,12 @@ public class KpFilesGridScreen extends KpCacheActivity implements View.OnClickLi
                         i--;
 
                         len--;
+                        // Adds the size only for entries whose deletion succeeded.
+                        KpDocumentsApplication.getInstance().spaceManagerModulekp.recoveredSizekp += fileNode.sizekp;
                     } else {
                         notDeletedkp++;
                         KpUtil.appendLogcleanupmaster(TAGkp, "normal delete failed with path===" + fileNode.pathkp, KpGlobalData.FILE_NAMEkp);
                     }
-
-                    // Adds the size of every checked entry, whether or not its deletion succeeded.
-                    KpDocumentsApplication.getInstance().spaceManagerModulekp.recoveredSizekp += fileNode.sizekp;
                 }
             }
 
@@ -692,15 +690,14 @@ public class KpFilesGridScreen extends KpCacheActivity implements View.OnClickLi
                             k--;
                             len--;
 
+                            // Like normalDeletion, this counts only entries actually deleted.
+                            KpDocumentsApplication.getInstance().spaceManagerModulekp.recoveredSizekp += fileNode.sizekp;
+
                         } else {
                             KpUtil.appendLogcleanupmaster(TAGkp, "permission deletion failed with path===" + file.getAbsolutePath(), KpGlobalData.FILE_NAMEkp);
                             notDeletedkp++;
 
                         }
-
-                        // Like normalDeletion, this counts the size of every checked entry,
-                        // deleted or not.
-                        KpDocumentsApplication.getInstance().spaceManagerModulekp.recoveredSizekp += fileNode.sizekp;
                     }
                 } catch (Throwable e) {
                     throw e;
@@ -1527,7 +1524,7 @@ public class KpFilesGridScreen extends KpCacheActivity implements View.OnClickLi
             intent.setDataAndType(uri, "application/vnd.ms-excel");
         } else if (url.toString().contains(".zip") || url.toString().contains(".rar")) {
             // Archive file
-            intent.setDataAndType(uri, "application/x-wav");
+            intent.setDataAndType(uri, url.toString().contains(".zip") ? "application/zip" : "application/x-rar-compressed");
         } else if (url.toString().contains(".rtf")) {
             // RTF file
             intent.setDataAndType(uri, "application/rtf");
