@@ -129,7 +129,7 @@ public class KpPrivateBrowserActivity extends AppCompatActivity implements Swipe
                 startwebsearchkp(url);
                 InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_urlkp.getWindowToken(), 0);
-            } else if (str.contains(".com") || str.contains(".net") || str.contains(".org") || str.contains(".gov") || str.contains(".in")) {
+            } else if (str.trim().matches("\\S*\\.(com|net|org|gov|in)\\b\\S*")) {
                 Log.d("----99999", "http://" + str);
                 startwebsearchkp("http://" + str);
             } else {
@@ -177,7 +177,7 @@ public class KpPrivateBrowserActivity extends AppCompatActivity implements Swipe
                         Log.e("------bbbbbb", "https://www.google.com/search?q=" + urlkp);
                         InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(et_urlkp.getWindowToken(), 0);
-                    } else if (urlkp.contains(".com") || urlkp.contains(".net") || urlkp.contains(".org") || urlkp.contains(".gov") || urlkp.contains(".in")) {
+                    } else if (urlkp.trim().matches("\\S*\\.(com|net|org|gov|in)\\b\\S*")) {
                         Log.e("------bbbbbb", "" + urlkp);
                         startwebsearchkp("http://" + urlkp);
                         InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
