@@ -148,7 +148,14 @@ public class KpGlobalData {
     }
 
     public static Object getObj(Context context, String key) throws IOException, ClassNotFoundException {
-        ObjectInputStream in = new ObjectInputStream(new FileInputStream(objFile(context, key)));
+        FileInputStream fileIn = new FileInputStream(objFile(context, key));
+        ObjectInputStream in;
+        try {
+            in = new ObjectInputStream(fileIn);
+        } catch (IOException e) {
+            fileIn.close();
+            throw e;
+        }
         try {
             return in.readObject();
         } finally {
