@@ -34,7 +34,7 @@ public class KpNonScrollListView extends ListView {
         ViewGroup.LayoutParams paramskp = getLayoutParams();
         // If the action bar height cannot be obtained, the measured height alone is used.
         try {
-            paramskp.height = getMeasuredHeight()+KpUtil.actionbarsize(contextkp);
+            paramskp.height = getMeasuredHeight()+KpUtil.actionbarsize(getContext());
         } catch (Exception exceptionkp) {
             paramskp.height = getMeasuredHeight();
             exceptionkp.printStackTrace();
