@@ -100,6 +100,7 @@ public class KpSwipeDismissListViewTouchListener implements View.OnTouchListener
             case MotionEvent.ACTION_UP: {
                 if (velocityTrackerkp == null) break;
                 float deltaX = event.getRawX() - downXkp;
+                float deltaY = event.getRawY() - downYkp;
                 velocityTrackerkp.addMovement(event);
                 velocityTrackerkp.computeCurrentVelocity(1000, maxFlingVelocitykp);
                 float velocityX = velocityTrackerkp.getXVelocity();
@@ -130,7 +131,8 @@ public class KpSwipeDismissListViewTouchListener implements View.OnTouchListener
                     dismissView.animate().translationX(0).alpha(1).setDuration(animationTimekp).setListener(null);
                 }
                 resetkp();
-                if (!wasSwiping && dismissPosition != ListView.INVALID_POSITION) {
+                if (!wasSwiping && dismissPosition != ListView.INVALID_POSITION
+                        && Math.abs(deltaX) <= slopkp && Math.abs(deltaY) <= slopkp) {
                     return callbackskp.onclick(dismissPosition);
                 }
                 return wasSwiping;
