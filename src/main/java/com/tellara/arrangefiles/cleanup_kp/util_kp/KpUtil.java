@@ -78,10 +78,8 @@ public class KpUtil {
     }
 
     private static void appendToFile(File file, String text) {
-        try {
-            FileWriter writer = new FileWriter(file, true);
+        try (FileWriter writer = new FileWriter(file, true)) {
             writer.append(text).append("\n");
-            writer.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
