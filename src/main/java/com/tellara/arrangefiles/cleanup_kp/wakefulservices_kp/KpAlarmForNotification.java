@@ -58,13 +58,16 @@ public class KpAlarmForNotification {
             Date mDate = sdfs.parse(datetime);
             millisecondTime = mDate.getTime();
 
-            long check = KpUtil.checkTimeDifference(millisecondTime+"", System.currentTimeMillis()+"");
+            // Signed: zero or less once the slot has passed. checkTimeDifference gives only the
+            // absolute gap.
+            long check = millisecondTime - System.currentTimeMillis();
 
             if(check<=0)
             {
                 String datetimeA = today+" 22:00";
                 mDate = sdfs.parse(datetimeA);
                 millisecondTime = mDate.getTime();
+                check = millisecondTime - System.currentTimeMillis();
             }
 
             if(check<=0)
