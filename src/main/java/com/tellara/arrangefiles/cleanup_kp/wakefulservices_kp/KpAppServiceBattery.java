@@ -25,6 +25,7 @@ import com.tellara.arrangefiles.cleanup_kp.battery_module_kp.KpBatterySaverActiv
 import com.tellara.arrangefiles.cleanup_kp.services_kp.KpCheckingStatus;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpForegroundCheck;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpGlobalData;
+import com.tellara.arrangefiles.cleanup_kp.util_kp.KpNotificationChannelUtil;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpSharedPrefUtil;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpUtil;
 
@@ -70,10 +71,12 @@ public class KpAppServiceBattery extends IntentService {
         Log.i("AppServiceBattery", "I'm awake! I'm awake! (yawn)"+ new SimpleDateFormat("h:mm:ss").format(new Date(System.currentTimeMillis())));
 
 
-            // Because the battery broadcast is sticky, onReceive gets the current state right
-            // after registering. The IntentService stops once this method returns, and onDestroy
-            // then unregisters.
-            registerReceiver(this.mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            // Because the battery broadcast is sticky, registering a null receiver returns the
+            // current state at once, and it is handled here before the IntentService stops.
+            Intent batteryIntent = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            if (batteryIntent != null) {
+                mBatInfoReceiver.onReceive(this, batteryIntent);
+            }
 
          KpUtil.appendLog("In start \n","battery.txt");
 
@@ -135,7 +138,7 @@ public class KpAppServiceBattery extends IntentService {
                 }
 
 
-                Notification notification = new Notification.Builder(context)
+                Notification notification = new Notification.Builder(context, KpNotificationChannelUtil.getChannelId(context))
                         .setContentTitle("Battery Profile Changed").setContentIntent(pendingIntent)
                         .setContentText("Active Profile: "+profilename).setSmallIcon(R.drawable.ic_launcher1_kp).build();
 
@@ -641,7 +644,7 @@ public class KpAppServiceBattery extends IntentService {
                     notificationIntent, 0);
             }
 
-            Notification notification = new Notification.Builder(context)
+            Notification notification = new Notification.Builder(context, KpNotificationChannelUtil.getChannelId(context))
                     .setContentTitle("Battery Low").setContentIntent(pendingIntent).setContentText("" + s).setSmallIcon(R.drawable.ic_launcher1_kp).build();
             NotificationManager notificationManager = (NotificationManager)
                     context.getSystemService(Context.NOTIFICATION_SERVICE);
