@@ -28,30 +28,37 @@ abstract class FileManagerDatabase : RoomDatabase() {
     abstract fun RecycleBinTagDao(): RecycleBinTagDao
 
     companion object {
+        @Volatile
         private var db: FileManagerDatabase? = null
         fun getInstance(context: Context): FileManagerDatabase {
-            if (db == null) {
+            var instance = db
+            if (instance == null) {
                 // The second null check stops two threads that both passed the first one from each
                 // building a database.
                 synchronized(FileManagerDatabase::class) {
-                    if (db == null) {
+                    instance = db
+                    if (instance == null) {
                         // applicationContext keeps the singleton from holding an Activity.
-                        db = Room.databaseBuilder(
+                        instance = Room.databaseBuilder(
                             context.applicationContext, FileManagerDatabase::class.java, "filemanagerdb.db"
                         ).fallbackToDestructiveMigration().build()
+                        db = instance
                     }
                 }
             }
-            return db!!
+            return instance!!
         }
         /**
          * Clearing db makes the next getInstance build a fresh database.
          */
         fun destroyInstance() {
-            if (db != null && db!!.isOpen) {
-                db!!.close()
+            synchronized(FileManagerDatabase::class) {
+                val instance = db
+                if (instance != null && instance.isOpen) {
+                    instance.close()
+                }
+                db = null
             }
-            db = null
         }
     }
 }
