@@ -9,7 +9,7 @@ import com.tellara.arrangefiles.database.models.BookmarkTag
 @Dao
 interface BookmarkTagDao {
 
-    @Query("SELECT documentPath, documentID FROM filesTagTable WHERE documentPath = :fullUri AND documentID = :documentID")
+    @Query("SELECT EXISTS(SELECT 1 FROM filesTagTable WHERE documentPath = :fullUri AND documentID = :documentID)")
     fun isBookmarked(fullUri: String, documentID: String): Boolean
 
     /**
@@ -19,7 +19,7 @@ interface BookmarkTagDao {
     @Query("DELETE FROM filesTagTable WHERE documentPath LIKE :fullUri AND documentID Like :documentID")
     fun deleteBookmarkTags(fullUri: String, documentID: String)
 
-    @Query("DELETE  FROM filesTagTable WHERE documentID Like :documentID")
+    @Query("DELETE  FROM filesTagTable WHERE documentID = :documentID")
     fun deleteBookmarkTagsWithDocumentId(documentID: String)
 
     @Query("DELETE FROM filesTagTable")
@@ -31,7 +31,7 @@ interface BookmarkTagDao {
     /**
      * Returns the number of rows changed; 0 when nothing matches.
      */
-    @Query("UPDATE filesTagTable SET customTag = :new_tag WHERE documentPath Like :documentPath AND documentID Like :documentID")
+    @Query("UPDATE filesTagTable SET customTag = :new_tag WHERE documentPath = :documentPath AND documentID = :documentID")
     fun updateBookmark(new_tag: Int, documentPath: String, documentID: String): Int
 
     @Query("SELECT * FROM filesTagTable ORDER BY id DESC")
