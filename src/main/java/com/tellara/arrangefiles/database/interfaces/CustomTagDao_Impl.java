@@ -22,6 +22,8 @@ public final class CustomTagDao_Impl implements CustomTagDao {
 
   private final EntityInsertionAdapter<CustomTagModel> __insertionAdapterOfCustomTagModel;
 
+  private final EntityInsertionAdapter<CustomTagModel> __insertionAdapterOfCustomTagModel_1;
+
   private final SharedSQLiteStatement __preparedStmtOfDeleteCustomTag;
 
   public CustomTagDao_Impl(RoomDatabase __db) {
@@ -61,6 +63,36 @@ public final class CustomTagDao_Impl implements CustomTagDao {
         stmt.bindLong(6, value.getFileCountskp());
       }
     };
+    this.__insertionAdapterOfCustomTagModel_1 = new EntityInsertionAdapter<CustomTagModel>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR ABORT INTO `customtag` (`id`,`custom_tag`,`customTagName`,`custom_tag_color`,`isSelected`,`fileCountskp`) VALUES (?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, CustomTagModel value) {
+        if (value.getId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindLong(1, value.getId());
+        }
+        stmt.bindLong(2, value.getCustomTag());
+        if (value.getCustomTagName() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getCustomTagName());
+        }
+        if (value.getCustomTagColor() == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, value.getCustomTagColor());
+        }
+        final int _tmp;
+        _tmp = value.isSelected() ? 1 : 0;
+        stmt.bindLong(5, _tmp);
+        stmt.bindLong(6, value.getFileCountskp());
+      }
+    };
     this.__preparedStmtOfDeleteCustomTag = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
@@ -91,7 +123,7 @@ public final class CustomTagDao_Impl implements CustomTagDao {
     try {
       // The whole list is written in one transaction, so a failure on any element rolls back the
       // ones before it. An empty list commits no rows.
-      __insertionAdapterOfCustomTagModel.insert(favorites);
+      __insertionAdapterOfCustomTagModel_1.insert(favorites);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
