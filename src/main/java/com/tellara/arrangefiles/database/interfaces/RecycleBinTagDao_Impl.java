@@ -33,9 +33,8 @@ public final class RecycleBinTagDao_Impl implements RecycleBinTagDao {
     this.__insertionAdapterOfRecycleBinModel = new EntityInsertionAdapter<RecycleBinModel>(__db) {
       @Override
       public String createQuery() {
-        // OR IGNORE means a row that collides with an existing key is skipped silently and the
-        // stored row is kept, with no signal to the caller.
-        return "INSERT OR IGNORE INTO `recyclebin` (`id`,`originalDocumentUri`,`originalDocumentID`,`displayName`,`mimeType`,`newPath`,`recycleDate`,`lastModified`,`created_at`,`documentPath`,`authority`,`flags`,`size`,`icon`,`longClicked`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        // OR REPLACE means a row that collides with an existing key replaces the stored row.
+        return "INSERT OR REPLACE INTO `recyclebin` (`id`,`originalDocumentUri`,`originalDocumentID`,`displayName`,`mimeType`,`newPath`,`recycleDate`,`lastModified`,`created_at`,`documentPath`,`authority`,`flags`,`size`,`icon`,`longClicked`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -146,7 +145,7 @@ public final class RecycleBinTagDao_Impl implements RecycleBinTagDao {
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {
-      // The whole list goes in one transaction. Rows skipped by OR IGNORE do not abort it, but any
+      // The whole list goes in one transaction. Rows replaced by OR REPLACE do not abort it, but any
       // other failure rolls back the entire batch.
       __insertionAdapterOfRecycleBinModel.insert(favorites);
       db.setTransactionSuccessful();
