@@ -145,12 +145,12 @@ public class KpDividerItemDecoration extends RecyclerView.ItemDecoration {
             // Example: padding 16 each side, width 400, insets 8 and 0 gives left 24 and right
             // 384.
             left = parent.getPaddingLeft() + mLeftInsetkp;
-            right = parent.getWidth() - parent.getPaddingRight() + mRightInsetkp;
+            right = parent.getWidth() - parent.getPaddingRight() - mRightInsetkp;
             canvas.clipRect(left, parent.getPaddingTop(), right,
                     parent.getHeight() - parent.getPaddingBottom());
         } else {
             left = mLeftInsetkp;
-            right = parent.getWidth() + mRightInsetkp;
+            right = parent.getWidth() - mRightInsetkp;
         }
 
         final int childCount = parent.getChildCount();
