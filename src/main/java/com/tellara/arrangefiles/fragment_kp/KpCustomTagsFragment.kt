@@ -97,19 +97,20 @@ class KpCustomTagsFragment : Hilt_KpCustomTagsFragment() {
         mActivityBookmarkBindingkp?.fabAddTagkp?.visibility = View.VISIBLE
         mActivityBookmarkBindingkp?.fabAddTagkp?.setSafeOnClickListener {
             
-            requireActivity().showNewCustomTagColorPickerDialog { list ->
+            val act = requireActivity()
+            act.showNewCustomTagColorPickerDialog { list ->
                 GlobalScope.launch {
                     val bookmarkTagModel = withContext(Dispatchers.IO) {
                         // The new tag number is one above the current maximum. A highest tag of
                         // 112 gives the new tag 113.
-                        val maxCustomTag = requireActivity().customTagDao.getMaxCustomTag()
-                        val customTagModel = requireActivity().getCustomTagModel(
+                        val maxCustomTag = act.customTagDao.getMaxCustomTag()
+                        val customTagModel = act.getCustomTagModel(
                             maxCustomTag + 1,
                             list[0],
                             list[1],
                             false
                         )
-                        requireActivity().customTagDao.insert(customTagModel)
+                        act.customTagDao.insert(customTagModel)
                         customTagModel
                     }
                     
@@ -119,7 +120,7 @@ class KpCustomTagsFragment : Hilt_KpCustomTagsFragment() {
                         mCustomTagListkp.add(bookmarkTagModel)
                         mCustomTagAdapterkp?.notifyItemInserted(mCustomTagListkp.size - 1)
                         
-                        hideShowUi()
+                        if (isAdded) hideShowUi()
                     }
                 }
                 
@@ -185,24 +186,27 @@ class KpCustomTagsFragment : Hilt_KpCustomTagsFragment() {
         // shows the empty view until the Main block refreshes it.
         mCustomTagListkp.clear()
         
+        val act = requireActivity()
         GlobalScope.launch {
-            withContext(Dispatchers.IO) {
+            val loadedTags = withContext(Dispatchers.IO) {
                 // The built-in tags are seeded the first time the table is found empty.
-                if (requireActivity().customTagDao.hasAnyTag() == 0) {
-                    requireActivity().insertCustomTags().join()
+                if (act.customTagDao.hasAnyTag() == 0) {
+                    act.insertCustomTags().join()
                 }
-                mCustomTagListkp.addAll(requireActivity().customTagDao.getAllCustomTags())
-                for (customTagModel in mCustomTagListkp)
+                val tags = act.customTagDao.getAllCustomTags()
+                for (customTagModel in tags)
                     // Each tag's count is the number of bookmark rows carrying that tag number.
                     customTagModel.fileCountskp =
-                        requireActivity().bookmarkTagDao.getAllBookmarksWithTag(
+                        act.bookmarkTagDao.getAllBookmarksWithTag(
                             customTagModel.customTag
                         ).size
-                
+                tags
             }
             
             withContext(Dispatchers.Main) {
-                hideShowUi()
+                mCustomTagListkp.clear()
+                mCustomTagListkp.addAll(loadedTags)
+                if (isAdded) hideShowUi()
                 mCustomTagAdapterkp?.notifyDataSetChanged()
             }
             
@@ -287,9 +291,9 @@ class KpCustomTagsFragment : Hilt_KpCustomTagsFragment() {
                 
                 mode.setTitle(checkedItems.toString() + "")
                 if (mCustomTagAdapterkp != null) {
-                    // When every item is checked, the menu labels switch to deselect-all and
-                    // remove-all.
-                    if (checkedItems == mCustomTagAdapterkp!!.itemCount) {
+                    // When every user tag (above 108) is checked, the menu labels switch to
+                    // deselect-all and remove-all.
+                    if (checkedItems == mCustomTagListkp.count { it.customTag > 108 }) {
                         menuSelectAll.title = getString(R.string.deSelectAll)
                         menuRemoveAll.title = getString(R.string.strRemoveAll)
                     } else {
@@ -412,6 +416,7 @@ class KpCustomTagsFragment : Hilt_KpCustomTagsFragment() {
                         )
                         val uri = KpExplorerProvider.buildBookmark()
                         
+                        val act = requireActivity()
                         GlobalScope.launch {
                             withContext(Dispatchers.IO) {
                                 // For each selected tag, its bookmarks are removed before the tag
@@ -424,19 +429,19 @@ class KpCustomTagsFragment : Hilt_KpCustomTagsFragment() {
                                         // them are deleted, and the loop runs over that copy.
                                         val bookmarks = ArrayList<BookmarkTag>()
                                         bookmarks.addAll(
-                                            requireActivity().bookmarkTagDao.getAllBookmarksWithTag(
+                                            act.bookmarkTagDao.getAllBookmarksWithTag(
                                                 customTagModel.customTag
                                             )
                                         )
                                         for (bookmark in bookmarks) {
-                                            requireActivity().bookmarkTagDao.deleteBookmarkTagsWithDocumentId(
+                                            act.bookmarkTagDao.deleteBookmarkTagsWithDocumentId(
                                                 bookmark.documentID
                                             )
                                             
                                             // The provider row is matched on path and title
                                             // together, not on the document id used for the DAO
                                             // delete above.
-                                            requireActivity().contentResolver.delete(
+                                            act.contentResolver.delete(
                                                 uri,
                                                 "path = ? AND title = ? ", arrayOf(
                                                     bookmark.documentPath,
@@ -444,7 +449,7 @@ class KpCustomTagsFragment : Hilt_KpCustomTagsFragment() {
                                                 )
                                             )
                                         }
-                                        requireActivity().customTagDao.deleteCustomTag(
+                                        act.customTagDao.deleteCustomTag(
                                             customTagModel.customTag
                                         )
                                     }
@@ -455,7 +460,7 @@ class KpCustomTagsFragment : Hilt_KpCustomTagsFragment() {
                                 // The roots cache is refreshed on the main thread once all
                                 // deletions have finished.
                                 KpRootsCache.updateRoots(
-                                    requireActivity(),
+                                    act,
                                     "com.tellara.arrangefiles.externalstorage.documents"
                                 )
                                 try {
@@ -473,11 +478,11 @@ class KpCustomTagsFragment : Hilt_KpCustomTagsFragment() {
                                 }
                                 
                                 
-                                hideShowUi()
-                                requireActivity().dismissProgressDialog()
+                                if (isAdded) hideShowUi()
+                                act.dismissProgressDialog()
                                 // This runs after the list and progress dialog are handled, so the
                                 // action mode closes only once removal is complete.
-                                updateActionBar()
+                                if (isAdded) updateActionBar()
                             }
                             
                         }
