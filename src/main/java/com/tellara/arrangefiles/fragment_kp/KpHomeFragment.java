@@ -1298,7 +1298,7 @@ public class KpHomeFragment extends Hilt_KpHomeFragment implements KpHomeAdapter
 
     private void unRegisterReceiver() {
         try {
-            if (broadcastReceiverkp != null && getActivity() != null && !getActivity().isFinishing()) {
+            if (broadcastReceiverkp != null && getActivity() != null) {
                 // Exceptions are swallowed, which includes unregistering a receiver that was never
                 // registered.
                 getActivity().unregisterReceiver(broadcastReceiverkp);
@@ -1534,6 +1534,8 @@ public class KpHomeFragment extends Hilt_KpHomeFragment implements KpHomeAdapter
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (brkp != null) try { brkp.close(); } catch (Exception ignored) { }
             }
         }
         KpUtil.appendLog(s, "cputemp.txt");
@@ -1796,6 +1798,7 @@ public class KpHomeFragment extends Hilt_KpHomeFragment implements KpHomeAdapter
                     // No message is shown when the starting value was 0. A non-positive gain is
                     // reported as already cleaned; otherwise the freed bytes are formatted into
                     // the message.
+                    processRootkp = rootskp.getProcessRoot();
                     if (currentAvailableByteskp != 0) {
                         long resultsInBytes = processRootkp.availableBytes - currentAvailableByteskp;
                         String msg = resultsInBytes <= 0 ? "Already cleaned up!" : getActivity().getString(R.string.root_available_bytes, Formatter.formatFileSize(getActivity(), resultsInBytes));
