@@ -609,11 +609,12 @@ public class KpNewBookmarkFragment extends Hilt_KpNewBookmarkFragment implements
 
         @Override
         protected Boolean doInBackground(Void... params) {
+            boolean hadTrouble = false;
             Bundle bundle = new Bundle();
             // The bookmark tags of the documents are removed when the first document has no id,
             // or when the activity reports a SAF issue for that id.
             if (docskp != null && docskp.size() > 0 && docskp.get(0) != null) {
-                onRecycleBinDocuments(docskp);
+                hadTrouble = onRecycleBinDocuments(docskp);
                 if (docskp.get(0).documentIdkp != null) {
                     if (((KpBaseActivity) getActivity()).isSAFIssue(docskp.get(0).documentIdkp)) {
                         for (DocumentInfo doc : docskp) {
@@ -633,7 +634,7 @@ public class KpNewBookmarkFragment extends Hilt_KpNewBookmarkFragment implements
                             .deleteBookmarkTagsWithDocumentId(doc.documentIdkp);
                 }
             }
-            return false;
+            return hadTrouble;
         }
 
         @Override
@@ -1274,6 +1275,7 @@ public class KpNewBookmarkFragment extends Hilt_KpNewBookmarkFragment implements
 
     HashMap<String, File> mDeleteHashMapFilekp = new HashMap<>();
     ArrayList<RecycleBinModel> mRecycleBinModelListkp = new ArrayList<>();
+    ArrayList<String> mMovedDocIdskp = new ArrayList<>();
 
     /**
      * Runs on RecycleBinTask's background thread. It resets the counters and the batch lists, then
@@ -1287,6 +1289,7 @@ public class KpNewBookmarkFragment extends Hilt_KpNewBookmarkFragment implements
         totalCountkp = docs.size();
         mDeleteHashMapFilekp.clear();
         mRecycleBinModelListkp.clear();
+        mMovedDocIdskp.clear();
         File mRecyclebinFile = KpContextKt.getRecycleBin(requireActivity());
         Logger.e("tagDelete DocumentFileUtils docs " + docs.size());
         // The recycle-bin date is stored as day/month/two-digit year in the default locale.
@@ -1335,6 +1338,11 @@ public class KpNewBookmarkFragment extends Hilt_KpNewBookmarkFragment implements
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            currentCountkp++;
+                            checkAndInsertInRecycleBinkp();
+                            if (currentCountkp >= totalCountkp) {
+                                refreshInternalStoratgekp();
+                            }
                         } else {
                             Logger.e("tagDelete DocumentFileUtils mRecyclebinFile check for mDeleteFile != null " + (mDeleteFile != null));
                             if (mDeleteFile != null) {
@@ -1364,6 +1372,7 @@ public class KpNewBookmarkFragment extends Hilt_KpNewBookmarkFragment implements
                                         waitingForResponsekp = false;
                                         Logger.e("tagDelete DocumentFileUtils onConflict " + destinationFile.getName());
                                         currentCountkp++;
+                                        mMovedDocIdskp.add(doc.documentIdkp);
                                         // On a conflict the bin path is built as bin folder plus
                                         // file name, because no target file is reported.
                                         mRecycleBinModelListkp.add(KpContextKt.getRecycleBinItem(KpDocumentsApplication.getInstance(),
@@ -1390,6 +1399,7 @@ public class KpNewBookmarkFragment extends Hilt_KpNewBookmarkFragment implements
                                     public void onCompleted(Object result) {
                                         waitingForResponsekp = false;
                                         currentCountkp++;
+                                        mMovedDocIdskp.add(doc.documentIdkp);
                                         Logger.e("tagDelete DocumentFileUtils onCompleted mDeleteFile.getAbsolutePath() " + mDeleteFile.getAbsolutePath());
                                         String targetFilePath = "";
                                         // The target path comes from the result's uri. It stays
@@ -1502,8 +1512,8 @@ public class KpNewBookmarkFragment extends Hilt_KpNewBookmarkFragment implements
 
     /**
      * Does nothing until currentCountkp reaches totalCountkp. It then inserts every collected
-     * recycle-bin row in one call and removes the bookmark tags for every id in
-     * mDeleteHashMapFilekp.
+     * recycle-bin row in one call and removes the bookmark tags for every moved document id in
+     * mMovedDocIdskp.
      */
     private void checkAndInsertInRecycleBinkp() {
         try {
@@ -1521,7 +1531,7 @@ public class KpNewBookmarkFragment extends Hilt_KpNewBookmarkFragment implements
                         KpContextKt.getRecycleBinDao(KpDocumentsApplication.getInstance())
                                 .insertAll(mRecycleBinModelListkp);
                         // remove the bookmark tags of the moved documents
-                        for (String key : mDeleteHashMapFilekp.keySet()) {
+                        for (String key : mMovedDocIdskp) {
                             KpContextKt.getBookmarkTagDao(KpDocumentsApplication.getInstance())
                                     .deleteBookmarkTagsWithDocumentId(key);
                         }
@@ -1632,7 +1642,6 @@ public class KpNewBookmarkFragment extends Hilt_KpNewBookmarkFragment implements
                     hadTrouble = true;
                     continue;
                 }
-                hadTrouble = false;
             } catch (Exception e) {
                 hadTrouble = true;
                 Log.w("Documents", "Failed to save " + doc);
@@ -1969,8 +1978,8 @@ public class KpNewBookmarkFragment extends Hilt_KpNewBookmarkFragment implements
     /**
      * For app package roots, docs becomes the uninstall queue itself, without a copy, so
      * onUninstall shrinks the caller's list. One app is handled now and each following resume
-     * takes the next. Other roots first remove the tags of dockp in the background, so dockp must
-     * be non-null there.
+     * takes the next. Other roots go through the delete path, which removes the tags of each
+     * document that is actually deleted.
      */
     private void deleteDocumentkp(ArrayList<DocumentInfo> docs, int id, boolean shouldShowBuilder) {
 
@@ -1982,16 +1991,6 @@ public class KpNewBookmarkFragment extends Hilt_KpNewBookmarkFragment implements
             onUninstall();
             KpAnalyticsManager.logEvent("uninstall", bundle);
         } else {
-            new KpAsyncTask<Void, Void, Void>() {
-                @Override
-                protected Void doInBackground(Void... params) {
-                    for (DocumentInfo doc : docs) {
-                        KpContextKt.getBookmarkTagDao(requireActivity())
-                                .deleteBookmarkTagsWithDocumentId(doc.documentIdkp);
-                    }
-                    return null;
-                }
-            }.execute();
             deleteFiles(docs, id, "Delete files ?", shouldShowBuilder);
             KpAnalyticsManager.logEvent("delete", bundle);
         }
