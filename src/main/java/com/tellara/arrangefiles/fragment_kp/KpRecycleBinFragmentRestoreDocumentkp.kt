@@ -35,6 +35,7 @@ internal suspend fun KpRecycleBinActivity.restoreDocumentkp(
                             Logger.e("tagDelete restoreDocument onConflict ${destinationFile.name}")
                             // A conflict counts the item as handled; the move is not retried here.
                             mDeleteCountkp++
+                            action.confirmResolution(FileCallback.ConflictResolution.SKIP)
                         } catch (_: Exception) {}
                     }
                     override fun onCompleted(result: Any) {
@@ -60,8 +61,8 @@ internal suspend fun KpRecycleBinActivity.restoreDocumentkp(
                         mDeleteCountkp++
                         try {
                             Logger.e("tagDelete restoreDocument onFailed ${errorCode.name}")
-                            // The fallback move's result is only logged; the entry is removed and
-                            // media rescanned whatever it returned.
+                            // The fallback move's result is logged; the entry is removed and media
+                            // rescanned only once the recycle bin file has left its place.
                             Logger.e(
                                 "tagDelete restoreDocument mMove ${
                                     KpFileHelper.move(
@@ -72,11 +73,15 @@ internal suspend fun KpRecycleBinActivity.restoreDocumentkp(
                                 }"
                             )
                             Logger.e("tagDelete restoreDocument documentInfo.newPath ${documentInfo.newPath}")
-                            removeOldFile(documentInfo, isAll, position, mRecycleBinFilekp)
-                            reScanMedia(isAll)
+                            if (!mRecycleBinFilekp.exists()) {
+                                removeOldFile(documentInfo, isAll, position, mRecycleBinFilekp)
+                                reScanMedia(isAll)
+                            }
                         } catch (_: Exception) {}
                     }
                 })
+            } else {
+                mDeleteCountkp++
             }
         } catch (_: Exception) {
             // An exception before the callbacks are set up still counts the item, so the wait can
