@@ -10,8 +10,8 @@ import kotlinx.coroutines.withContext
 
 // Waits until every selected item is handled, then drops the selected items from the list on the main thread.
 internal fun KpRecycleBinActivity.setDoWhileToRemoveItemskp() {
-    // Spins without sleeping on the calling thread and ends only once mDeleteCountkp reaches
-    // mSelectedItemskp.
+    // Spins without sleeping on the calling thread and ends once mDeleteCountkp reaches
+    // mSelectedItemskp or the screen is finishing or detached.
     do {
         if (!requireActivity().isFinishing && !isDetached) {
             Logger.e("tagDelete setDoWhileToRemoveItems called mDeleteCount $mDeleteCountkp && mSelectedItems $mSelectedItemskp")
@@ -36,6 +36,8 @@ internal fun KpRecycleBinActivity.setDoWhileToRemoveItemskp() {
                     }
                 }
             }
+        } else {
+            break
         }
     } while (mDeleteCountkp < mSelectedItemskp)
 }
