@@ -148,7 +148,7 @@ public class KpRenameFragment extends KpDialogFragment {
             // The home listing is refreshed whether or not the rename worked. For the "primary:"
             // folder it redirects to internal storage instead of reloading.
             if (KpDocumentsApplication.mHomeFragmentkp != null) {
-                DocumentInfo cwd = KpDocumentsApplication.mDocumentsActivitykp.getCurrentDirectory();
+                DocumentInfo cwd = KpDocumentsApplication.mDocumentsActivitykp != null ? KpDocumentsApplication.mDocumentsActivitykp.getCurrentDirectory() : null;
                 if (cwd != null && cwd.documentIdkp != null && cwd.documentIdkp.equals("primary:")) {
                     KpDocumentsApplication.mHomeFragmentkp.redirectToInteralStorage();
                 } else {
