@@ -42,6 +42,9 @@ public class KpBookmarkLoader extends KpDirectoryLoader {
                         null, null, null, null, signal);
                 if (document != null) documents.add(document);
             }
+        } catch (RuntimeException e) {
+            for (Cursor document : documents) document.close();
+            throw e;
         }
         final MergeCursor merged = new MergeCursor(documents.toArray(new Cursor[0]));
         merged.setNotificationUri(resolver, mUri);
