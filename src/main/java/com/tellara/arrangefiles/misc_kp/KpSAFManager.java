@@ -3,6 +3,7 @@ package com.tellara.arrangefiles.misc_kp;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 
@@ -23,7 +24,9 @@ public class KpSAFManager {
             final StorageManager storageManager = (StorageManager) activity.getSystemService(Context.STORAGE_SERVICE);
             final StorageVolume volume = storageManager.getStorageVolume(new File(root.path));
             if (volume == null) return;
-            final Intent intent = volume.createOpenDocumentTreeIntent();
+            final Intent intent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                    ? volume.createOpenDocumentTreeIntent()
+                    : volume.createAccessIntent(null);
             activity.startActivityForResult(intent, ADD_STORAGE_REQUEST_CODE);
         } catch (Exception e) {
             KpCrashReportingManager.logException(e);
