@@ -98,11 +98,11 @@ public class KpExternalStorageProvider extends KpDocumentsProvider {
     }
 
     /** Volume id to its top folder. */
-    private final Map<String, File> mVolumes = new LinkedHashMap<>();
+    private volatile Map<String, File> mVolumes = new LinkedHashMap<>();
 
     private void updateVolumes() {
-        mVolumes.clear();
-        mVolumes.put(ROOT_ID_PRIMARY, Environment.getExternalStorageDirectory());
+        final Map<String, File> volumes = new LinkedHashMap<>();
+        volumes.put(ROOT_ID_PRIMARY, Environment.getExternalStorageDirectory());
         try {
             final StorageManager storageManager = (StorageManager) getContext().getSystemService(Context.STORAGE_SERVICE);
             for (StorageVolume volume : storageManager.getStorageVolumes()) {
@@ -112,11 +112,12 @@ public class KpExternalStorageProvider extends KpDocumentsProvider {
                 }
                 final String description = volume.getDescription(getContext());
                 final boolean usb = description != null && description.toUpperCase(Locale.ROOT).contains("USB");
-                mVolumes.put((usb ? ROOT_ID_USB : ROOT_ID_SECONDARY) + volume.getUuid(), volume.getDirectory());
+                volumes.put((usb ? ROOT_ID_USB : ROOT_ID_SECONDARY) + volume.getUuid(), volume.getDirectory());
             }
         } catch (Exception ignored) {
         }
-        mVolumes.put(ROOT_ID_PHONE, new File("/"));
+        volumes.put(ROOT_ID_PHONE, new File("/"));
+        mVolumes = volumes;
     }
 
     private List<PathRoot> getPathRoots() {
@@ -356,7 +357,7 @@ public class KpExternalStorageProvider extends KpDocumentsProvider {
         if (ROOT_ID_BOOKMARK.equals(virtual)) {
             files.addAll(getBookmarkedFiles());
         } else if (virtual != null) {
-            collectMedia(mVolumes.get(ROOT_ID_PRIMARY), mediaMimes(virtual), null, files, Integer.MAX_VALUE);
+            collectMedia(getFileForDocId(ROOT_ID_PRIMARY + ":"), mediaMimes(virtual), null, files, Integer.MAX_VALUE);
         } else {
             final File parent = getFileForDocId(parentDocumentId);
             final File[] children = parent.listFiles();
@@ -453,7 +454,7 @@ public class KpExternalStorageProvider extends KpDocumentsProvider {
         final List<File> files = new ArrayList<>();
         if (query != null) {
             if (isMediaRoot(rootId)) {
-                collectMedia(mVolumes.get(ROOT_ID_PRIMARY), mediaMimes(rootId), query, files, MAX_SEARCH_RESULTS);
+                collectMedia(getFileForDocId(ROOT_ID_PRIMARY + ":"), mediaMimes(rootId), query, files, MAX_SEARCH_RESULTS);
             } else if (ROOT_ID_BOOKMARK.equals(rootId)) {
                 for (File folder : getBookmarkedFiles()) {
                     collectMedia(folder, null, query, files, MAX_SEARCH_RESULTS);
@@ -478,7 +479,7 @@ public class KpExternalStorageProvider extends KpDocumentsProvider {
     public Cursor queryRecentDocuments(String rootId, String[] projection) throws FileNotFoundException {
         final MatrixCursor result = new MatrixCursor(projection != null ? projection : DEFAULT_DOCUMENT_PROJECTION);
         final List<File> files = new ArrayList<>();
-        collectMedia(mVolumes.get(ROOT_ID_PRIMARY), new String[]{"image/*", "video/*", "audio/*"}, null, files,
+        collectMedia(getFileForDocId(ROOT_ID_PRIMARY + ":"), new String[]{"image/*", "video/*", "audio/*"}, null, files,
                 Integer.MAX_VALUE);
         final long since = System.currentTimeMillis() - RECENT_WINDOW_MS;
         final List<File> recent = new ArrayList<>();
@@ -562,13 +563,23 @@ public class KpExternalStorageProvider extends KpDocumentsProvider {
             if (AUTHORITY.equals(sourceDocumentUri.getAuthority())) {
                 final File source = getFileForDocId(DocumentsContract.getDocumentId(sourceDocumentUri));
                 final File target = new File(parent, source.getName());
+                final String sourcePath = source.getCanonicalPath();
+                final String targetPath = target.getCanonicalPath();
+                if (targetPath.equals(sourcePath) || targetPath.startsWith(sourcePath + "/")) {
+                    throw new IllegalStateException("Cannot copy " + source + " to " + target);
+                }
                 copyFile(source, target);
                 return getDocIdForFile(target);
             }
             final ContentResolver resolver = getContext().getContentResolver();
             final String[] nameAndPath = getNameAndPath(resolver, sourceDocumentUri);
             final File target = new File(parent, nameAndPath[0]);
-            if (nameAndPath[1] != null && new File(nameAndPath[1]).canRead()) {
+            if (!parent.equals(target.getParentFile()) || ".".equals(nameAndPath[0]) || "..".equals(nameAndPath[0])) {
+                throw new IllegalStateException("Invalid name " + nameAndPath[0]);
+            }
+            if (nameAndPath[1] != null && new File(nameAndPath[1]).canRead()
+                    && !new File(nameAndPath[1]).getCanonicalPath().startsWith(
+                            new File(getContext().getApplicationInfo().dataDir).getCanonicalPath() + "/")) {
                 copyFile(new File(nameAndPath[1]), target);
             } else {
                 try (InputStream in = resolver.openInputStream(sourceDocumentUri);
