@@ -360,6 +360,7 @@ public class KpCleanerActivity extends KpBaseActivity {
         // false.
         if (pendingIntroAnimationkp) {
             pendingIntroAnimationkp = false;
+            startIntroAnimation();
         }
         return true;
     }
@@ -481,6 +482,7 @@ public class KpCleanerActivity extends KpBaseActivity {
     public static Intent shareIntent(Context context, String subject, String text, String title) {
 
         final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+        intent.setType("text/plain");
 
 
         intent.putExtra(Intent.EXTRA_TEXT, text);
