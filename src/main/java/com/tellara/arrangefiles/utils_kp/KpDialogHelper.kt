@@ -84,23 +84,24 @@ fun Context.showCustomTagDialog(selectedTag : Int, showAllTag : Boolean, functio
     val myView = inflater.inflate(R.layout.dialog_custom_tag_kp, null)
     builder.setView(myView)
 
-    mCustomTagModelList.clear()
-    if (showAllTag) {
-        val allTag = getString(R.string.str_custom_tag_all)
-        // The "all" entry is added before the database rows so it stays first, with tag value 100.
-        mCustomTagModelList.add(getCustomTagModel(100, allTag, "#F4A31C", false))
-    }
-
     // The tags are read on the IO dispatcher. The list is only bound to the adapter afterwards on
     // Main, so the RecyclerView never sees a half-filled list.
-    GlobalScope.launch {
-        withContext(Dispatchers.IO) {
+    GlobalScope.launch(Dispatchers.Main) {
+        val tags = withContext(Dispatchers.IO) {
             // The built-in tags are seeded the first time the table is found empty, as the tags screens do.
             if (this@showCustomTagDialog.customTagDao.hasAnyTag() == 0) {
                 (this@showCustomTagDialog as Activity).insertCustomTags().join()
             }
-            mCustomTagModelList.addAll(this@showCustomTagDialog.customTagDao.getAllCustomTags())
+            this@showCustomTagDialog.customTagDao.getAllCustomTags()
         }
+
+        mCustomTagModelList.clear()
+        if (showAllTag) {
+            val allTag = getString(R.string.str_custom_tag_all)
+            // The "all" entry is added before the database rows so it stays first, with tag value 100.
+            mCustomTagModelList.add(getCustomTagModel(100, allTag, "#F4A31C", false))
+        }
+        mCustomTagModelList.addAll(tags)
 
         // Every entry whose customTag equals selectedTag is pre-selected. If several match, the OK
         // handler uses the first one.
@@ -488,7 +489,7 @@ withContext(Dispatchers.Main){
         try {
             // The progress dialog is posted asynchronously, so the setup below may start before it
             // is visible.
-            GlobalScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.Main){
             alertDialog2?.dismiss()
                         this@showDocumentInfoDialogNew.showCircularProgressDialog(
@@ -553,7 +554,7 @@ withContext(Dispatchers.Main){
 
             typeText.text = KpIconUtils.getTypeNameFromMimeType(doc.mimeType)
 
-            GlobalScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
             // If the size setting is off or sizing fails, this "0 B" is what gets shown.
             var sizeStringkp = "0 B"
             withContext(Dispatchers.IO) {
