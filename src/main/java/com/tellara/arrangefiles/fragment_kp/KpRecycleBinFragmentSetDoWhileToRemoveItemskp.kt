@@ -13,11 +13,12 @@ internal fun KpRecycleBinActivity.setDoWhileToRemoveItemskp() {
     // Spins without sleeping on the calling thread and ends once mDeleteCountkp reaches
     // mSelectedItemskp or the screen is finishing or detached.
     do {
+        val done = mDeleteCountkp >= mSelectedItemskp
         if (!requireActivity().isFinishing && !isDetached) {
             Logger.e("tagDelete setDoWhileToRemoveItems called mDeleteCount $mDeleteCountkp && mSelectedItems $mSelectedItemskp")
             // The count only grows, so once this holds the loop exits and the UI update is
             // launched once.
-            if (mDeleteCountkp >= mSelectedItemskp) {
+            if (done) {
                 GlobalScope.launch {
                     withContext(Dispatchers.Main) {
                         if (!requireActivity().isFinishing && !isDetached) {
@@ -39,5 +40,5 @@ internal fun KpRecycleBinActivity.setDoWhileToRemoveItemskp() {
         } else {
             break
         }
-    } while (mDeleteCountkp < mSelectedItemskp)
+    } while (!done)
 }
