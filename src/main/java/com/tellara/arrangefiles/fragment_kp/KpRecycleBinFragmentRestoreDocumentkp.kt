@@ -81,12 +81,16 @@ internal suspend fun KpRecycleBinActivity.restoreDocumentkp(
                     }
                 })
             } else {
-                mDeleteCountkp++
+                withContext(Dispatchers.Main) {
+                    mDeleteCountkp++
+                }
             }
         } catch (_: Exception) {
             // An exception before the callbacks are set up still counts the item, so the wait can
             // reach mSelectedItemskp.
-            mDeleteCountkp++
+            withContext(Dispatchers.Main) {
+                mDeleteCountkp++
+            }
         }
     }
 }
