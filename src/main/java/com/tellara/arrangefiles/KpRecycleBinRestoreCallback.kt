@@ -20,8 +20,9 @@ class KpRecycleBinRestoreCallback(
     override fun onConflict(destinationFile: DocumentFile, action: FileConflictAction) {
         try {
             Logger.e("tagDelete", "restoreDocument onConflict " + destinationFile.name)
-            // Conflicts count too, and no choice is made on action here.
+            // Conflicts count too; the move skips the existing file.
             activity.mDeleteCountkp++
+            action.confirmResolution(ConflictResolution.SKIP)
         } catch (e: Exception) {
         }
     }
@@ -54,9 +55,11 @@ class KpRecycleBinRestoreCallback(
             // Falls back to a direct file move; its result is only logged.
             Logger.e("tagDelete", "restoreDocument mMove " + KpFileHelper.move(recycleBinFile, File(originalPath), true))
             Logger.e("tagDelete", "restoreDocument documentInfo.newPath " + documentInfo.newPath)
-            // The record is removed even if the fallback move failed.
-            activity.removeOldFile(documentInfo, isAll, position, recycleBinFile)
-            activity.reScanMedia()
+            // The record is removed only once the bin file has left its place.
+            if (!recycleBinFile.exists()) {
+                activity.removeOldFile(documentInfo, isAll, position, recycleBinFile)
+                activity.reScanMedia()
+            }
         } catch (e: Exception) {
         }
     }
