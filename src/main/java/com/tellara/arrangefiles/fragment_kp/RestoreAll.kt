@@ -9,6 +9,7 @@ import com.orhanobut.logger.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 /**
@@ -29,9 +30,9 @@ fun KpRecycleBinActivity.restoreAll() {
                 showToast(requireActivity(), getString(R.string.strSelectAtLeast))
             } else {
 
-                // SHOW DIALOG
-                GlobalScope.launch {
-                    withContext(Dispatchers.Main) {
+                // SHOW DIALOG, on Main before the restores below start
+                runBlocking {
+                    withContext(Dispatchers.Main.immediate) {
                         if (!requireActivity().isFinishing && !isDetached) {
                             requireActivity().showCircularProgressDialog(
                                 getString(R.string.strRestoreMsg),
@@ -56,12 +57,6 @@ fun KpRecycleBinActivity.restoreAll() {
 
                     if (model.longClicked) {
                         restoreDocumentkp(model, i, true)
-                    } else {
-                        // When the last item is unselected, no restore call runs for it, so
-                        // mDeleteCountkp is set to the selected total here.
-                        if (i == mRecycleBinListkp.size - 1) {
-                            mDeleteCountkp = mSelectedItemskp
-                        }
                     }
                 }
             }
