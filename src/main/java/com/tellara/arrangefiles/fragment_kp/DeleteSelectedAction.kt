@@ -12,6 +12,7 @@ import com.orhanobut.logger.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 /**
@@ -35,11 +36,9 @@ internal class DeleteSelectedAction(
                     showToast(fragment.requireActivity(), fragment.getString(R.string.strSelectAtLeast))
                     return
                 }
-                // Progress dialog has to be shown on the main thread
-                GlobalScope.launch {
-                    withContext(Dispatchers.Main) {
-                        // Checked again because the activity may finish before this main-thread
-                        // block runs.
+                // Progress dialog has to be shown on the main thread, before the deletion below
+                runBlocking {
+                    withContext(Dispatchers.Main.immediate) {
                         if (!fragment.requireActivity().isFinishing && !fragment.isDetached) {
                             showCircularProgressDialog(
                                 fragment.requireActivity(),
@@ -53,8 +52,6 @@ internal class DeleteSelectedAction(
                 try {
                     Logger.e("tagDelete mRecycleBinList DocumentsApplication.isMultiSelectEnabled ${KpDocumentsApplication.isMultiSelectEnabledkp}")
                     Logger.e("tagDelete mRecycleBinList ${fragment.mRecycleBinListkp.size}")
-                    // The launch above returns at once, so deleting can begin before the dialog
-                    // shows.
                     fragment.mRecycleBinListkp.forEachIndexed { i, model ->
                         Logger.e("tagDelete mRecycleBinList i $i && ${model.longClicked}")
                         if (model.longClicked) {
