@@ -6,8 +6,9 @@ import kotlinx.coroutines.withContext
 class RecycleBinRestoreCoroutine (private val activity: KpRecycleBinActivity){
 
     suspend fun run() {
-        // Runs on the main dispatcher, whichever dispatcher the caller suspends from.
-        withContext(Dispatchers.Main) {
+        // Runs on the main dispatcher, whichever dispatcher the caller suspends from; at once when
+        // the caller is already on the main thread.
+        withContext(Dispatchers.Main.immediate) {
             ShowRestoreProgressDialog(activity).invoke(this)
         }
     }
