@@ -3,6 +3,7 @@ package com.tellara.arrangefiles
 import com.lorlerex.extensions.showToast
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class RecycleBinSelectionAction( private val activity: KpRecycleBinActivity) : () -> Unit {
     override fun invoke() {
@@ -28,8 +29,8 @@ class RecycleBinSelectionAction( private val activity: KpRecycleBinActivity) : (
             val strSelectAtLeast = activity.getString(R.string.strSelectAtLeast)
             activity.showToast(strSelectAtLeast)
         } else {
-            // Not awaited, so the restore loop below starts without waiting for it.
-            GlobalScope.launch {
+            // The dialog is shown before the restore loop below starts.
+            runBlocking {
                 RecycleBinRestoreCoroutine(activity).run()
             }
             activity.setDoWhileToRemoveItemskp()
