@@ -12,11 +12,7 @@ interface BookmarkTagDao {
     @Query("SELECT EXISTS(SELECT 1 FROM filesTagTable WHERE documentPath = :fullUri AND documentID = :documentID)")
     fun isBookmarked(fullUri: String, documentID: String): Boolean
 
-    /**
-     * Unlike the '=' lookups, LIKE matches ASCII case-insensitively and treats % and _ in the
-     * arguments as wildcards.
-     */
-    @Query("DELETE FROM filesTagTable WHERE documentPath LIKE :fullUri AND documentID Like :documentID")
+    @Query("DELETE FROM filesTagTable WHERE documentPath = :fullUri AND documentID = :documentID")
     fun deleteBookmarkTags(fullUri: String, documentID: String)
 
     @Query("DELETE  FROM filesTagTable WHERE documentID = :documentID")
