@@ -22,7 +22,7 @@ interface RecycleBinTagDao {
     fun getAllRecycleBinItems(): MutableList<RecycleBinModel>
 
     //delete filepath
-    @Query("DELETE FROM recyclebinTagTable WHERE newPath Like :newPath")
+    @Query("DELETE FROM recyclebinTagTable WHERE newPath = :newPath")
     fun deleteFromRecycleBin(newPath: String)
 
     /**
