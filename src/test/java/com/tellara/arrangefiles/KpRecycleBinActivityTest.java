@@ -12,9 +12,11 @@ import android.content.DialogInterface;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
+import android.view.Menu;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
@@ -221,5 +223,23 @@ public class KpRecycleBinActivityTest {
         waitUntil(() -> new File(pictures(), "a.txt").isFile() && new File(pictures(), "b.txt").isFile()
                 && rows().isEmpty());
         waitUntil(() -> list(activity).getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void selectAllFromTheMenuKeepsOneSetOfMenuItems() throws Exception {
+        putInBin("a.txt", pictures(), System.currentTimeMillis());
+        putInBin("b.txt", pictures(), System.currentTimeMillis());
+        KpRecycleBinActivity activity = open();
+        waitUntil(() -> list(activity).getAdapter().getItemCount() == 2);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+
+        // A long press starts multi-select; back leaves it and refreshes the bin's menu.
+        list(activity).getChildAt(0).findViewById(R.id.llMainkp).performLongClick();
+        activity.onBackPressed();
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbarkp)).getMenu();
+        menu.performIdentifierAction(R.id.menu_select_allkp, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, menu.size());
     }
 }
