@@ -76,7 +76,8 @@ public class KpClearCacheActivityTest {
         assertNotNull(dialog);
         ((android.app.AlertDialog) dialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dataDir.exists());
+        assertFalse(new File(dataDir, "cache").exists());
+        assertTrue(dataDir.exists());
     }
 
     @Test
