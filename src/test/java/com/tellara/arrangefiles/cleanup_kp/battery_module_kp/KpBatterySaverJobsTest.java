@@ -182,6 +182,19 @@ public class KpBatterySaverJobsTest {
     }
 
     @Test
+    public void maximizerOnALowBatteryLeavesADimScreenDim() throws Exception {
+        KpSharedPrefUtil prefs = new KpSharedPrefUtil(app);
+        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 80);
+        battery(5, 0);
+        KpBatteryHomeScreen home = openCard(R.id.card_battery_saverkp);
+        home.findViewById(R.id.junkclean_btnkp).performClick();
+        idle();
+        assertTrue(prefs.getBoolean("BATTERYSAVER_ON"));
+        assertFalse(wifiOn());
+        assertEquals(80, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS));
+    }
+
+    @Test
     public void serviceAppliesTheRecoverProfileAtOrAboveTheThreshold() throws Exception {
         KpSharedPrefUtil prefs = new KpSharedPrefUtil(app);
         prefs.saveBooleankp("BATTERYSAVER_ON", true);
