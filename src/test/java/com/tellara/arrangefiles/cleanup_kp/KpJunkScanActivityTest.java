@@ -124,6 +124,21 @@ public class KpJunkScanActivityTest {
     }
 
     @Test
+    public void aCacheFolderInsideACacheFolderIsCountedOnce() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        write("Android/data/com.example.other/cache/c.cch", 300);
+        write("Android/data/com.example.other/cache/cache/d.cch", 200);
+
+        Activity scan = Robolectric.buildActivity(KpJunkScanActivity.class).setup().get();
+        assertEquals(KpJunkDeleteScreen.class.getName(), waitForStart(scan).getComponent().getClassName());
+
+        JunkListWrapper userCache = KpDocumentsApplication.getInstance().listDataChildkp.get("User Cache").get(0);
+        assertEquals(500, userCache.sizekp);
+        assertEquals(2, userCache.fileslistkp.size());
+    }
+
+    @Test
     public void withoutPermissionTheOverlayShowsAndNoScanRuns() {
         KpJunkScanActivity scan = Robolectric.buildActivity(KpJunkScanActivity.class).setup().get();
         scan.onRequestPermissionsResult(20,
