@@ -500,7 +500,7 @@ public class KpAppServiceBattery extends IntentService {
                      pendingIntent = PendingIntent.getActivity(this, REQCODE_RAMkp,
                             notificationIntent, 0);
                 }
-                notification = new Notification.Builder(context)
+                notification = new Notification.Builder(context, KpNotificationChannelUtil.getChannelId(context))
                         .setContentTitle("Tap to boost battery").setContentIntent(pendingIntent).setContentText("" + s)
                         .setSmallIcon(R.drawable.ic_launcher1_kp).build();
 
@@ -538,7 +538,7 @@ public class KpAppServiceBattery extends IntentService {
                             notificationIntent, 0);
                 }
                 sharedPrefUtilkp.saveIntkp("LAST_SHOWNLEVEL",KpGlobalData.batteryLevelkp);
-                notification = new Notification.Builder(context)
+                notification = new Notification.Builder(context, KpNotificationChannelUtil.getChannelId(context))
                         .setContentTitle("Tap to boost battery").setContentIntent(pendingIntent).setContentText("" + s).setSmallIcon(R.drawable.ic_launcher1_kp).build();
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 notification.flags |= Notification.FLAG_AUTO_CANCEL;
