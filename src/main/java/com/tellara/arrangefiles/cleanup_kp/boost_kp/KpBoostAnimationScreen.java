@@ -371,6 +371,14 @@ public class KpBoostAnimationScreen extends Hilt_KpBoostAnimationScreen {
     }
 
     @Override
+    protected void onDestroy() {
+        if (handlerProgresskp != null) {
+            handlerProgresskp.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
