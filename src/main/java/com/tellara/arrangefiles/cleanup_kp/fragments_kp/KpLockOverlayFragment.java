@@ -89,6 +89,7 @@ public class KpLockOverlayFragment extends Fragment {
     private RelativeLayout relative_battery_layerkp;
     private ScrollView scrollviewkp;
     private ObjectAnimator chargingAnimkp;
+    private final Handler overlayHandlerkp = new Handler();
 
     EventBus buskp = EventBus.getDefault();
 
@@ -109,6 +110,7 @@ public class KpLockOverlayFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        overlayHandlerkp.removeCallbacksAndMessages(null);
         if (linearlayoutNotificationkp != null) {
             if (notificationEnabled()) {
                 linearlayoutNotificationkp.setVisibility(View.GONE);
@@ -211,7 +213,7 @@ public class KpLockOverlayFragment extends Fragment {
     private void checkPermissionAvailablekp() {
         Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
         startActivity(intent);
-        new Handler().postDelayed(new Runnable() {
+        overlayHandlerkp.postDelayed(new Runnable() {
             @Override
             public void run() {
                 KpGlobalData.fromNotificationsettingkp = true;
