@@ -106,7 +106,7 @@ public class KpDuplicacyRefreshAsyncTask extends KpAsyncTask<String, String, Str
             for (int i = 0; i < folders.size(); i++) {
                 if (i > 0) sb.append(" OR ");
                 sb.append("_data like ?");
-                args[i] = "%" + folders.get(i).getPath() + "%";
+                args[i] = folders.get(i).getPath() + "/%";
             }
             where = sb.toString();
         } else if (data.fromCamera) {
