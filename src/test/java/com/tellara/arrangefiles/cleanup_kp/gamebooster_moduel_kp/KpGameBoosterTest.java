@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ObjectInputStream;
 import java.time.Duration;
@@ -50,6 +51,14 @@ public class KpGameBoosterTest {
         resolve.activityInfo.applicationInfo = info.applicationInfo;
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, resolve);
         shadowOf(app.getPackageManager()).setApplicationIcon(GAME, new ColorDrawable(Color.GREEN));
+    }
+
+    /** Undoes installGame: the package, its launcher entry and its icon are gone. */
+    private static void uninstallGame(Application app) {
+        shadowOf(app.getPackageManager()).removePackage(GAME);
+        shadowOf(app.getPackageManager()).removeResolveInfosForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(GAME), GAME);
+        shadowOf(app.getPackageManager()).setApplicationIcon(GAME, null);
     }
 
     /** J26: a game added from the list is written to games.txt and boosting it launches it. */
@@ -80,5 +89,25 @@ public class KpGameBoosterTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4700));
         Intent launched = shadowOf(message).getNextStartedActivity();
         assertEquals(GAME, launched.getPackage() != null ? launched.getPackage() : launched.getComponent().getPackageName());
+    }
+
+    /** A saved game uninstalled since: boosting it says so instead of crashing on the missing icon. */
+    @Test
+    public void boostingAnUninstalledGameSaysGameNotFound() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        installGame(app);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        KpGameBoosterStarter.openkp(host);
+        KpAppListActivityGame list = Robolectric.buildActivity(KpAppListActivityGame.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView games = list.findViewById(R.id.listcachedeltekp);
+        games.getAdapter().getView(0, null, games).findViewById(R.id.btnaddkp).performClick();
+        list.findViewById(R.id.iv_okkp).performClick();
+        uninstallGame(app);
+
+        KpGameBoosterStarter.openkp(host);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Robolectric.buildActivity(KpGameBoostMessage.class, shadowOf(host).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4700));
+        assertEquals("Game not found.", ShadowToast.getTextOfLatestToast());
     }
 }
