@@ -459,19 +459,20 @@ public class KpNLService extends NotificationListenerService {
                     Bundle extras = sbnt.getNotification().extras;
 
 
-                    String notificationTitle = extras.getString(Notification.EXTRA_TITLE);
+                    CharSequence titleSeq = extras.getCharSequence(Notification.EXTRA_TITLE);
+                    String notificationTitle = titleSeq != null ? titleSeq.toString() : null;
                     String notificationText = "";
                     if (extras.getCharSequence(Notification.EXTRA_TEXT) != null)
                         notificationText = extras.getCharSequence(Notification.EXTRA_TEXT).toString();
                     if (TextUtils.isEmpty(notificationText)) {
-                        if (extras.getCharSequence(Notification.EXTRA_TEXT_LINES) != null)
-                            notificationText = extras.getCharSequence(Notification.EXTRA_TEXT_LINES).toString();
+                        if (extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES) != null)
+                            notificationText = TextUtils.join("\n", extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES));
                     }
 
                     if (TextUtils.isEmpty(notificationTitle)) {
                         notificationTitle = appname;
                     }
-                    if (TextUtils.isEmpty(notificationText)) {
+                    if (TextUtils.isEmpty(notificationText) && sbnt.getNotification().tickerText != null) {
                         notificationText = "" + sbnt.getNotification().tickerText;
                     }
 
