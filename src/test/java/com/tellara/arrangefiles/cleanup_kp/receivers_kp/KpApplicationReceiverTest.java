@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.tellara.arrangefiles.R;
@@ -23,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +55,37 @@ public class KpApplicationReceiverTest {
         assertTrue(text, text.startsWith("Application uninstalled, ") && text.endsWith(" residual files left."));
         popup.findViewById(R.id.btn_scan_installkp).performClick();
         assertFalse(log.exists());
+    }
+
+    /** An app named by a common word: Clean with the box checked leaves a user folder whose name only contains that word. */
+    @Test
+    public void uninstallCleanSparesFoldersThatOnlyContainTheAppName() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = "com.example.edit";
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = pi.packageName;
+        pi.applicationInfo.nonLocalizedLabel = "Edit";
+        shadowOf(app.getPackageManager()).installPackage(pi);
+        new KpApplicationReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.edit")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        File own = new File(Environment.getExternalStorageDirectory(), "Edit/draft.jpg");
+        File photo = new File(Environment.getExternalStorageDirectory(), "Edited Photos/beach.jpg");
+        for (File file : new File[]{own, photo}) {
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[4096]);
+            }
+        }
+        shadowOf(app.getPackageManager()).removePackage("com.example.edit");
+        new KpApplicationReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, Uri.parse("package:com.example.edit")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((CheckBox) popup.findViewById(R.id.check_mediakp)).setChecked(true);
+        popup.findViewById(R.id.btn_scan_installkp).performClick();
+        assertFalse(own.exists());
+        assertTrue(photo.exists());
     }
 }
