@@ -154,8 +154,7 @@ public class KpPrivateBrowser extends AppCompatActivity implements KpAdvancedWeb
                                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                                     imm.hideSoftInputFromWindow(et_urlkp.getWindowToken(), 0);
                                 } else {
-                                    if (urlkp.contains(".com") || urlkp.contains(".net") ||
-                                            urlkp.contains(".org") || urlkp.contains(".gov") || urlkp.contains(".in")) {
+                                    if (urlkp.trim().matches("\\S*\\.(com|net|org|gov|in)\\b\\S*")) {
                                         Log.e("------bbbbbb", "" + urlkp);
                                         startwebsearchkp("http://" + urlkp);
                                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
