@@ -171,6 +171,21 @@ public class KpNotificationCleanerTest {
     }
 
     @Test
+    public void notificationWithoutIntentIsSavedAndLaterRowsSendTheirOwnIntents() throws Exception {
+        ignoreList(true);
+        Notification plain = new Notification.Builder(app, "chat").setContentTitle("Plain").setContentText("no intent")
+                .setSmallIcon(android.R.drawable.ic_dialog_info).build();
+        service.get().onNotificationPosted(new StatusBarNotification(PKG, PKG, 9, null, Process.myUid(), 0, 0, plain, Process.myUserHandle(), System.currentTimeMillis()));
+        service.get().onNotificationPosted(sbn(1, "First"));
+        service.get().onNotificationPosted(sbn(2, "Second"));
+        assertEquals(3, saved().size());
+
+        ListView list = startScreen().findViewById(R.id.listnotificationkp);
+        list.performItemClick(null, 1, 0);
+        assertEquals("chat.open.1", shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void clearWithNothingCapturedSaysNothingToClear() throws Exception {
         ignoreList(true);
         KpNotificationCleanerActivity activity = startScreen();
