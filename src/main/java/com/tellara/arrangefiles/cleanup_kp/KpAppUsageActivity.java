@@ -59,6 +59,7 @@ public class KpAppUsageActivity extends AppCompatActivity {
     private LinearLayout rangeLayoutkp;
     private TextView uppertext_headingkp,tvAppUsagetotalkp,tvrangeUsagekp;
     private Spinner spinnerkp;
+    private final Handler overlayHandlerkp = new Handler();
     private String[] stringskp;
     String rangekp[] = {"Day","Week","Month","Year"};
     private LayoutInflater inflaterkp;
@@ -267,6 +268,7 @@ public class KpAppUsageActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        overlayHandlerkp.removeCallbacksAndMessages(null);
         Log.d("NotificationCleativity","resultCode " + resultCode);
 
         // This handles the return from the usage access settings screen. If access was granted,
@@ -281,9 +283,9 @@ public class KpAppUsageActivity extends AppCompatActivity {
     }
     private void requestPermissionkp() {
         // The settings screen opens first. Two seconds later the overlay with instructions is
-        // shown on top of it.
+        // shown on top of it, unless the user has come back by then.
         startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), MY_PERMISSIONS_REQUEST_PACKAGE_USAGE_STATSkp);
-        new Handler().postDelayed(new Runnable() {
+        overlayHandlerkp.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(KpAppUsageActivity.this, KpSettingOverlayScreen.class);
