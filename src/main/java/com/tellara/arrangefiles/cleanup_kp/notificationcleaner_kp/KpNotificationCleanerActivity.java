@@ -82,6 +82,7 @@ public class KpNotificationCleanerActivity extends KpBaseActivity {
     private ImageView imageView_fan, adJunkkp;
     private ListView listViewNotikp;
     private NotificationAdapter adapterkp;
+    private final Handler overlayHandlerkp = new Handler();
     private Context context;
     private SimpleDateFormat dformatkp;
     private int deviceHeightkp;
@@ -93,6 +94,7 @@ public class KpNotificationCleanerActivity extends KpBaseActivity {
 
     @Override
     protected void onResume() {
+        overlayHandlerkp.removeCallbacksAndMessages(null);
         // This only applies when returning from listener settings. If access is still not granted
         // the activity finishes, though the rest of onResume still runs.
         if (KpGlobalData.fromNotificationsettingkp) {
@@ -633,14 +635,14 @@ public class KpNotificationCleanerActivity extends KpBaseActivity {
             Intent i = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
             i.setFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
             startActivity(i);
+            // The flag is set once the settings screen has been opened, so the next onResume
+            // finishes this screen if access is still off.
+            KpGlobalData.fromNotificationsettingkp = true;
             // After 2000 ms an overlay screen with instructions is started on top of the settings
-            // screen.
-            new Handler().postDelayed(new Runnable() {
+            // screen, unless this screen has resumed by then.
+            overlayHandlerkp.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // The flag is set only after the settings screen has been opened, so the next
-                    // onResume finishes this screen if access is still off.
-                    KpGlobalData.fromNotificationsettingkp = true;
                     Intent intent = new Intent(KpNotificationCleanerActivity.this, KpSettingOverlayScreen.class);
                     intent.putExtra("PERM_TEXT", "To clean Junk Notifications, please enable " + getString(R.string.app_name));
                     startActivity(intent);
