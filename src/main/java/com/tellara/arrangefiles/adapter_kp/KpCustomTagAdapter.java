@@ -176,9 +176,9 @@ public class KpCustomTagAdapter extends RecyclerView.Adapter<KpCustomTagAdapter.
                 @Override
                 public boolean onLongClick(View view) {
                     onItemLongClickedkp.onItemLongClicked(mPositionkp);
-                    // Returning false leaves the long press unconsumed, so the click handler below
-                    // may also run on release.
-                    return false;
+                    // Returning true consumes the long press, so the click handler below does not
+                    // also run on release.
+                    return true;
                 }
             });
 
