@@ -253,9 +253,9 @@ public class KpRecycleBinAdapter extends RecyclerView.Adapter<KpRecycleBinAdapte
                     public boolean onLongClick(View view) {
 
                         onItemLongClickedkp.onItemLongClicked(mPosition);
-                        // Returning false leaves the long press unconsumed, so the regular click
-                        // listener can also fire on release.
-                        return false;
+                        // Returning true consumes the long press, so the regular click listener
+                        // does not also fire on release.
+                        return true;
                     }
                 });
                 popupButton.setOnClickListener(new View.OnClickListener() {
