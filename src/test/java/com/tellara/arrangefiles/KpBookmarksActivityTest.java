@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.Menu;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -151,6 +152,21 @@ public class KpBookmarksActivityTest {
         KpFbTestUtil.clickPositive();
         // The list is updated on the main thread after the tables, so all three are waited for.
         assertTrue(waitFor(() -> KpFbTestUtil.db(() -> dao.getAllBookmarks().size()) == 2 && listSize() == 2 && tileRows() == 2));
+    }
+
+    @Test
+    public void removingABookmarkKeepsOneSetOfMenuItems() {
+        open();
+        assertTrue(waitFor(() -> listSize() == 3));
+        popupAction(0, R.id.menu_bookmarkkp);
+        KpFbTestUtil.clickPositive();
+        assertTrue(waitFor(() -> listSize() == 2));
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        int removeItems = 0;
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getItemId() == R.id.menu_remove_allkp) removeItems++;
+        }
+        assertEquals(1, removeItems);
     }
 
     @Test
