@@ -299,8 +299,8 @@ public class KpApplicationReceiver extends BroadcastReceiver {
                 new KpAlarmForNotification().setAlarm(contextkp);
             }
 
-            KpSharedPrefUtil kua = new KpSharedPrefUtil(contextkp);
-            if (kua.getBoolean("BATTERYSAVER_ON")) {
+            KpSharedPrefUtil sharedPref = new KpSharedPrefUtil(contextkp);
+            if (sharedPref.getBoolean("BATTERYSAVER_ON")) {
                 i = new Intent(contextkp, KpAppServiceBattery.class);
                 // 31 is the same level as Build.VERSION_CODES.S above.
                 if (Build.VERSION.SDK_INT >= 31) {
