@@ -288,11 +288,11 @@ public class KpApplicationReceiver extends BroadcastReceiver {
             boolean isWorking;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // FLAG_NO_CREATE returns null instead of creating, so this only probes for an
-                // existing PendingIntent with request code 74856 and an equal intent. From API 31
+                // existing PendingIntent with request code ALARM_CODEkp and an equal intent. From API 31
                 // on, a mutability flag must be given, hence FLAG_IMMUTABLE.
-                isWorking = (PendingIntent.getService(contextkp, 74856, i, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_NO_CREATE) != null);
+                isWorking = (PendingIntent.getService(contextkp, KpAlarmForNotification.ALARM_CODEkp, i, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_NO_CREATE) != null);
             } else {
-                isWorking = (PendingIntent.getService(contextkp, 74856, i, PendingIntent.FLAG_NO_CREATE) != null);
+                isWorking = (PendingIntent.getService(contextkp, KpAlarmForNotification.ALARM_CODEkp, i, PendingIntent.FLAG_NO_CREATE) != null);
             }
             KpUtil.appendLogcleanupmaster(TAGkp, "Alarm working " + isWorking, "");
             if (!isWorking) {
@@ -304,9 +304,9 @@ public class KpApplicationReceiver extends BroadcastReceiver {
                 i = new Intent(contextkp, KpAppServiceBattery.class);
                 // 31 is the same level as Build.VERSION_CODES.S above.
                 if (Build.VERSION.SDK_INT >= 31) {
-                    isWorking = (PendingIntent.getService(contextkp, 55372, i, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_NO_CREATE) != null);
+                    isWorking = (PendingIntent.getService(contextkp, KpAlarmForBattery.BATTERY_CODEkp, i, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_NO_CREATE) != null);
                 } else {
-                    isWorking = (PendingIntent.getService(contextkp, 55372, i, PendingIntent.FLAG_NO_CREATE) != null);
+                    isWorking = (PendingIntent.getService(contextkp, KpAlarmForBattery.BATTERY_CODEkp, i, PendingIntent.FLAG_NO_CREATE) != null);
                 }
                 KpUtil.appendLogcleanupmaster("RebootReceiver", "battery Alarm working " + isWorking, "");
                 if (!isWorking) {
