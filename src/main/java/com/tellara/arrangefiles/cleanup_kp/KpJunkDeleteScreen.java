@@ -53,6 +53,7 @@ import com.tellara.arrangefiles.cleanup_kp.util_kp.KpDetermineTextSize;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpGlobalData;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpSharedPrefUtil;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpUtil;
+import com.tellara.arrangefiles.cleanup_kp.wakefulservices_kp.KpNotificationIntentService;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -543,7 +544,7 @@ public class KpJunkDeleteScreen extends AppCompatActivity {
                                 boostsizecheckedkp += testfinaltodeleteArry.get(i).sizekp;
                                 try {
                                     NotificationManager manager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-                                    manager.cancel(600);
+                                    manager.cancel(KpNotificationIntentService.RAM_IDkp);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

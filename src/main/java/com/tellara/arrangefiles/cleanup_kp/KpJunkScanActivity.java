@@ -54,6 +54,7 @@ import com.tellara.arrangefiles.cleanup_kp.processlist_kp.KpAppNames;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpGlobalData;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpSharedPrefUtil;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpUtil;
+import com.tellara.arrangefiles.cleanup_kp.wakefulservices_kp.KpNotificationIntentService;
 import com.tellara.arrangefiles.leopard_kp.main_kp.KpAdsGlobalClassEveryTime;
 import com.tellara.arrangefiles.leopard_kp.utils_kp.KpMyPreferenceManager;
 import com.tellara.arrangefiles.scan_kp.activity_kp.KpCleanerActivity;
@@ -271,8 +272,8 @@ public class KpJunkScanActivity extends Hilt_KpJunkScanActivity {
         KpUtil.appendLogcleanupmaster(TAG, " method:clearNotification ", "");
         try {
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            mNotificationManager.cancel(500);
-            mNotificationManager.cancel(999);
+            mNotificationManager.cancel(KpNotificationIntentService.JUNK_IDkp);
+            mNotificationManager.cancel(KpNotificationIntentService.SPACE_IDkp);
         } catch (Exception e) {
             KpUtil.appendLogcleanupmaster(TAG, " method:clearNotification exception !!!!!!!!!", "");
             e.printStackTrace();

@@ -38,6 +38,7 @@ import com.tellara.arrangefiles.cleanup_kp.model.ProcessWrapper;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpGlobalData;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpSharedPrefUtil;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpUtil;
+import com.tellara.arrangefiles.cleanup_kp.wakefulservices_kp.KpNotificationIntentService;
 import com.tellara.arrangefiles.leopard_kp.main_kp.KpAdsGlobalClassEveryTime;
 import com.tellara.arrangefiles.leopard_kp.utils_kp.KpMyPreferenceManager;
 import com.tellara.arrangefiles.scan_kp.activity_kp.KpCleanerActivity;
@@ -295,7 +296,7 @@ public class KpBoostAnimationScreen extends Hilt_KpBoostAnimationScreen {
 
         try {
             NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            nm.cancel(600);
+            nm.cancel(KpNotificationIntentService.RAM_IDkp);
         } catch (Exception e) {
             KpUtil.appendLogcleanupmaster(TAGkp,  " method:clearNotification exception !!!!!!!!!!!","");
             e.printStackTrace();

@@ -54,6 +54,7 @@ import com.tellara.arrangefiles.cleanup_kp.util_kp.KpRuntimePermissionsActivity;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpSharedPrefUtil;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpStorageHelper;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpUtil;
+import com.tellara.arrangefiles.cleanup_kp.wakefulservices_kp.KpNotificationIntentService;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -314,7 +315,7 @@ public class KpDuplicacyMidSettings extends KpRuntimePermissionsActivity impleme
             NotificationManager nmkp = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             // The id must equal the one used when the notification was posted; any failure is only
             // logged.
-            nmkp.cancel(623);
+            nmkp.cancel(KpNotificationIntentService.DUP_IDkp);
         } catch (Exception e) {
             e.printStackTrace();
         }
