@@ -3,6 +3,7 @@ package com.tellara.arrangefiles.cleanup_kp.fragments_kp;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -118,9 +119,7 @@ public class KpToolBoxFragment extends Fragment implements View.OnClickListener 
     }
 
     private boolean hasPermissionToReadPhoneStats() {
-        // -1 is PackageManager.PERMISSION_DENIED. Any other result, meaning granted (0), counts as
-        // holding READ_PHONE_STATE.
-        if (ActivityCompat.checkSelfPermission(getActivity(), "android.permission.READ_PHONE_STATE") != -1) {
+        if (ActivityCompat.checkSelfPermission(getActivity(), "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_DENIED) {
             return true;
         }
         return false;

@@ -124,8 +124,7 @@ public class KpAppListActivityGame extends KpBaseActivity {
                 list.addAll(list1);
                 list.add(pkg);
             }
-            // Mode 0 is Context.MODE_PRIVATE, which truncates and overwrites the file.
-            try (FileOutputStream fos = openFileOutput("games.txt", 0);
+            try (FileOutputStream fos = openFileOutput("games.txt", Context.MODE_PRIVATE);
                  ObjectOutputStream oos = new ObjectOutputStream(fos)) {
                 oos.writeObject(list);
             }
@@ -277,7 +276,7 @@ public class CacheListAdapter extends ArrayAdapter<String> {
             list.remove(pkg);
             ois.close();
             fis.close();
-            FileOutputStream fos = openFileOutput("games.txt", 0);
+            FileOutputStream fos = openFileOutput("games.txt", Context.MODE_PRIVATE);
             ObjectOutputStream oos = new ObjectOutputStream(fos);
             oos.writeObject(list);
             oos.close();

@@ -24,6 +24,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -363,10 +364,10 @@ public class KpNotificationCleanerActivity extends KpBaseActivity {
             }
         });
         listViewNotikp.setOnTouchListener(touchListener);
-        // Unit 0 is pixels. The count targets 10% and the status 3% of screen height, 234 px and
+        // The count targets 10% and the status 3% of screen height, 234 px and
         // 70 px on a 2340 px screen.
-        tvNotiCountkp.setTextSize(0, (KpDetermineTextSize.determineTextSize(tvNotiCountkp.getTypeface(), displaymetricskp.heightPixels * 10 / 100)));
-        tvNotisstatuskp.setTextSize(0, (KpDetermineTextSize.determineTextSize(tvNotisstatuskp.getTypeface(), displaymetricskp.heightPixels * 3 / 100)));
+        tvNotiCountkp.setTextSize(TypedValue.COMPLEX_UNIT_PX, (KpDetermineTextSize.determineTextSize(tvNotiCountkp.getTypeface(), displaymetricskp.heightPixels * 10 / 100)));
+        tvNotisstatuskp.setTextSize(TypedValue.COMPLEX_UNIT_PX, (KpDetermineTextSize.determineTextSize(tvNotisstatuskp.getTypeface(), displaymetricskp.heightPixels * 3 / 100)));
         tvClearkp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
