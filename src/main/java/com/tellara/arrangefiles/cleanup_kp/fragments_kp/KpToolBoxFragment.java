@@ -146,7 +146,6 @@ public class KpToolBoxFragment extends Fragment implements View.OnClickListener 
         try (FileInputStream fis = new FileInputStream(directoryPath + File.separator + "notilist.srl");
              ObjectInputStream ois = new ObjectInputStream(fis)) {
             list = (ArrayList) ois.readObject();
-            ois.close();
         } catch (StreamCorruptedException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e2) {
