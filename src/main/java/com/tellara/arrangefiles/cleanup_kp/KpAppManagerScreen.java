@@ -546,7 +546,7 @@ public class KpAppManagerScreen extends KpRuntimePermissionsActivity implements 
 				// updated.
 				if (installedAppskp.get(i).pname.equalsIgnoreCase("" + pStats.packageName)) {
 
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						installedAppskp.get(i).movesizekp = (pStats.cacheSize + pStats.externalCacheSize);
 						installedAppskp.get(i).cachesize = pStats.cacheSize + pStats.externalCacheSize;
 					} else {
@@ -892,7 +892,7 @@ public class KpAppManagerScreen extends KpRuntimePermissionsActivity implements 
 				e.printStackTrace();
 			}
 
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				boolean b = getPackageManager().canRequestPackageInstalls();
 				if (!b) {
 					//end user must allow the install from apps
@@ -1168,13 +1168,13 @@ public class KpAppManagerScreen extends KpRuntimePermissionsActivity implements 
 	private void redirectToSettings() {
 		Intent intent = new Intent();
 		final int apiLevel = Build.VERSION.SDK_INT;
-		if (apiLevel >= 9) { // above 2.3
+		if (apiLevel >= Build.VERSION_CODES.GINGERBREAD) { // above 2.3
 			intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 			Uri uri = Uri.fromParts("package", "com.cleanupmaster", null);
 			intent.setData(uri);
 
 		} else { // below 2.3
-			final String appPkgName = (apiLevel == 8 ? APP_PKG_NAME_22kp : APP_PKG_NAME_21kp);
+			final String appPkgName = (apiLevel == Build.VERSION_CODES.FROYO ? APP_PKG_NAME_22kp : APP_PKG_NAME_21kp);
 			intent.setAction("android.intent.action.VIEW");
 			intent.setClassName(APP_DETAILS_PACKAGE_NAMEkp, APP_DETAILS_CLASS_NAMEkp);
 			intent.putExtra(appPkgName, "com.cleanupmaster");
@@ -1823,7 +1823,7 @@ public class KpAppManagerScreen extends KpRuntimePermissionsActivity implements 
 	private boolean permissionForStorageGiven() {
 		boolean isPermissionOn = true;
 		final int version = Build.VERSION.SDK_INT;
-		if (version >= 23) {
+		if (version >= Build.VERSION_CODES.M) {
 			if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
 					PackageManager.PERMISSION_GRANTED) {
 				isPermissionOn = false;

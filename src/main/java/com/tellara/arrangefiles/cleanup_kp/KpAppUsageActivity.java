@@ -239,7 +239,7 @@ public class KpAppUsageActivity extends AppCompatActivity {
      * package is not among the enabled listeners.
      */
     private void checkPermissionAvailable() {
-        if(Build.VERSION.SDK_INT >= 18) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             boolean isPermissionAvailable = false;
             Set<String> sets = NotificationManagerCompat.getEnabledListenerPackages(this);
 

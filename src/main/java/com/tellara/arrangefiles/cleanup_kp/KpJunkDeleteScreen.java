@@ -205,7 +205,7 @@ public class KpJunkDeleteScreen extends AppCompatActivity {
                     // On API 23+ the app-cache size is not reported as freed (see getSizeAsPerOS).
                     // So when app cache is the only selected group, nothing is deleted and the
                     // result screen shows the aborted message instead.
-                    if (totalSelectedCategorieskp == 1 && cache_checkedkp && Build.VERSION.SDK_INT >= 23) {
+                    if (totalSelectedCategorieskp == 1 && cache_checkedkp && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         isSysCacheSelectedkp = cache_checkedkp;
                         Intent intent = new Intent(KpJunkDeleteScreen.this, KpCpuCoolerResultActivity.class);
                         intent.putExtra("DATA", "" + getResources().getString(R.string.cleaning_aborted));
@@ -214,7 +214,7 @@ public class KpJunkDeleteScreen extends AppCompatActivity {
                         finish();
                         startActivity(intent);
                     } else {
-                        if (cache_checkedkp && Build.VERSION.SDK_INT >= 23) {
+                        if (cache_checkedkp && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             KpGlobalData.cacheCheckedAboveMarshmallow = true;
                         } else {
                             KpGlobalData.cacheCheckedAboveMarshmallow = false;
@@ -311,7 +311,7 @@ public class KpJunkDeleteScreen extends AppCompatActivity {
         indexkp.add(1);
         indexkp.add(2);
         indexkp.add(4);
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             indexkp.add(5);
         }
     }
@@ -362,14 +362,14 @@ public class KpJunkDeleteScreen extends AppCompatActivity {
                 Uri uri = Uri.fromParts(SCHEMEkp, wrapper.pkgkp, null);
                 intent.setData(uri);
             } else {
-                final String appPkgName = (Build.VERSION.SDK_INT == 8 ? APP_PKG_NAME_22kp : APP_PKG_NAME_21kp);
+                final String appPkgName = (Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO ? APP_PKG_NAME_22kp : APP_PKG_NAME_21kp);
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setClassName(APP_DETAILS_PACKAGE_NAMEkp, APP_DETAILS_CLASS_NAMEkp);
                 intent.putExtra(appPkgName, wrapper.pkgkp);
             }
             try {
                 contextkp.startActivity(intent);
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     Toast.makeText(contextkp, "Tap 'Storage > CLEAR CACHE' in the next screen", Toast.LENGTH_SHORT).show();
                 else
                     Toast.makeText(contextkp, "Tap 'CLEAR CACHE' in the next screen", Toast.LENGTH_SHORT).show();
@@ -582,7 +582,7 @@ public class KpJunkDeleteScreen extends AppCompatActivity {
                 // These timestamps feed isAlreadyBoosted, which hides the boost group on the next
                 // visit while the pause window lasts. RAMATPAUSE stores the used-RAM percent from
                 // getRamSize.
-                if (boost_checkedkp && !removeBoostkp && Build.VERSION.SDK_INT < 24) {
+                if (boost_checkedkp && !removeBoostkp && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     KpSharedPrefUtil sp = new KpSharedPrefUtil(contextkp);
                     sp.saveStringkp(KpSharedPrefUtil.LASTBOOSTTIMEkp, "" + System.currentTimeMillis());
                     sp.saveStringkp("LASTCOOLTIME", "" + System.currentTimeMillis());
@@ -654,7 +654,7 @@ public class KpJunkDeleteScreen extends AppCompatActivity {
      * app-cache group reports 50 MB.
      */
     private long getSizeAsPerOS(long totalsize) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return totalsize;
         } else if (!cache_checkedkp) {
             return totalsize;
@@ -688,7 +688,7 @@ public class KpJunkDeleteScreen extends AppCompatActivity {
         // ends at the first name match.
         for (final Method m : methods1) {
             if (m.getName().equals("freeStorage")) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (m.getParameterTypes().length == 2) {
                         try {
                             m.invoke(pm, 0L, null);

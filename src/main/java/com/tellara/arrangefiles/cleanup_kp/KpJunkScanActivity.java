@@ -177,7 +177,7 @@ public class KpJunkScanActivity extends Hilt_KpJunkScanActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before any content is set, so this comes before
         // super.onCreate and setContentView.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
             this.getWindow().setAllowReturnTransitionOverlap(true);
         }
@@ -677,7 +677,7 @@ public class KpJunkScanActivity extends Hilt_KpJunkScanActivity {
 
                     sleep(1600);
                     if (removeBoostkp == false) {
-                        if (Build.VERSION.SDK_INT > 23) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 
                             animateCardView("boost");
                             sleep(2500);
@@ -1655,7 +1655,7 @@ public class KpJunkScanActivity extends Hilt_KpJunkScanActivity {
     private  boolean permissionForStorageGiven() {
         KpUtil.appendLogcleanupmaster(TAG, " method:permissionForStorageGiven", "");
         boolean permission = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if ((ContextCompat.checkSelfPermission(KpJunkScanActivity.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED)) {
@@ -1670,7 +1670,7 @@ public class KpJunkScanActivity extends Hilt_KpJunkScanActivity {
 
     // True from API 24 on; API 23 itself returns false.
     private  boolean ifOSAboveMarshmallow() {
-        return Build.VERSION.SDK_INT > 23;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.M;
     }
 
     private  boolean isAlreadyBoosted() {

@@ -85,7 +85,7 @@ public class KpDataUsageActivity extends KpRuntimePermissionsActivity
     {
         if (overlayRunnablekp != null)
             overlayHandlerkp.removeCallbacks(overlayRunnablekp);
-        if (android.os.Build.VERSION.SDK_INT > 21)
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP)
         {
             if (hasPermissionToReadPhoneStats())
             {
@@ -190,7 +190,7 @@ public class KpDataUsageActivity extends KpRuntimePermissionsActivity
         }
         // Below API 23 no runtime grant or usage access is needed, so the stats load at once. From
         // 23 on, both must be held first.
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             executeTask();
         else
             if (hasPermissionToReadPhoneStats())
@@ -362,7 +362,7 @@ public class KpDataUsageActivity extends KpRuntimePermissionsActivity
         spinnerkp = (Spinner) findViewById(R.id.spinner_rangekp);
 
         // The range selector is shown only above API 21, matching the gating in onResume.
-        if (android.os.Build.VERSION.SDK_INT > 21)
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP)
         {
             linearLayoutkp.setVisibility(View.VISIBLE);
         }

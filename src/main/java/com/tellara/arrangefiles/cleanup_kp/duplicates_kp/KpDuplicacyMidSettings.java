@@ -325,7 +325,7 @@ public class KpDuplicacyMidSettings extends KpRuntimePermissionsActivity impleme
         boolean permission;
         // Below API 23 storage permissions are granted at install time. Only
         // WRITE_EXTERNAL_STORAGE is checked, which onCreate also requests.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permission = ContextCompat.checkSelfPermission(
                     KpDuplicacyMidSettings.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;

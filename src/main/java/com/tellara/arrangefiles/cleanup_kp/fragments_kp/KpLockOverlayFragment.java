@@ -616,7 +616,7 @@ public class KpLockOverlayFragment extends Fragment {
 
         Intent i = new Intent(contextkp, KpNotificationCleanerActivity.class);
         PendingIntent pendingIntentkp;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntentkp = PendingIntent.getActivity(getActivity(), 555, i, PendingIntent.FLAG_IMMUTABLE);
         } else {
             pendingIntentkp = PendingIntent.getActivity(getActivity(), 555, i, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -260,7 +260,7 @@ public class KpNLService extends NotificationListenerService {
             PendingIntent clickintent;
             // From API 31, a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is used
             // there. The fixed request code 555 makes every post reuse the same intent slot.
-            if (Build.VERSION.SDK_INT >= 31)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                 clickintent=PendingIntent.getActivity(this, 555,notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
             else{  clickintent=PendingIntent.getActivity(this, 555,notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);  }

@@ -302,8 +302,7 @@ public class KpApplicationReceiver extends BroadcastReceiver {
             KpSharedPrefUtil sharedPref = new KpSharedPrefUtil(contextkp);
             if (sharedPref.getBoolean("BATTERYSAVER_ON")) {
                 i = new Intent(contextkp, KpAppServiceBattery.class);
-                // 31 is the same level as Build.VERSION_CODES.S above.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     isWorking = (PendingIntent.getService(contextkp, KpAlarmForBattery.BATTERY_CODEkp, i, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_NO_CREATE) != null);
                 } else {
                     isWorking = (PendingIntent.getService(contextkp, KpAlarmForBattery.BATTERY_CODEkp, i, PendingIntent.FLAG_NO_CREATE) != null);
@@ -446,7 +445,7 @@ public class KpApplicationReceiver extends BroadcastReceiver {
             // type that does not need one.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 alert.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 alert.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
             } else {
                 alert.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -624,7 +623,7 @@ public class KpApplicationReceiver extends BroadcastReceiver {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 alertkp.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 alertkp.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
             } else {
                 alertkp.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
@@ -706,7 +705,7 @@ public class KpApplicationReceiver extends BroadcastReceiver {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 alertkp.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 alertkp.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
             } else {
                 alertkp.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);

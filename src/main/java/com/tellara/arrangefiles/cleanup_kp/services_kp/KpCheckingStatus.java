@@ -58,7 +58,7 @@ public class KpCheckingStatus {
             // From API 23 writing system settings needs the user-granted write permission, so the
             // mode is changed only when canWrite allows it. Below 23 the write is attempted
             // directly, and any failure reaches the outer catch.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.System.canWrite(context)) {
                     Settings.System.putInt(cResolverkp, Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
                 }

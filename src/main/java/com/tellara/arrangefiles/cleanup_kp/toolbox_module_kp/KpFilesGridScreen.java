@@ -428,7 +428,7 @@ public class KpFilesGridScreen extends KpCacheActivity implements View.OnClickLi
                         if (file2.listFiles() != null && file2.listFiles().length != 0) {
                             boolean isWritable = false;
                             // On API 21 and lower this branch falls back to plain File deletion.
-                            if (Build.VERSION.SDK_INT > 21) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                                 isWritable = isBothStorageCanDelete(mountPointsPath);
                             } else {
                                 return normalDeletion();

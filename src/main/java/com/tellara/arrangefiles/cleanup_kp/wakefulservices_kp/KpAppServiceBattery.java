@@ -129,7 +129,7 @@ public class KpAppServiceBattery extends IntentService {
 
                 PendingIntent pendingIntent;
                 // From API 31 a PendingIntent must state its mutability, or creating it throws.
-                if(Build.VERSION.SDK_INT>=31){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S){
                     pendingIntent = PendingIntent.getActivity(this, 0,
                             notificationIntent, PendingIntent.FLAG_IMMUTABLE);
                 }else{
@@ -493,7 +493,7 @@ public class KpAppServiceBattery extends IntentService {
 
 
                 PendingIntent pendingIntent;
-                if(Build.VERSION.SDK_INT>=31){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S){
                      pendingIntent = PendingIntent.getActivity(this, REQCODE_RAMkp,
                             notificationIntent, PendingIntent.FLAG_IMMUTABLE);
                 }else{
@@ -530,7 +530,7 @@ public class KpAppServiceBattery extends IntentService {
                 Intent notificationIntent = new Intent(getBaseContext(), KpDocumentsActivity.class);
                 PendingIntent pendingIntent;
 
-                if(Build.VERSION.SDK_INT>=31){
+                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S){
                     pendingIntent = PendingIntent.getActivity(this, REQCODE_RAMkp,
                             notificationIntent, PendingIntent.FLAG_IMMUTABLE);
                 }else{
@@ -636,7 +636,7 @@ public class KpAppServiceBattery extends IntentService {
             notificationIntent.putExtra("REDIRECTNOTI", true);
 
             PendingIntent pendingIntent;
-            if(Build.VERSION.SDK_INT>=31){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S){
               pendingIntent = PendingIntent.getActivity(this, 0,
                     notificationIntent, PendingIntent.FLAG_IMMUTABLE);
             }else{
