@@ -130,10 +130,10 @@ public class KpAppServiceBattery extends IntentService {
                 PendingIntent pendingIntent;
                 // From API 31 a PendingIntent must state its mutability, or creating it throws.
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S){
-                    pendingIntent = PendingIntent.getActivity(this, 0,
+                    pendingIntent = PendingIntent.getActivity(this, REQ_BATTERYkp,
                             notificationIntent, PendingIntent.FLAG_IMMUTABLE);
                 }else{
-                    pendingIntent = PendingIntent.getActivity(this, 0,
+                    pendingIntent = PendingIntent.getActivity(this, REQ_BATTERYkp,
                             notificationIntent, 0);
                 }
 
@@ -151,7 +151,7 @@ public class KpAppServiceBattery extends IntentService {
                 notification.defaults |= Notification.DEFAULT_SOUND;
                 notification.defaults |= Notification.DEFAULT_VIBRATE;
                 notification.defaults |= Notification.DEFAULT_LIGHTS;
-                notificationManager.notify(0, notification);
+                notificationManager.notify(REQ_BATTERYkp, notification);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -637,10 +637,10 @@ public class KpAppServiceBattery extends IntentService {
 
             PendingIntent pendingIntent;
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S){
-              pendingIntent = PendingIntent.getActivity(this, 0,
+              pendingIntent = PendingIntent.getActivity(this, REQ_BATTERYkp,
                     notificationIntent, PendingIntent.FLAG_IMMUTABLE);
             }else{
-              pendingIntent = PendingIntent.getActivity(this, 0,
+              pendingIntent = PendingIntent.getActivity(this, REQ_BATTERYkp,
                     notificationIntent, 0);
             }
 
@@ -652,7 +652,7 @@ public class KpAppServiceBattery extends IntentService {
             notification.defaults |= Notification.DEFAULT_SOUND;
             notification.defaults |= Notification.DEFAULT_VIBRATE;
             notification.defaults |= Notification.DEFAULT_LIGHTS;
-            notificationManager.notify(0, notification);
+            notificationManager.notify(REQ_BATTERYkp, notification);
         }catch (Exception e){
             e.printStackTrace();
 
