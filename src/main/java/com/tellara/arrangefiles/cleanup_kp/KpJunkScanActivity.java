@@ -1724,13 +1724,13 @@ public class KpJunkScanActivity extends Hilt_KpJunkScanActivity {
         private  void fillCacheSizes(PackageStats pStats) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                installedAppskp.get(index).cachesize = (long) pStats.cacheSize + pStats.externalCacheSize;
+                installedAppskp.get(index).cachesize = pStats.cacheSize + pStats.externalCacheSize;
             } else {
-                installedAppskp.get(index).cachesize = (long) pStats.cacheSize + pStats.externalCacheSize;
+                installedAppskp.get(index).cachesize = pStats.cacheSize + pStats.externalCacheSize;
             }
 
-            installedAppskp.get(index).dataSizekp = (long) pStats.dataSize;
-            installedAppskp.get(index).appsizekp = (long) pStats.externalCodeSize;
+            installedAppskp.get(index).dataSizekp = pStats.dataSize;
+            installedAppskp.get(index).appsizekp = pStats.externalCodeSize;
 
 
             // Each package moves the arc by an equal share of 16 points. With 80 installed apps

@@ -53,8 +53,8 @@ public class KpDuplicacyRefreshAsyncTask extends KpAsyncTask<String, String, Str
     protected String doInBackground(String... params) {
         KpDuplicatesData data = KpDocumentsApplication.getInstance().duplicatesDatakp;
         ArrayList<KpImageDetail> images = readImageskp(data);
-        int maxBits = (5 - Math.max(1, Math.min(5, (int) KpGlobalData.duplicacyLevelkp))) * 3;
-        long maxTimeMs = (long) KpGlobalData.duplicacyTimekp * 1000L;
+        int maxBits = (5 - Math.max(1, Math.min(5, KpGlobalData.duplicacyLevelkp))) * 3;
+        long maxTimeMs = KpGlobalData.duplicacyTimekp * 1000L;
         double maxDist = KpGlobalData.duplicacyDistkp;
         boolean[] grouped = new boolean[images.size()];
         for (int i = 0; i < images.size() && !stoppedkp(); i++) {

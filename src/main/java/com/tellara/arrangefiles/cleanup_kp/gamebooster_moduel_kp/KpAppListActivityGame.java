@@ -179,7 +179,7 @@ public class CacheListAdapter extends ArrayAdapter<String> {
         } else {
             holderkp = (ViewHolder) convertView.getTag();
         }
-        holderkp.textName.setText("" + ((String) this.datakp.get(position)).split("@")[0]);
+        holderkp.textName.setText("" + this.datakp.get(position).split("@")[0]);
         holderkp.btnadd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -218,7 +218,7 @@ public class CacheListAdapter extends ArrayAdapter<String> {
 
 
         // Index 1 is the package part of "label@package".
-        String packageName = ((String) this.datakp.get(position)).split("@")[1];
+        String packageName = this.datakp.get(position).split("@")[1];
         if (packageName != null) {
             try {
                 // If the package is no longer installed, the lookup throws and the row keeps
@@ -250,7 +250,7 @@ public class CacheListAdapter extends ArrayAdapter<String> {
             try {
                 ApplicationInfo ai = p.getApplicationInfo("" + KpGlobalData.nongameAppskp.get(i), 0);
                 String app_name = p.getApplicationLabel(ai) + "";
-                this.gamesListkp.add(app_name + "@" + ((String) KpGlobalData.nongameAppskp.get(i)));
+                this.gamesListkp.add(app_name + "@" + KpGlobalData.nongameAppskp.get(i));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -269,7 +269,7 @@ public class CacheListAdapter extends ArrayAdapter<String> {
             ArrayList list1 = (ArrayList) ois.readObject();
             list.addAll(list1);
             for (int i = 0; i < list.size(); i++) {
-                if (((String) list.get(i)).startsWith("" + pkg)) {
+                if (list.get(i).startsWith("" + pkg)) {
                     list.remove(i);
                 }
             }
