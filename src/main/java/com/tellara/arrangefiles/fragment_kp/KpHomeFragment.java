@@ -1399,13 +1399,10 @@ public class KpHomeFragment extends Hilt_KpHomeFragment implements KpHomeAdapter
                                         // the percentage below and leaves the previous values in
                                         // place.
                                         long totalBytes = storageStatsManager.getTotalBytes(uuid);
-                                        // Despite its name, this holds the free byte count from
-                                        // StorageStatsManager. mFreeSpace below is total minus
-                                        // free.
-                                        long usedBytes = storageStatsManager.getFreeBytes(uuid);
-                                        long mFreeSpace = totalBytes - usedBytes;
-                                        long mFreeSpacePerc = ((mFreeSpace * 100) / totalBytes);
-                                        usedProgress = mFreeSpacePerc;
+                                        long freeBytes = storageStatsManager.getFreeBytes(uuid);
+                                        long usedBytes = totalBytes - freeBytes;
+                                        long usedPercent = ((usedBytes * 100) / totalBytes);
+                                        usedProgress = usedPercent;
                                         usedProgress = Math.abs(usedProgress);
                                         if (usedProgress <= 0) {
                                             usedProgress = 0;
@@ -1413,9 +1410,9 @@ public class KpHomeFragment extends Hilt_KpHomeFragment implements KpHomeAdapter
                                         totalBytesFormatted =
                                                 Formatter.formatShortFileSize(contextkp, totalBytes);
                                         freeBytesFormatted =
-                                                Formatter.formatShortFileSize(contextkp, usedBytes);
+                                                Formatter.formatShortFileSize(contextkp, freeBytes);
                                         usedBytesFormatted =
-                                                Formatter.formatShortFileSize(contextkp, mFreeSpace);
+                                                Formatter.formatShortFileSize(contextkp, usedBytes);
                                         usedProgressFormatted =
                                                 Formatter.formatShortFileSize(contextkp, usedProgress);
                                     } catch (Exception e) {
