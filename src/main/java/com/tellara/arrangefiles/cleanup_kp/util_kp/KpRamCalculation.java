@@ -196,18 +196,15 @@ public class KpRamCalculation extends KpAsyncTask<String, String, String[]> {
             StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
             memCheckkp = 0;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                long sdAvailSize = (long) ((double) stat.getBlockSizeLong()
+                long totalSize = (long) ((double) stat.getBlockSizeLong()
                         * (double) stat.getBlockCountLong());
-                // Despite the name, internal_used holds the free bytes of external storage.
-                long internal_used = stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
+                long externalFree = stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
                 memCheckkp = stat.getAvailableBlocksLong() * stat.getBlockSizeLong()
                         + availableSizeSDCARDkp;
 
-                sdAvailSize += totalSizeSDCARDkp;
+                totalSize += totalSizeSDCARDkp;
 
-                // This is total minus free across external storage and card, so freesize is the
-                // used amount, as is memAvailkp below.
-                long freesize = sdAvailSize - (internal_used + availableSizeSDCARDkp);
+                long usedSize = totalSize - (externalFree + availableSizeSDCARDkp);
 
                 // Device-specific correction: include the data partition as well
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT
@@ -231,22 +228,22 @@ public class KpRamCalculation extends KpAsyncTask<String, String, String[]> {
 
                     // sdcardlesssizekp and sdcardlessfreekp are set only by getInternalStorage and
                     // stay 0 unless it ran before.
-                    sdAvailSize += (long) sdcardlesssizekp;
+                    totalSize += (long) sdcardlesssizekp;
 
-                    sdAvailSize += AvailInternal_all;
+                    totalSize += AvailInternal_all;
 
-                    double freeTotal = internal_used + availableSizeSDCARDkp;
+                    double freeTotal = externalFree + availableSizeSDCARDkp;
                     freeTotal += sdcardlessfreekp;
                     freeTotal += AvailInternal_free;
 
-                    freesize = (long) (sdAvailSize - freeTotal);
+                    usedSize = (long) (totalSize - freeTotal);
                 }
 
-                memtotkp = KpUtil.convertBytes(sdAvailSize);
-                memAvailkp = KpUtil.convertBytes(freesize);
+                memtotkp = KpUtil.convertBytes(totalSize);
+                memAvailkp = KpUtil.convertBytes(usedSize);
                 // Share of the combined total that is in use, in percent.
-                float storage_sddcard = (freesize * 100.0f / sdAvailSize);
-                Log.e("-------RAM_CAL_22222", "" + sdAvailSize + "  " + freesize + "   " + storage_sddcard);
+                float storage_sddcard = (usedSize * 100.0f / totalSize);
+                Log.e("-------RAM_CAL_22222", "" + totalSize + "  " + usedSize + "   " + storage_sddcard);
                 memPerExternalkp = Math.round(storage_sddcard);
             } else {
                 memCheckkp = (long) new File(Environment
