@@ -139,7 +139,7 @@ public class KpHomeFragment extends Hilt_KpHomeFragment implements KpHomeAdapter
     private int totalSpanSizekp;
     private KpSharedPrefUtil sharedPrefUtilkp;
     private Context contextkp;
-    private String memtotkp, memAvailkp;
+    private String memtotkp, memUsedkp;
     private int memPerExternalkp;
     private long memcheckinternalkp;
     private ArrayList<String> valueskp = new ArrayList<String>();
@@ -1448,7 +1448,7 @@ public class KpHomeFragment extends Hilt_KpHomeFragment implements KpHomeAdapter
                         } else mainScreenIntentkp.putExtra("ramsaveSize", ramsaveSizekp + "");
                         mainScreenIntentkp.putExtra("memPerExternal", memPerExternalkp);
                         mainScreenIntentkp.putExtra("memtot", memtotkp + "");
-                        mainScreenIntentkp.putExtra("memAvail", memAvailkp + "");
+                        mainScreenIntentkp.putExtra("memAvail", memUsedkp + "");
                         mainScreenIntentkp.putExtra("TOTRAM", ramTotalSpacekp + "");
                         // check_max already replaces a zero maxkp with 45. This branch only
                         // repeats that fallback so the intent extra and the global value always
@@ -1623,10 +1623,8 @@ public class KpHomeFragment extends Hilt_KpHomeFragment implements KpHomeAdapter
                 // on the SD card path. Both are in bytes.
                 memCheck = statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong() + availableSizeSDCARDkp;
                 // Total is primary external blocks times block size plus the SD card total.
-                // memAvailkp below is that total minus all free space, so it holds the bytes in
-                // use, not the bytes free.
                 memtotkp = KpUtil.convertBytes((long) (aak * aam) + totalSizeSDCARDkp);
-                memAvailkp = KpUtil.convertBytes(((long) (aak * aam) + totalSizeSDCARDkp) - (freeinternal + availableSizeSDCARDkp));
+                memUsedkp = KpUtil.convertBytes(((long) (aak * aam) + totalSizeSDCARDkp) - (freeinternal + availableSizeSDCARDkp));
 
                 if (Build.VERSION.SDK_INT == 19) {
                     if (Build.MODEL.toLowerCase().endsWith("a315") || Build.MODEL.toLowerCase().endsWith("a350")) {
@@ -1636,14 +1634,14 @@ public class KpHomeFragment extends Hilt_KpHomeFragment implements KpHomeAdapter
                         double avaibleSize = statInternalFs.getAvailableBlocks();
                         double totalSize = statInternalFs.getBlockCount();
                         memtotkp = KpUtil.convertBytes((long) (aak * aam) + totalSizeSDCARDkp + (long) sdcardlesssizekp);
-                        memAvailkp = KpUtil.convertBytes(((long) (aak * aam) + totalSizeSDCARDkp + (long) sdcardlesssizekp) - (freeinternal + availableSizeSDCARDkp + (long) sdcardlessfreekp));
+                        memUsedkp = KpUtil.convertBytes(((long) (aak * aam) + totalSizeSDCARDkp + (long) sdcardlesssizekp) - (freeinternal + availableSizeSDCARDkp + (long) sdcardlessfreekp));
 
                     }
 
                 }
                 if (Build.MODEL.toLowerCase().endsWith("4501")) {
                     memtotkp = KpUtil.convertBytes((long) (aak * aam) + totalSizeSDCARDkp + (long) sdcardlesssizekp);
-                    memAvailkp = KpUtil.convertBytes(((long) (aak * aam) + totalSizeSDCARDkp + (long) sdcardlesssizekp) - (freeinternal + availableSizeSDCARDkp + (long) sdcardlessfreekp));
+                    memUsedkp = KpUtil.convertBytes(((long) (aak * aam) + totalSizeSDCARDkp + (long) sdcardlesssizekp) - (freeinternal + availableSizeSDCARDkp + (long) sdcardlessfreekp));
                 }
 
                 // Percentage in use over primary plus SD storage. Example: 64 GB total with 16 GB
@@ -1655,7 +1653,7 @@ public class KpHomeFragment extends Hilt_KpHomeFragment implements KpHomeAdapter
             } else {
                 memCheck = Environment.getExternalStorageDirectory().getUsableSpace();
                 memtotkp = KpUtil.convertBytes((Environment.getExternalStorageDirectory().getTotalSpace() + Environment.getDataDirectory().getTotalSpace()));
-                memAvailkp = KpUtil.convertBytes(((Environment.getExternalStorageDirectory().getTotalSpace() - Environment.getExternalStorageDirectory().getUsableSpace()) + (Environment.getDataDirectory().getTotalSpace() - Environment.getDataDirectory().getUsableSpace())));
+                memUsedkp = KpUtil.convertBytes(((Environment.getExternalStorageDirectory().getTotalSpace() - Environment.getExternalStorageDirectory().getUsableSpace()) + (Environment.getDataDirectory().getTotalSpace() - Environment.getDataDirectory().getUsableSpace())));
                 memPerExternalkp = (int) (100 * (Environment.getExternalStorageDirectory().getTotalSpace() - Environment.getExternalStorageDirectory().getUsableSpace()) / (Environment.getExternalStorageDirectory().getTotalSpace()));
                 // This replaces the value from the previous line. Both byte sums are divided by
                 // 1024 before the multiply by 100, so the result counts whole kilobytes.
@@ -1666,7 +1664,7 @@ public class KpHomeFragment extends Hilt_KpHomeFragment implements KpHomeAdapter
             // storage and the SD card.
             KpUtil.appendLogcleanupmaster(TAGkp, " getExternalStorage exception  !!!!!!!!!!!!!!" + e.getMessage(), "");
             memtotkp = KpUtil.convertBytes((Environment.getDataDirectory().getTotalSpace()));
-            memAvailkp = KpUtil.convertBytes((Environment.getDataDirectory().getTotalSpace() - Environment.getDataDirectory().getFreeSpace()));
+            memUsedkp = KpUtil.convertBytes((Environment.getDataDirectory().getTotalSpace() - Environment.getDataDirectory().getFreeSpace()));
             memPerExternalkp = (int) (100 * (Environment.getDataDirectory().getTotalSpace() - Environment.getDataDirectory().getFreeSpace()) / (Environment.getDataDirectory().getTotalSpace()));
             e.printStackTrace();
         }

@@ -65,7 +65,7 @@ public class KpHomeFragment extends Fragment  {
     private String temperaturekp;
     private String ramTotalSpace_testkp;
     private long ramsaveSize_testkp;
-    private String memAvailkp;
+    private String memUsedkp;
     private String memtotkp;
     private long ramsaveSizekp;
     private int memPerExternalkp;
@@ -433,7 +433,7 @@ public class KpHomeFragment extends Fragment  {
                 // by setProgresskp, which then restarts both arcs.
                 ramsaveSizekp = Integer.parseInt(result[0]);
                 memPerExternalkp = Integer.parseInt(result[1]);
-                memAvailkp = result[3];
+                memUsedkp = result[3];
                 memtotkp = result[2];
                 totRamkp = result[4];
                 setProgresskp();
@@ -539,7 +539,7 @@ public class KpHomeFragment extends Fragment  {
             // field read after it.
             ramsaveSizekp = Long.parseLong(in.getStringExtra("ramsaveSize"));
             memPerExternalkp = in.getIntExtra("memPerExternal", 0);
-            memAvailkp = in.getStringExtra("memAvail");
+            memUsedkp = in.getStringExtra("memAvail");
             memtotkp = in.getStringExtra("memtot");
             totRamkp = in.getStringExtra("TOTRAM");
             temperaturekp = in.getStringExtra("TEMPERATURE");
@@ -560,7 +560,7 @@ public class KpHomeFragment extends Fragment  {
 
         preProgressSpace = memPerExternalkp;
         progressSpace = 0;
-        arcProgressSpace.setBottomText(memAvailkp + " / " + memtotkp);
+        arcProgressSpace.setBottomText(memUsedkp + " / " + memtotkp);
         arcProgressRam.setBottomText("" + totRamkp);
         final Handler handler = new Handler();
         handler.post(new Runnable() {

@@ -23,7 +23,7 @@ import java.util.List;
 public class KpRamCalculation extends KpAsyncTask<String, String, String[]> {
 
     private String memtotkp;
-    private String memAvailkp;
+    private String memUsedkp;
     private int memPerExternalkp;
     private long memCheckkp, memcheckinternalkp;
     private String[] resultkp = new String[5];
@@ -48,9 +48,9 @@ public class KpRamCalculation extends KpAsyncTask<String, String, String[]> {
         getRamSizekp();
         resultkp[1] = "" + memPerExternalkp;
         resultkp[2] = "" + memtotkp;
-        resultkp[3] = "" + memAvailkp;
+        resultkp[3] = "" + memUsedkp;
         resultkp[4] = "" + ramTotalSpacekp;
-        Log.d("VALSS", (resultkp[0] + " " + memPerExternalkp + " " + memtotkp + "  " + memAvailkp + "  " + ramTotalSpacekp));
+        Log.d("VALSS", (resultkp[0] + " " + memPerExternalkp + " " + memtotkp + "  " + memUsedkp + "  " + ramTotalSpacekp));
         return resultkp;
     }
     private void CaculateMemorykp(Context cntxt) {
@@ -179,8 +179,7 @@ public class KpRamCalculation extends KpAsyncTask<String, String, String[]> {
             }
         }
         long INT_used_sd = total_storage_temp - avail_storage_temp;
-        // memAvailkp receives the used amount, total minus available, not the free space.
-        memAvailkp = KpUtil.convertBytes(INT_used_sd);
+        memUsedkp = KpUtil.convertBytes(INT_used_sd);
         memtotkp = KpUtil.convertBytes(total_storage_temp);
         // Rounded percentage in use: 48 GB used of 64 GB gives 75. A total of 0 makes the float
         // division NaN, which Math.round turns into 0.
@@ -240,7 +239,7 @@ public class KpRamCalculation extends KpAsyncTask<String, String, String[]> {
                 }
 
                 memtotkp = KpUtil.convertBytes(totalSize);
-                memAvailkp = KpUtil.convertBytes(usedSize);
+                memUsedkp = KpUtil.convertBytes(usedSize);
                 // Share of the combined total that is in use, in percent.
                 float storage_sddcard = (usedSize * 100.0f / totalSize);
                 Log.e("-------RAM_CAL_22222", "" + totalSize + "  " + usedSize + "   " + storage_sddcard);
@@ -251,7 +250,7 @@ public class KpRamCalculation extends KpAsyncTask<String, String, String[]> {
                 memtotkp = KpUtil.convertBytes(Environment
                         .getExternalStorageDirectory().getTotalSpace()
                         + Environment.getDataDirectory().getTotalSpace());
-                memAvailkp = KpUtil
+                memUsedkp = KpUtil
                         .convertBytes((Environment.getExternalStorageDirectory()
                                 .getTotalSpace() - Environment
                                 .getExternalStorageDirectory().getUsableSpace())
@@ -278,7 +277,7 @@ public class KpRamCalculation extends KpAsyncTask<String, String, String[]> {
         } catch (Exception e) {
             memtotkp = KpUtil.convertBytes(Environment.getDataDirectory()
                     .getTotalSpace());
-            memAvailkp = KpUtil.convertBytes(Environment.getDataDirectory()
+            memUsedkp = KpUtil.convertBytes(Environment.getDataDirectory()
                     .getTotalSpace()
                     - Environment.getDataDirectory().getFreeSpace());
             memPerExternalkp = Math
