@@ -1616,15 +1616,15 @@ public class KpHomeFragment extends Hilt_KpHomeFragment implements KpHomeAdapter
             StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
             memCheck = 0;
             if (Build.VERSION.SDK_INT >= 18) {
-                double aam = statFs.getBlockSizeLong();
-                double aak = statFs.getBlockCountLong();
+                double externalBlockSize = statFs.getBlockSizeLong();
+                double externalBlockCount = statFs.getBlockCountLong();
                 long freeinternal = statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong();
                 // memCheck is the free space on primary external storage plus the free space found
                 // on the SD card path. Both are in bytes.
                 memCheck = statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong() + availableSizeSDCARDkp;
                 // Total is primary external blocks times block size plus the SD card total.
-                memtotkp = KpUtil.convertBytes((long) (aak * aam) + totalSizeSDCARDkp);
-                memUsedkp = KpUtil.convertBytes(((long) (aak * aam) + totalSizeSDCARDkp) - (freeinternal + availableSizeSDCARDkp));
+                memtotkp = KpUtil.convertBytes((long) (externalBlockCount * externalBlockSize) + totalSizeSDCARDkp);
+                memUsedkp = KpUtil.convertBytes(((long) (externalBlockCount * externalBlockSize) + totalSizeSDCARDkp) - (freeinternal + availableSizeSDCARDkp));
 
                 if (Build.VERSION.SDK_INT == 19) {
                     if (Build.MODEL.toLowerCase().endsWith("a315") || Build.MODEL.toLowerCase().endsWith("a350")) {
@@ -1633,21 +1633,21 @@ public class KpHomeFragment extends Hilt_KpHomeFragment implements KpHomeAdapter
                         double blockSize = statInternalFs.getBlockSize();
                         double avaibleSize = statInternalFs.getAvailableBlocks();
                         double totalSize = statInternalFs.getBlockCount();
-                        memtotkp = KpUtil.convertBytes((long) (aak * aam) + totalSizeSDCARDkp + (long) sdcardlesssizekp);
-                        memUsedkp = KpUtil.convertBytes(((long) (aak * aam) + totalSizeSDCARDkp + (long) sdcardlesssizekp) - (freeinternal + availableSizeSDCARDkp + (long) sdcardlessfreekp));
+                        memtotkp = KpUtil.convertBytes((long) (externalBlockCount * externalBlockSize) + totalSizeSDCARDkp + (long) sdcardlesssizekp);
+                        memUsedkp = KpUtil.convertBytes(((long) (externalBlockCount * externalBlockSize) + totalSizeSDCARDkp + (long) sdcardlesssizekp) - (freeinternal + availableSizeSDCARDkp + (long) sdcardlessfreekp));
 
                     }
 
                 }
                 if (Build.MODEL.toLowerCase().endsWith("4501")) {
-                    memtotkp = KpUtil.convertBytes((long) (aak * aam) + totalSizeSDCARDkp + (long) sdcardlesssizekp);
-                    memUsedkp = KpUtil.convertBytes(((long) (aak * aam) + totalSizeSDCARDkp + (long) sdcardlesssizekp) - (freeinternal + availableSizeSDCARDkp + (long) sdcardlessfreekp));
+                    memtotkp = KpUtil.convertBytes((long) (externalBlockCount * externalBlockSize) + totalSizeSDCARDkp + (long) sdcardlesssizekp);
+                    memUsedkp = KpUtil.convertBytes(((long) (externalBlockCount * externalBlockSize) + totalSizeSDCARDkp + (long) sdcardlesssizekp) - (freeinternal + availableSizeSDCARDkp + (long) sdcardlessfreekp));
                 }
 
                 // Percentage in use over primary plus SD storage. Example: 64 GB total with 16 GB
                 // free gives 48 * 100 / 64 = 75, stored as 75 after rounding.
-                float perc = ((((long) (aak * aam) + totalSizeSDCARDkp + (long) sdcardlesssizekp) - (freeinternal + availableSizeSDCARDkp + (long) sdcardlessfreekp)) * 100.0F / (((long) (aak * aam) + totalSizeSDCARDkp + (long) sdcardlesssizekp)));
-                Log.d("AVVVV", ((long) (aak * aam) + totalSizeSDCARDkp + (long) sdcardlesssizekp) + "  " + (((long) (aak * aam) + totalSizeSDCARDkp + (long) sdcardlesssizekp) - (freeinternal + availableSizeSDCARDkp + (long) sdcardlessfreekp)) + "   " + perc);
+                float perc = ((((long) (externalBlockCount * externalBlockSize) + totalSizeSDCARDkp + (long) sdcardlesssizekp) - (freeinternal + availableSizeSDCARDkp + (long) sdcardlessfreekp)) * 100.0F / (((long) (externalBlockCount * externalBlockSize) + totalSizeSDCARDkp + (long) sdcardlesssizekp)));
+                Log.d("AVVVV", ((long) (externalBlockCount * externalBlockSize) + totalSizeSDCARDkp + (long) sdcardlesssizekp) + "  " + (((long) (externalBlockCount * externalBlockSize) + totalSizeSDCARDkp + (long) sdcardlesssizekp) - (freeinternal + availableSizeSDCARDkp + (long) sdcardlessfreekp)) + "   " + perc);
                 memPerExternalkp = Math.round(perc);
 
             } else {
