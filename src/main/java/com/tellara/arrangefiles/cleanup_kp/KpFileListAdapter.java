@@ -53,13 +53,12 @@ public class KpFileListAdapter extends BaseAdapter {
 
 
         TextView titlekp = viewkp.findViewById(R.id.namekp);
-        // Despite its name, this view shows the item's path.
-        TextView size = viewkp.findViewById(R.id.pathkp);
+        TextView pathkp = viewkp.findViewById(R.id.pathkp);
 
         KpListItem item = (KpListItem) listItemskp.get(position);
 
         titlekp.setText(item.getName());
-        size.setText(item.getPath());
+        pathkp.setText(item.getPath());
 
 
         return viewkp;
