@@ -211,7 +211,7 @@ public class KpHomeFragment extends Hilt_KpHomeFragment implements KpHomeAdapter
         setClickListenerskp();
         totalSpanSizekp = getResources().getInteger(R.integer.home_span);
         mActivitykp = (KpBaseActivity) getActivity();
-        mIconHelperkp = new KpIconHelper(mActivitykp, 2);
+        mIconHelperkp = new KpIconHelper(mActivitykp, KpIconHelper.MODE_GRID);
         ArrayList<KpCommonInfo> data = new ArrayList<KpCommonInfo>();
         // The adapter is created only once, and it is kept when the view is recreated.
         if (mAdapterkp == null) {
@@ -1553,10 +1553,10 @@ public class KpHomeFragment extends Hilt_KpHomeFragment implements KpHomeAdapter
         KpUtil.appendLogcleanupmaster(TAGkp, " cputemp check_max start", "");
         for (int i = 0; i < valueskp.size(); i++) {
             try {
-                if (Integer.parseInt(valueskp.get(i).trim()) > 45) {
+                if (Integer.parseInt(valueskp.get(i).trim()) > MAX_HOTkp) {
                     dontmin = true;
                 }
-                if (Integer.parseInt(valueskp.get(i).trim()) > maxkp && Integer.parseInt(valueskp.get(i).trim()) <= 45) {
+                if (Integer.parseInt(valueskp.get(i).trim()) > maxkp && Integer.parseInt(valueskp.get(i).trim()) <= MAX_HOTkp) {
                     maxkp = Integer.parseInt(valueskp.get(i));
                 }
                 if(Integer.parseInt(valueskp.get(i).trim()) < minkp && Integer.parseInt(valueskp.get(i).trim()) > 0){

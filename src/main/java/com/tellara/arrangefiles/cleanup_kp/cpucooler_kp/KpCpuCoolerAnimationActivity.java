@@ -182,7 +182,7 @@ public class KpCpuCoolerAnimationActivity extends KpBaseActivity {
                                 progresskp = 0;
 
                                 if (maxcooledkp == 0) {
-                                    maxcooledkp = 40;
+                                    maxcooledkp = MAXCOOLED_VALkp;
                                 }
                                 // Saved only when absent, so the first stored after-cool
                                 // temperature is kept.
@@ -719,7 +719,7 @@ public class KpCpuCoolerAnimationActivity extends KpBaseActivity {
         }
 
         if (maxcooledkp == 0) {
-            maxcooledkp = 40;
+            maxcooledkp = MAXCOOLED_VALkp;
         }
 
         if (maxkp == 0) {
