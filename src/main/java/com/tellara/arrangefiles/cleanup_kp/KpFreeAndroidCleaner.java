@@ -54,8 +54,8 @@ public class KpFreeAndroidCleaner extends MultiDexApplication {
 
         System.exit(0);
         Intent goMain = new Intent(this, KpDocumentsActivity.class);
-        goMain.addFlags(0x00080000);
-        goMain.addFlags(0x04000000);
+        goMain.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+        goMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(goMain);
     }
 

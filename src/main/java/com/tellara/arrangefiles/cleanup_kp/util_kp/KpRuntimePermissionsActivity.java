@@ -104,11 +104,9 @@ public abstract class KpRuntimePermissionsActivity extends AppCompatActivity {
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.addCategory("android.intent.category.DEFAULT");
                     intent.setData(Uri.parse("package:" + KpRuntimePermissionsActivity.this.getPackageName()));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, 1073741824 is FLAG_ACTIVITY_NO_HISTORY
-                    // and 8388608 is FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS.
-                    intent.addFlags(268435456);
-                    intent.addFlags(1073741824);
-                    intent.addFlags(8388608);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                     KpRuntimePermissionsActivity.this.startActivity(intent);
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(KpRuntimePermissionsActivity.this, Manifest.permission.READ_PHONE_STATE)) {
                     ActivityCompat.requestPermissions(KpRuntimePermissionsActivity.this, requestedPermissions, requestCode);
@@ -120,9 +118,9 @@ public abstract class KpRuntimePermissionsActivity extends AppCompatActivity {
                     intent2.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent2.addCategory("android.intent.category.DEFAULT");
                     intent2.setData(Uri.parse("package:" + KpRuntimePermissionsActivity.this.getPackageName()));
-                    intent2.addFlags(268435456);
-                    intent2.addFlags(1073741824);
-                    intent2.addFlags(8388608);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                     KpRuntimePermissionsActivity.this.startActivity(intent2);
                 }
             }
