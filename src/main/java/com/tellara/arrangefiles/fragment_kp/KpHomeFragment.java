@@ -1615,7 +1615,7 @@ public class KpHomeFragment extends Hilt_KpHomeFragment implements KpHomeAdapter
             getSDCARDSize();
             StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
             memCheck = 0;
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 double externalBlockSize = statFs.getBlockSizeLong();
                 double externalBlockCount = statFs.getBlockCountLong();
                 long freeinternal = statFs.getAvailableBlocksLong() * statFs.getBlockSizeLong();
@@ -1626,7 +1626,7 @@ public class KpHomeFragment extends Hilt_KpHomeFragment implements KpHomeAdapter
                 memtotkp = KpUtil.convertBytes((long) (externalBlockCount * externalBlockSize) + totalSizeSDCARDkp);
                 memUsedkp = KpUtil.convertBytes(((long) (externalBlockCount * externalBlockSize) + totalSizeSDCARDkp) - (freeinternal + availableSizeSDCARDkp));
 
-                if (Build.VERSION.SDK_INT == 19) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                     if (Build.MODEL.toLowerCase().endsWith("a315") || Build.MODEL.toLowerCase().endsWith("a350")) {
                         File mPath = Environment.getDataDirectory();
                         StatFs statInternalFs = new StatFs(mPath.getPath());
@@ -1701,7 +1701,7 @@ public class KpHomeFragment extends Hilt_KpHomeFragment implements KpHomeAdapter
         if (destinationPath != null) {
             sdcardPath = destinationPath;
             StatFs stat = new StatFs(destinationPath);
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 long bytesAvailable = stat.getBlockSizeLong();
                 this.totalSizeSDCARDkp = bytesAvailable * stat.getBlockCountLong();
                 this.availableSizeSDCARDkp = bytesAvailable * stat.getAvailableBlocksLong();

@@ -221,7 +221,7 @@ public class KpCustomBatteryFragment extends Fragment {
         // From API 29, apps can no longer toggle Wi-Fi through WifiManager.setWifiEnabled, so the
         // system Wi-Fi panel is opened instead. The switch is then resynced by the supplicant
         // receiver and by onResume.
-        if (android.os.Build.VERSION.SDK_INT < 29) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
             if (isChecked) {
                 wifi_manegerkp = (WifiManager) contextkp.getSystemService(Context.WIFI_SERVICE);
                 wifi_manegerkp.setWifiEnabled(true);

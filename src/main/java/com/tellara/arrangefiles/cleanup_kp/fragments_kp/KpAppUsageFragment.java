@@ -65,7 +65,7 @@ public class KpAppUsageFragment extends Fragment implements View.OnClickListener
 
         // Below API level 18 the notification card is hidden. Its click listener stays registered
         // but cannot fire while the card is GONE.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             cv_noti_cleankp.setVisibility(View.GONE);
         }
         mSwitchAnimationUtilkp = new KpSwitchAnimationUtil();

@@ -674,7 +674,7 @@ public class KpHomeFragment extends Fragment  {
         // Spacing between module rows is 0.5% of screen height on API 19 and below and 1.5% above;
         // a 1920 screen gives 9 or 28.
         int marginBottom = (int) (displaymetricskp.heightPixels * 0.5f / 100);
-        if (Build.VERSION.SDK_INT > 19)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT)
             marginBottom = (int) (displaymetricskp.heightPixels * 1.5f / 100);
         LinearLayout.LayoutParams params3 = (LinearLayout.LayoutParams) viewkp.findViewById(R.id.cpu_parentkp).getLayoutParams();
         params3.setMargins(0, marginBottom, 0, 0);
@@ -689,7 +689,7 @@ public class KpHomeFragment extends Fragment  {
         viewkp.findViewById(R.id.private_parentkp).setLayoutParams(params5);
         viewkp.findViewById(R.id.nested_scrollkp).setPadding(padding, 0, padding, 0);
 
-        if (Build.VERSION.SDK_INT == 19) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             // On API 19 only, for models whose lowercased name ends in "a350", a negative top
             // padding pulls the bottom modules up by one row gap.
             if (Build.MODEL.toLowerCase().endsWith("a350")) {
@@ -706,7 +706,7 @@ public class KpHomeFragment extends Fragment  {
      */
     private void setlayoutDefaults() {
         int heightFullScreen = 0;
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             heightFullScreen = displaymetricskp.heightPixels - (getStatusBarHeight() * 2) - (KpUtil.actionbarsize(getActivity()) * 2);
         else
             heightFullScreen = displaymetricskp.heightPixels - getStatusBarHeight() - (KpUtil.actionbarsize(getActivity()) * 2);

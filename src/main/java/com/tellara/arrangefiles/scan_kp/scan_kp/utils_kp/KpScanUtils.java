@@ -16,7 +16,7 @@ public class KpScanUtils {
         double blockSizeLong;
 
         // The long getters exist from API 18; older releases only have int getters.
-        if (android.os.Build.VERSION.SDK_INT >= 18) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             availableBlocksLong = statFs.getAvailableBlocksLong();
             blockSizeLong = statFs.getBlockSizeLong();
         } else {
@@ -36,7 +36,7 @@ public class KpScanUtils {
         double blockCountLong;
         double blockSizeLong;
 
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockCountLong = statFs.getBlockCountLong();
             blockSizeLong = statFs.getBlockSizeLong();
         } else {
