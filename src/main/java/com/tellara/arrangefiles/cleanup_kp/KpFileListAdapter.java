@@ -55,7 +55,7 @@ public class KpFileListAdapter extends BaseAdapter {
         TextView titlekp = viewkp.findViewById(R.id.namekp);
         TextView pathkp = viewkp.findViewById(R.id.pathkp);
 
-        KpListItem item = (KpListItem) listItemskp.get(position);
+        KpListItem item = listItemskp.get(position);
 
         titlekp.setText(item.getName());
         pathkp.setText(item.getPath());

@@ -71,7 +71,6 @@ import com.tellara.arrangefiles.misc_kp.KpUtils;
 import com.tellara.arrangefiles.model.DirectoryResult;
 import com.tellara.arrangefiles.model.DocumentInfo;
 import com.tellara.arrangefiles.model.DocumentsContract;
-import com.tellara.arrangefiles.model.GroupInfo;
 import com.tellara.arrangefiles.model.RootInfo;
 import com.tellara.arrangefiles.provider_kp.KpAppsProvider;
 import com.tellara.arrangefiles.scan_kp.activity_kp.KpCleanerActivity;
@@ -879,7 +878,7 @@ public class KpHomeFragment extends Hilt_KpHomeFragment implements KpHomeAdapter
     private void redirectToPage(KpRootsFragment.RootItem item) {
         if (item == null) return;
         if (item instanceof KpRootsFragment.RootItem) {
-            KpRootsFragment.RootItem rootItem = (KpRootsFragment.RootItem) item;
+            KpRootsFragment.RootItem rootItem = item;
             RootInfo root = rootItem.rootkp;
             ((KpBaseActivity) requireActivity()).onRootPicked(root, true);
             Bundle param = new Bundle();
@@ -897,33 +896,33 @@ public class KpHomeFragment extends Hilt_KpHomeFragment implements KpHomeAdapter
         if (KpDocumentsApplication.mRootsExpandableAdapterkp == null) return null;
 
         for (int j = 0; j < KpDocumentsApplication.mRootsExpandableAdapterkp.getGroupList().size(); j++) {
-            if (((GroupInfo) KpDocumentsApplication.mRootsExpandableAdapterkp.getGroupList().get(j)).itemList == null) {
+            if (KpDocumentsApplication.mRootsExpandableAdapterkp.getGroupList().get(j).itemList == null) {
                 continue;
             }
-            for (int i = 0; i < ((GroupInfo) KpDocumentsApplication.mRootsExpandableAdapterkp.getGroupList().get(j)).itemList.size(); i++) {
-                if (((GroupInfo) KpDocumentsApplication.mRootsExpandableAdapterkp.getGroupList().get(j)).itemList.get(i) == null
-                        || ((KpRootsFragment.RootItem) ((GroupInfo) KpDocumentsApplication.mRootsExpandableAdapterkp.getGroupList().get(j)).itemList.get(i)).getRoot() == null) {
+            for (int i = 0; i < KpDocumentsApplication.mRootsExpandableAdapterkp.getGroupList().get(j).itemList.size(); i++) {
+                if (KpDocumentsApplication.mRootsExpandableAdapterkp.getGroupList().get(j).itemList.get(i) == null
+                        || ((KpRootsFragment.RootItem) KpDocumentsApplication.mRootsExpandableAdapterkp.getGroupList().get(j).itemList.get(i)).getRoot() == null) {
                     continue;
                 }
 
                 try {
                     if (click == KpConstants.HomeClicks.APPS) {
-                        String documentId = ((KpRootsFragment.RootItem) ((GroupInfo) KpDocumentsApplication.mRootsExpandableAdapterkp.getGroupList().get(j)).itemList.get(i)).getRoot().documentIdkp;
-                        String title = ((KpRootsFragment.RootItem) ((GroupInfo) KpDocumentsApplication.mRootsExpandableAdapterkp.getGroupList().get(j)).itemList.get(i)).getRoot().title;
+                        String documentId = ((KpRootsFragment.RootItem) KpDocumentsApplication.mRootsExpandableAdapterkp.getGroupList().get(j).itemList.get(i)).getRoot().documentIdkp;
+                        String title = ((KpRootsFragment.RootItem) KpDocumentsApplication.mRootsExpandableAdapterkp.getGroupList().get(j).itemList.get(i)).getRoot().title;
 
                         // Apps and internal storage are matched by document id, with or without a
                         // trailing colon, case-insensitively.
                         if (documentId.equalsIgnoreCase("user_apps:") || documentId.equalsIgnoreCase("user_apps")) {
-                            return (KpRootsFragment.RootItem) ((GroupInfo) KpDocumentsApplication.mRootsExpandableAdapterkp.getGroupList().get(j)).itemList.get(i);
+                            return (KpRootsFragment.RootItem) KpDocumentsApplication.mRootsExpandableAdapterkp.getGroupList().get(j).itemList.get(i);
                         }
                     } else if (click == KpConstants.HomeClicks.INTERNAL_STORAGE) {
-                        String documentId = ((KpRootsFragment.RootItem) ((GroupInfo) KpDocumentsApplication.mRootsExpandableAdapterkp.getGroupList().get(j)).itemList.get(i)).getRoot().documentIdkp;
-                        String title = ((KpRootsFragment.RootItem) ((GroupInfo) KpDocumentsApplication.mRootsExpandableAdapterkp.getGroupList().get(j)).itemList.get(i)).getRoot().title;
+                        String documentId = ((KpRootsFragment.RootItem) KpDocumentsApplication.mRootsExpandableAdapterkp.getGroupList().get(j).itemList.get(i)).getRoot().documentIdkp;
+                        String title = ((KpRootsFragment.RootItem) KpDocumentsApplication.mRootsExpandableAdapterkp.getGroupList().get(j).itemList.get(i)).getRoot().title;
                         if (documentId.equalsIgnoreCase("primary:") || documentId.equalsIgnoreCase("primary")) {
-                            return (KpRootsFragment.RootItem) ((GroupInfo) KpDocumentsApplication.mRootsExpandableAdapterkp.getGroupList().get(j)).itemList.get(i);
+                            return (KpRootsFragment.RootItem) KpDocumentsApplication.mRootsExpandableAdapterkp.getGroupList().get(j).itemList.get(i);
                         }
                     } else {
-                        String type = ((KpRootsFragment.RootItem) ((GroupInfo) KpDocumentsApplication.mRootsExpandableAdapterkp.getGroupList().get(j)).itemList.get(i)).getRoot().mimeTypes;
+                        String type = ((KpRootsFragment.RootItem) KpDocumentsApplication.mRootsExpandableAdapterkp.getGroupList().get(j).itemList.get(i)).getRoot().mimeTypes;
                         String clickString = "";
                         if (click == KpConstants.HomeClicks.IMAGE) {
                             clickString = KpConstants.MenuMimeTypes.IMAGE_MIME.getAction();
@@ -939,11 +938,11 @@ public class KpHomeFragment extends Hilt_KpHomeFragment implements KpHomeAdapter
                         // case. For example, the DOCUMENTS click matches a root titled
                         // "Documents".
                         if (type == null || clickString == null || TextUtils.isEmpty(type) || TextUtils.isEmpty(clickString)) {
-                            if (((KpRootsFragment.RootItem) ((GroupInfo) KpDocumentsApplication.mRootsExpandableAdapterkp.getGroupList().get(j)).itemList.get(i)).getRoot().title.toLowerCase().equals(click.name().toLowerCase())) {
-                                return (KpRootsFragment.RootItem) ((GroupInfo) KpDocumentsApplication.mRootsExpandableAdapterkp.getGroupList().get(j)).itemList.get(i);
+                            if (((KpRootsFragment.RootItem) KpDocumentsApplication.mRootsExpandableAdapterkp.getGroupList().get(j).itemList.get(i)).getRoot().title.toLowerCase().equals(click.name().toLowerCase())) {
+                                return (KpRootsFragment.RootItem) KpDocumentsApplication.mRootsExpandableAdapterkp.getGroupList().get(j).itemList.get(i);
                             }
                         } else if (type.toLowerCase().contains(clickString.toLowerCase())) {
-                            return (KpRootsFragment.RootItem) ((GroupInfo) KpDocumentsApplication.mRootsExpandableAdapterkp.getGroupList().get(j)).itemList.get(i);
+                            return (KpRootsFragment.RootItem) KpDocumentsApplication.mRootsExpandableAdapterkp.getGroupList().get(j).itemList.get(i);
                         }
                     }
                 } catch (Exception e) {

@@ -275,7 +275,7 @@ public class KpBatteryHomeScreen extends AppCompatActivity implements View.OnCli
 
         double capp = KpUtil.getBatteryCapacity(this);
         Log.e("capp",""+capp);
-        double vcap = (double)capp/350;
+        double vcap = capp/350;
 
         // Percentage penalty for each power-hungry feature that is enabled
         int total = 0;
@@ -311,8 +311,8 @@ public class KpBatteryHomeScreen extends AppCompatActivity implements View.OnCli
             // With no penalty the same estimate is used unreduced. The result is truncated to
             // whole minutes before being split into hours and minutes.
             int time_left = (int) ((float) vcap * plugged);
-            int usage_hrs = (int)time_left/60;
-            int usage_min = (int)time_left%60;
+            int usage_hrs = time_left/60;
+            int usage_min = time_left%60;
             tv_usagekp.setText(usage_hrs+"h "+usage_min+"m");
         }
     }

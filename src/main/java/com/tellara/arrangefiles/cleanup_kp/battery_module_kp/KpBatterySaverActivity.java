@@ -111,9 +111,9 @@ public class KpBatterySaverActivity extends Hilt_KpBatterySaverActivity implemen
                 // While plugged in, every broadcast restarts the green transition.
                 level_valuekp = 0;
                 ((RelativeLayout) findViewById(R.id.content_battery_saverkp)).setBackgroundResource(R.drawable.translate_b2g_kp);
-                ((Toolbar) toolbarkp).setBackgroundResource(R.drawable.translate_b2g_kp);
+                toolbarkp.setBackgroundResource(R.drawable.translate_b2g_kp);
                 ((TransitionDrawable) ((RelativeLayout) findViewById(R.id.content_battery_saverkp)).getBackground()).startTransition(2000);
-                ((TransitionDrawable) ((Toolbar) toolbarkp).getBackground()).startTransition(2000);
+                ((TransitionDrawable) toolbarkp.getBackground()).startTransition(2000);
 
             }
 
@@ -341,31 +341,31 @@ public class KpBatterySaverActivity extends Hilt_KpBatterySaverActivity implemen
             if (level > 0 && level <= 20) { //Red
                 level_valuekp = 1;
                 ((RelativeLayout) findViewById(R.id.content_battery_saverkp)).setBackgroundResource(R.drawable.translate_b2r_kp);
-                ((Toolbar) toolbarkp).setBackgroundResource(R.drawable.translate_b2r_kp);
+                toolbarkp.setBackgroundResource(R.drawable.translate_b2r_kp);
                 ((TransitionDrawable) ((RelativeLayout) findViewById(R.id.content_battery_saverkp)).getBackground()).startTransition(2000);
-                ((TransitionDrawable) ((Toolbar) toolbarkp).getBackground()).startTransition(2000);
+                ((TransitionDrawable) toolbarkp.getBackground()).startTransition(2000);
 
 
             } else if (level > 20 && level <= 50) { //Orange
                 level_valuekp = 1;
                 ((RelativeLayout) findViewById(R.id.content_battery_saverkp)).setBackgroundResource(R.drawable.translate_b2o_kp);
-                ((Toolbar) toolbarkp).setBackgroundResource(R.drawable.translate_b2o_kp);
+                toolbarkp.setBackgroundResource(R.drawable.translate_b2o_kp);
                 ((TransitionDrawable) ((RelativeLayout) findViewById(R.id.content_battery_saverkp)).getBackground()).startTransition(2000);
-                ((TransitionDrawable) ((Toolbar) toolbarkp).getBackground()).startTransition(2000);
+                ((TransitionDrawable) toolbarkp.getBackground()).startTransition(2000);
 
             } else if (level > 50 && level <= 80) {
                 level_valuekp = 1;
                 ((RelativeLayout) findViewById(R.id.content_battery_saverkp)).setBackgroundResource(R.drawable.translate_b2b_kp);
-                ((Toolbar) toolbarkp).setBackgroundResource(R.drawable.translate_b2b_kp);
+                toolbarkp.setBackgroundResource(R.drawable.translate_b2b_kp);
                 ((TransitionDrawable) ((RelativeLayout) findViewById(R.id.content_battery_saverkp)).getBackground()).startTransition(2000);
-                ((TransitionDrawable) ((Toolbar) toolbarkp).getBackground()).startTransition(2000);
+                ((TransitionDrawable) toolbarkp.getBackground()).startTransition(2000);
 
             } else if (level >= 80 && level <= 100) {    //Green
                 level_valuekp = 1;
                 ((RelativeLayout) findViewById(R.id.content_battery_saverkp)).setBackgroundResource(R.drawable.translate_b2g_kp);
-                ((Toolbar) toolbarkp).setBackgroundResource(R.drawable.translate_b2g_kp);
+                toolbarkp.setBackgroundResource(R.drawable.translate_b2g_kp);
                 ((TransitionDrawable) ((RelativeLayout) findViewById(R.id.content_battery_saverkp)).getBackground()).startTransition(2000);
-                ((TransitionDrawable) ((Toolbar) toolbarkp).getBackground()).startTransition(2000);
+                ((TransitionDrawable) toolbarkp.getBackground()).startTransition(2000);
 
             }
         }

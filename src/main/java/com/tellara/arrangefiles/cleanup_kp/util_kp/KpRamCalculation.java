@@ -245,7 +245,7 @@ public class KpRamCalculation extends KpAsyncTask<String, String, String[]> {
                 Log.e("-------RAM_CAL_22222", "" + totalSize + "  " + usedSize + "   " + storage_sddcard);
                 memPerExternalkp = Math.round(storage_sddcard);
             } else {
-                memCheckkp = (long) new File(Environment
+                memCheckkp = new File(Environment
                         .getExternalStorageDirectory().getPath()).getUsableSpace();
                 memtotkp = KpUtil.convertBytes(Environment
                         .getExternalStorageDirectory().getTotalSpace()
@@ -393,7 +393,7 @@ public class KpRamCalculation extends KpAsyncTask<String, String, String[]> {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 
             double sdAvailSize = (double) stat.getBlockSizeLong() * (double) stat.getBlockCountLong();
-            memcheckinternalkp = (long) (stat.getAvailableBlocksLong() * stat.getBlockSizeLong());
+            memcheckinternalkp = stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
 
             sdcardlesssizekp = (long) (sdAvailSize);
 

@@ -94,7 +94,7 @@ public class KpMemoryFreedPredication {
             }
             // Rounds to two decimals, e.g. 1,536,000 becomes 1500 KB, then 1.46484375 MB, shown as
             // "1.46 MB".
-            formattedSize = String.format("%s %s", (double) (Math.round(s * 100) / (double) 100), sizeFormats[i]);
+            formattedSize = String.format("%s %s", Math.round(s * 100) / (double) 100, sizeFormats[i]);
         }
         return formattedSize;
     }
