@@ -894,23 +894,23 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
      */
     internal fun restoreDocumentkp(documentInfo: RecycleBinModel, position: Int, isAll: Boolean) {
         try {
-            val mFileNEW = File(documentInfo.newPath)
-            val mRecycleBinFile = File(
+            val binFile = File(documentInfo.newPath)
+            val restoreTargetFile = File(
                 File(documentInfo.originalDocumentUri).getParentFile()
-                    .getAbsolutePath() + "/" + mFileNEW.getName()
+                    .getAbsolutePath() + "/" + binFile.getName()
             )
 
             // The move runs off the main thread; its callbacks come back through the callback's
             // uiScope.
             GlobalScope.launch {
                 moveFileToNewPathMain(
-                    DocumentFile.fromFile(mFileNEW), this@KpRecycleBinActivity,
-                    mRecycleBinFile.parent!!, null,
+                    DocumentFile.fromFile(binFile), this@KpRecycleBinActivity,
+                    restoreTargetFile.parent!!, null,
                     object : FileCallback() {
                         override fun onCompleted(result: Any) {
                             // Whatever kind of file the move returns, the entry is restored, so
                             // its record goes and any copy left in the bin is deleted.
-                            removeOldFile(documentInfo, isAll, position, mFileNEW)
+                            removeOldFile(documentInfo, isAll, position, binFile)
                             mDeleteCountkp++
                         }
 
@@ -937,7 +937,7 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
         documentInfo: RecycleBinModel,
         isAll: Boolean,
         position: Int,
-        mRecycleBinFile: File?
+        binFile: File?
     ) {
 
 
@@ -955,7 +955,7 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
                 }
             }
 
-            DocumentFile.fromFile(mRecycleBinFile!!).delete()
+            DocumentFile.fromFile(binFile!!).delete()
 
 
         } catch (e: Exception) {
@@ -987,7 +987,7 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
     internal fun deleteDocument(documentInfo: RecycleBinModel, position: Int, isAll: Boolean) {
         try {
             Logger.e("tagDelete", "deleteDocument 908 ")
-            val mFileNEW = File(documentInfo.newPath)
+            val binFile = File(documentInfo.newPath)
 
             GlobalScope.launch {
                 withContext(Dispatchers.IO) {
@@ -996,7 +996,7 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
             }
 
             Logger.e("tagDelete", "deleteDocument 915 ")
-            DocumentFile.fromFile(mFileNEW).delete()
+            DocumentFile.fromFile(binFile).delete()
 
             MediaScannerConnection.scanFile(
                 this@KpRecycleBinActivity,
