@@ -946,12 +946,12 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
         try {
             GlobalScope.launch {
                 withContext(Dispatchers.IO) {
-                    removeOldFile1Inner(this@KpRecycleBinActivity, documentInfo)
+                    deleteRestoredEntryRecord(this@KpRecycleBinActivity, documentInfo)
                 }
             }
             GlobalScope.launch {
                 withContext(Dispatchers.Main) {
-                    removeOldFile2Inner(this@KpRecycleBinActivity, isAll, position)
+                    updateListAfterRestore(this@KpRecycleBinActivity, isAll, position)
                 }
             }
 

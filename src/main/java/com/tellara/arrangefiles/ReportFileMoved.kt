@@ -3,7 +3,7 @@ package com.tellara.arrangefiles
 import androidx.documentfile.provider.DocumentFile
 import com.anggrayudi.storage.callback.FileCallback
 
-fun moveFileToNewPathPostToUi3(
+fun reportFileMoved(
     onComplete: FileCallback,
     file: DocumentFile
 ) {

@@ -2,7 +2,7 @@ package com.tellara.arrangefiles
 
 import com.anggrayudi.storage.callback.FileCallback
 
-fun moveFileToNewPathPostToUi7(
+fun reportMoveException(
     onComplete: FileCallback,
     activity: KpRecycleBinActivity,
     e: Exception

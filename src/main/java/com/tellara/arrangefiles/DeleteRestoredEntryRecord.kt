@@ -3,7 +3,7 @@ package com.tellara.arrangefiles
 import com.tellara.arrangefiles.database.models.RecycleBinModel
 import com.tellara.arrangefiles.utils_kp.recycleBinDao
 
-fun removeOldFile1Inner(activity: KpRecycleBinActivity, documentInfo: RecycleBinModel){
+fun deleteRestoredEntryRecord(activity: KpRecycleBinActivity, documentInfo: RecycleBinModel){
     // Deletes the bin record by newPath, the file's location in the bin.
     activity.recycleBinDao.deleteFromRecycleBin(documentInfo.newPath)
 }

@@ -2,7 +2,7 @@ package com.tellara.arrangefiles
 
 import com.anggrayudi.storage.callback.FileCallback
 
-fun moveFileToNewPathPostToUi5(
+fun reportNoSpaceLeftOnTarget(
     onComplete: FileCallback
 ) {
     // Always reports failure because the target path has no space left.

@@ -2,9 +2,9 @@ package com.tellara.arrangefiles
 
 import com.anggrayudi.storage.callback.FileCallback
 
-fun moveFileToNewPathMainPostToUi2(
+fun reportTargetFolderNotCreated(
     onComplete: FileCallback
 ) {
-    // Same error code as moveFileToNewPathMainPostToUi1 for a target creation failure.
+    // Always reports failure because the file could not be created in the target.
     onComplete.onFailed(FileCallback.ErrorCode.CANNOT_CREATE_FILE_IN_TARGET)
 }

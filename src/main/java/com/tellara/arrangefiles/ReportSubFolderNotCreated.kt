@@ -2,9 +2,9 @@ package com.tellara.arrangefiles
 
 import com.anggrayudi.storage.callback.FileCallback
 
-fun moveFileToNewPathMainPostToUi1(
+fun reportSubFolderNotCreated(
     onComplete: FileCallback
 ) {
-    // Always reports failure because the file could not be created in the target.
+    // Same error code as reportTargetFolderNotCreated, here for a subfolder that could not be created.
     onComplete.onFailed(FileCallback.ErrorCode.CANNOT_CREATE_FILE_IN_TARGET)
 }

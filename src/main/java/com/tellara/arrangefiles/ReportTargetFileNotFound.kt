@@ -2,7 +2,7 @@ package com.tellara.arrangefiles
 
 import com.anggrayudi.storage.callback.FileCallback
 
-fun moveFileToNewPathPostToUi4(
+fun reportTargetFileNotFound(
     onComplete: FileCallback
 ) {
     // Always reports failure with TARGET_FILE_NOT_FOUND; onCompleted is never called.

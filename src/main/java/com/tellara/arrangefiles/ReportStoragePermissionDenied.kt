@@ -2,7 +2,7 @@ package com.tellara.arrangefiles
 
 import com.anggrayudi.storage.callback.FileCallback
 
-fun moveFileToNewPathPostToUi6(onComplete: FileCallback) {
+fun reportStoragePermissionDenied(onComplete: FileCallback) {
     // Always reports failure as denied storage permission; nothing is retried here.
     onComplete.onFailed(FileCallback.ErrorCode.STORAGE_PERMISSION_DENIED)
 }

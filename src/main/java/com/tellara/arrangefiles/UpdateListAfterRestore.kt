@@ -3,7 +3,7 @@ package com.tellara.arrangefiles
 import com.lorlerex.dialogs.dismissProgressDialog
 import com.orhanobut.logger.Logger
 
-fun removeOldFile2Inner(activity: KpRecycleBinActivity, isAll: Boolean, position: Int) {
+fun updateListAfterRestore(activity: KpRecycleBinActivity, isAll: Boolean, position: Int) {
     Logger.e("tagDelete", "restoreDocument onCompleted 2")
     activity.dismissProgressDialog()
 
