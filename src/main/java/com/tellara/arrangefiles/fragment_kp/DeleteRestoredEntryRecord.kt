@@ -4,7 +4,7 @@ import com.tellara.arrangefiles.KpRecycleBinActivity
 import com.tellara.arrangefiles.database.models.RecycleBinModel
 import com.tellara.arrangefiles.utils_kp.getRecycleBinDao
 
-fun KpRecycleBinActivity.removeOldFile11(documentInfo: RecycleBinModel) {
+fun KpRecycleBinActivity.deleteRestoredEntryRecord(documentInfo: RecycleBinModel) {
                         // Removes the recycle-bin record, using newPath as the key.
                         getRecycleBinDao(requireActivity()).deleteFromRecycleBin(documentInfo.newPath)
                     }

@@ -5,6 +5,6 @@ import com.anggrayudi.storage.callback.FileCallback
 /**
  * Fails the callback because the target path has no free space.
  */
-fun moveFileToNewPathPostToUi5(callback: FileCallback) {
+fun reportNoSpaceLeftOnTarget(callback: FileCallback) {
     callback.onFailed(FileCallback.ErrorCode.NO_SPACE_LEFT_ON_TARGET_PATH)
 }

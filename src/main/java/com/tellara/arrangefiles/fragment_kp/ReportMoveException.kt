@@ -3,7 +3,7 @@ package com.tellara.arrangefiles.fragment_kp
 import com.tellara.arrangefiles.KpRecycleBinActivity
 import com.anggrayudi.storage.callback.FileCallback
 
-fun KpRecycleBinActivity.moveFileToNewPathPostToUi7(callback: FileCallback, e: Exception) {
+fun KpRecycleBinActivity.reportMoveException(callback: FileCallback, e: Exception) {
     // Fails the callback with the error code derived from the exception.
     callback.onFailed(e.toFileCallbackErrorCode())
 }

@@ -7,6 +7,6 @@ import com.anggrayudi.storage.callback.FileCallback
 /**
  * Reports success by handing the given file to the callback.
  */
-fun moveFileToNewPathPostToUi3(callback: FileCallback, file: DocumentFile) {
+fun reportFileMoved(callback: FileCallback, file: DocumentFile) {
     callback.onCompleted(file)
 }

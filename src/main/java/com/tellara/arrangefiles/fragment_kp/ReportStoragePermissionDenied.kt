@@ -5,6 +5,6 @@ import com.anggrayudi.storage.callback.FileCallback
 /**
  * Fails with the same permission error as moveFileToNewPathPostToUi2.
  */
-fun moveFileToNewPathPostToUi6(callback: FileCallback) {
+fun reportStoragePermissionDenied(callback: FileCallback) {
     callback.onFailed(FileCallback.ErrorCode.STORAGE_PERMISSION_DENIED)
 }

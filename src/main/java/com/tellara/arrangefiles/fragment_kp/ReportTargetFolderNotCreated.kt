@@ -5,6 +5,6 @@ import com.anggrayudi.storage.callback.FileCallback
 /**
  * Fails the callback because no file could be created in target.
  */
-fun moveFileToNewPathMainPostToUi1(callback: FileCallback) {
+fun reportTargetFolderNotCreated(callback: FileCallback) {
     callback.onFailed(FileCallback.ErrorCode.CANNOT_CREATE_FILE_IN_TARGET)
 }

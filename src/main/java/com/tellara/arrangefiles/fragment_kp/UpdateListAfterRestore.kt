@@ -4,7 +4,7 @@ import com.tellara.arrangefiles.KpRecycleBinActivity
 import com.lorlerex.dialogs.dismissProgressDialog
 import com.orhanobut.logger.Logger
 
-fun KpRecycleBinActivity.removeOldFile21(isAll: Boolean, position: Int) {
+fun KpRecycleBinActivity.updateListAfterRestore(isAll: Boolean, position: Int) {
                             // Skips all UI work once the activity is finishing or the fragment is
                             // detached.
                             if (!requireActivity().isFinishing) {

@@ -5,6 +5,6 @@ import com.anggrayudi.storage.callback.FileCallback
 /**
  * Fails the callback because the target file was not found.
  */
-fun moveFileToNewPathPostToUi4(callback: FileCallback) {
+fun reportTargetFileNotFound(callback: FileCallback) {
     callback.onFailed(FileCallback.ErrorCode.TARGET_FILE_NOT_FOUND)
 }
