@@ -5,12 +5,12 @@ import com.tellara.arrangefiles.database.models.RecycleBinModel
 import com.tellara.arrangefiles.utils_kp.getRecycleBinDao
 
 private class DeleteDocumentAction(
-    private val fragment: KpRecycleBinActivity,
+    private val activity: KpRecycleBinActivity,
     private val documentInfo: RecycleBinModel
 ) {
     operator fun invoke() {
         // Removes the recycle-bin record keyed by newPath; requireActivity throws if the fragment
         // is not attached.
-        fragment.requireActivity().getRecycleBinDao().deleteFromRecycleBin(documentInfo.newPath)
+        activity.requireActivity().getRecycleBinDao().deleteFromRecycleBin(documentInfo.newPath)
     }
 }

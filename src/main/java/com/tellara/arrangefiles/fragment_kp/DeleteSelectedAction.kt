@@ -19,60 +19,60 @@ import kotlinx.coroutines.withContext
  * Deletes every long-clicked recycle-bin entry, usable as a plain () -> Unit handler.
  */
 internal class DeleteSelectedAction(
-    private val fragment: KpRecycleBinActivity
+    private val activity: KpRecycleBinActivity
 ) : () -> Unit {
     override fun invoke() {
         try {
-            if (!fragment.requireActivity().isFinishing && !fragment.isDetached) {
+            if (!activity.requireActivity().isFinishing && !activity.isDetached) {
                 // Recounted from zero on each run; 3 of 5 entries long-clicked gives 3.
-                fragment.mSelectedItemskp = 0
-                for (model in fragment.mRecycleBinListkp) {
+                activity.mSelectedItemskp = 0
+                for (model in activity.mRecycleBinListkp) {
                     if (model.longClicked) {
-                        fragment.mSelectedItemskp++
+                        activity.mSelectedItemskp++
                     }
                 }
                 // With nothing selected, only a toast appears and no dialog or deletion starts.
-                if (fragment.mSelectedItemskp == 0) {
-                    showToast(fragment.requireActivity(), fragment.getString(R.string.strSelectAtLeast))
+                if (activity.mSelectedItemskp == 0) {
+                    showToast(activity.requireActivity(), activity.getString(R.string.strSelectAtLeast))
                     return
                 }
                 // Progress dialog has to be shown on the main thread, before the deletion below
                 runBlocking {
                     withContext(Dispatchers.Main.immediate) {
-                        if (!fragment.requireActivity().isFinishing && !fragment.isDetached) {
+                        if (!activity.requireActivity().isFinishing && !activity.isDetached) {
                             showCircularProgressDialog(
-                                fragment.requireActivity(),
-                                fragment.getString(R.string.strClearRecycleBin),
-                                ContextCompat.getColor(fragment.requireActivity(), R.color.colorAppColor)
+                                activity.requireActivity(),
+                                activity.getString(R.string.strClearRecycleBin),
+                                ContextCompat.getColor(activity.requireActivity(), R.color.colorAppColor)
                             )
                         }
                     }
                 }
-                fragment.setDoWhileToRemoveItemskp()
+                activity.setDoWhileToRemoveItemskp()
                 try {
                     Logger.e("tagDelete mRecycleBinList DocumentsApplication.isMultiSelectEnabled ${KpDocumentsApplication.isMultiSelectEnabledkp}")
-                    Logger.e("tagDelete mRecycleBinList ${fragment.mRecycleBinListkp.size}")
-                    fragment.mRecycleBinListkp.forEachIndexed { i, model ->
+                    Logger.e("tagDelete mRecycleBinList ${activity.mRecycleBinListkp.size}")
+                    activity.mRecycleBinListkp.forEachIndexed { i, model ->
                         Logger.e("tagDelete mRecycleBinList i $i && ${model.longClicked}")
                         if (model.longClicked) {
-                            fragment.deleteDocument(model, i, true)
+                            activity.deleteDocument(model, i, true)
                         } else {
                             // When the final entry is unselected, the delete count is set to the
                             // selection total here.
-                            if (i == fragment.mRecycleBinListkp.size - 1) {
-                                fragment.mDeleteCountkp = fragment.mSelectedItemskp
+                            if (i == activity.mRecycleBinListkp.size - 1) {
+                                activity.mDeleteCountkp = activity.mSelectedItemskp
                             }
                         }
                     }
                 } catch (e: Exception) {
                     // Both failure paths dismiss the progress dialog so it does not stay open.
                     Logger.e("tagDelete mRecycleBinList index 1 ${e.message}")
-                    fragment.dismissProgressDialogFunkp()
+                    activity.dismissProgressDialogFunkp()
                 }
             }
         } catch (e: Exception) {
             Logger.e("tagDelete mRecycleBinList index 2 ${e.message}")
-            fragment.dismissProgressDialogFunkp()
+            activity.dismissProgressDialogFunkp()
         }
     }
 }

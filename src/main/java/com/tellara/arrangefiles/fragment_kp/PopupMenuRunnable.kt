@@ -6,8 +6,8 @@ import android.view.View
 /**
  * Wraps a showPopupMenukp call as a Runnable so it can run later.
  */
-class PopupMenuRunnable(private val fragment: KpBookmarksActivity, private val mainView: View, private val view: View, private val id: Int) : Runnable {
+class PopupMenuRunnable(private val activity: KpBookmarksActivity, private val mainView: View, private val view: View, private val id: Int) : Runnable {
     override fun run() {
-        fragment.showPopupMenukp(view, id)
+        activity.showPopupMenukp(view, id)
     }
 }

@@ -7,14 +7,14 @@ import android.view.View
  * Runnable that updates the action bar before showing the popup for the given view and id.
  */
 class UpdateActionBarAndPopup(
-    private val fragment: KpRecycleBinActivity,
+    private val activity: KpRecycleBinActivity,
     private val view: View,
     private val id: Int
 ) : Runnable {
 
     override fun run() {
-        fragment.updateActionBar()
-        fragment.showPopupMenu(view, id)
+        activity.updateActionBar()
+        activity.showPopupMenu(view, id)
     }
 
 }
