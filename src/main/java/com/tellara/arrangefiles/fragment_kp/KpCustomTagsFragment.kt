@@ -58,12 +58,7 @@ class KpCustomTagsFragment : Hilt_KpCustomTagsFragment() {
     internal var mCustomTagAdapterkp: KpCustomTagAdapter? = null
     internal val mCustomTagListkp = ArrayList<CustomTagModel>()
     var admobObjEkp = KpAdsGlobalClassEveryTime()
-    /**
-     * The JvmName is needed because the property's default getter would be getActivity(), which
-     * clashes with Fragment's own getActivity().
-     */
-    @get:JvmName("getActivity_2")
-    var activity: KpCustomTagsFragment = this
+    var fragmentkp: KpCustomTagsFragment = this
     
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -85,8 +80,6 @@ class KpCustomTagsFragment : Hilt_KpCustomTagsFragment() {
         (requireActivity() as KpDocumentsActivity).title =
             getString(R.string.str_menu_bookmarks)
 
-        // This calls Fragment's getActivity(), not the property above, so the null check is on the
-        // hosting activity.
         if (getActivity() != null)
             (getActivity() as KpDocumentsActivity?)?.updateMenuListGrid()
     
