@@ -71,7 +71,6 @@ class KpCustomTagsFragment : Hilt_KpCustomTagsFragment() {
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val bundle = arguments
         
         initControls()
         setupAdapter()
@@ -377,7 +376,6 @@ class KpCustomTagsFragment : Hilt_KpCustomTagsFragment() {
                     
                     KpDocumentsApplication.isMultiSelectEnabledkp = true
                     val checkedItems = mCustomTagAdapterkp!!.checkedItemCount
-                    val totalItems = mCustomTagAdapterkp!!.itemCount
                     // Deselection happens when every user tag (above 108) is checked; any other
                     // count selects.
                     if (checkedItems == mCustomTagListkp.count { it.customTag > 108 }) {
