@@ -411,7 +411,6 @@ class KpRecycleBinActivity : Hilt_KpRecycleBinActivity() {
         position: Int
     ): Boolean {
         val id = item.itemId
-        val b = Bundle()
         when (id) {
             R.id.menu_deletekp -> {
                 AlertDialog.Builder(this)
