@@ -42,7 +42,6 @@ import com.tellara.arrangefiles.misc_kp.KpContentProviderClientCompat
 import com.tellara.arrangefiles.misc_kp.KpCrashReportingManager
 import com.tellara.arrangefiles.misc_kp.KpIconColorUtils
 import com.tellara.arrangefiles.misc_kp.KpIconUtils
-import com.tellara.arrangefiles.misc_kp.KpMimePredicate
 import com.tellara.arrangefiles.misc_kp.KpUtils
 import com.tellara.arrangefiles.model.DocumentInfo
 import com.tellara.arrangefiles.model.DocumentsContract
@@ -295,10 +294,6 @@ fun Activity.showDocumentInfoDialog(
         {
             // Directories get no thumbnail and keep the MIME icon.
             if (!KpUtils.isDir(doc.mimeType)) {
-                val isVisualMime: Boolean = KpMimePredicate.mimeMatches(
-                    KpMimePredicate.VISUAL_MIMESkp,
-                    doc.mimeType
-                )
                 // The thumbnail is requested as a square of grid_width pixels.
                 val thumbSize: Int = resources.getDimensionPixelSize(R.dimen.grid_width)
                 val size: Point = Point(thumbSize, thumbSize)
@@ -521,9 +516,6 @@ withContext(Dispatchers.Main){
                 mMainView.findViewById(R.id.icon_mime_backgroundkp)
             val mainTitle: TextView? =
                 mMainView.findViewById(android.R.id.title)
-
-
-            val mainSizeText: TextView? = mMainView.findViewById(R.id.sizekp)
 
 
             // Copy the icon state shown in the list item into the dialog
