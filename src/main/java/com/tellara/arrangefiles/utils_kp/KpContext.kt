@@ -194,7 +194,7 @@ fun Context.showFullScreen() {
     }
     // for Hide navigation bar
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-        val window = (this as AppCompatActivity).window
+        val window = this.window
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 
@@ -211,7 +211,7 @@ fun Context.showFullScreen() {
     }
 
     // for display full
-    val lp = (this as AppCompatActivity).window.attributes
+    val lp = window.attributes
     // ALWAYS lets the window extend into the display cutout area on API 28 and later.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         lp.layoutInDisplayCutoutMode =

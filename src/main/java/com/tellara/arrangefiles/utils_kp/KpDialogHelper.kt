@@ -229,7 +229,7 @@ fun Context.showNewCustomTagColorPickerDialog(function: (ArrayList<String>) -> U
         .create()
 
     val title: TextView? =
-        (this as AppCompatActivity).layoutInflater.inflate(R.layout.dialog_title_kp, null) as TextView
+        layoutInflater.inflate(R.layout.dialog_title_kp, null) as TextView
     title?.setText(title?.context?.getString(R.string.strEnterNewCustomTag))
     title?.setTextColor(ContextCompat.getColor(title.context, R.color.alertDarkColor))
 
