@@ -5,8 +5,6 @@ import com.lorlerex.dialogs.showCircularProgressDialog
 import com.lorlerex.extensions.showToast
 import com.orhanobut.logger.Logger
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
