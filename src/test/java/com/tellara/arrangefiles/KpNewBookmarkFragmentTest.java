@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tellara.arrangefiles.adapter_kp.KpBookmarksAdapter;
 import com.tellara.arrangefiles.database.FileManagerDatabase;
 import com.tellara.arrangefiles.database.models.BookmarkTag;
-import com.tellara.arrangefiles.directory_kp.KpDirectoryBookmarkAdapter2;
+import com.tellara.arrangefiles.directory_kp.KpDirectoryBookmarkAdapter;
 import com.tellara.arrangefiles.fragment_kp.KpMoveFragment;
 import com.tellara.arrangefiles.fragment_kp.KpNewBookmarkFragment;
 import com.tellara.arrangefiles.model.DocumentInfo;
@@ -107,7 +107,7 @@ public class KpNewBookmarkFragmentTest {
         List<String> names = new ArrayList<>();
         KpNewBookmarkFragment fragment = fragment();
         if (fragment == null || fragment.getView() == null) return names;
-        KpDirectoryBookmarkAdapter2 adapter = (KpDirectoryBookmarkAdapter2) fragment.getListView().getAdapter();
+        KpDirectoryBookmarkAdapter adapter = (KpDirectoryBookmarkAdapter) fragment.getListView().getAdapter();
         if (adapter == null) return names;
         for (int i = 0; i < adapter.getItemCount(); i++) {
             names.add(DocumentInfo.fromDirectoryCursor(adapter.getItem(i)).displayName);
@@ -292,7 +292,7 @@ public class KpNewBookmarkFragmentTest {
     @Test
     public void deleteWithTheRecycleBinOnMovesTheFileIntoTheBin() {
         openPrimary();
-        String docId = DocumentInfo.fromDirectoryCursor(((KpDirectoryBookmarkAdapter2) fragment().getListView()
+        String docId = DocumentInfo.fromDirectoryCursor(((KpDirectoryBookmarkAdapter) fragment().getListView()
                 .getAdapter()).getItem(names().indexOf("notes.txt"))).documentIdkp;
         KpFbTestUtil.db(() -> {
             KpContextKt.getBookmarkTagDao(activity).insert(new BookmarkTag(null, "primary", "auth", "uri",

@@ -60,7 +60,7 @@ import com.tellara.arrangefiles.common_kp.KpDialogBuilder;
 import com.tellara.arrangefiles.common_kp.KpRecyclerFragment;
 import com.tellara.arrangefiles.database.models.RecycleBinModel;
 import com.tellara.arrangefiles.directory_kp.CustomEnvironment;
-import com.tellara.arrangefiles.directory_kp.KpDirectoryBookmarkAdapter2;
+import com.tellara.arrangefiles.directory_kp.KpDirectoryBookmarkAdapter;
 import com.tellara.arrangefiles.directory_kp.KpDividerItemDecoration;
 import com.tellara.arrangefiles.directory_kp.KpFolderSizeAsyncTask;
 import com.tellara.arrangefiles.directory_kp.KpMarginDecoration;
@@ -140,7 +140,7 @@ public class KpNewBookmarkFragment extends Hilt_KpNewBookmarkFragment implements
     private KpIconHelper mIconHelperkp;
     private KpMultiChoiceHelper mMultiChoiceHelperkp;
     private KpBaseActivity mActivitykp;
-    private KpDirectoryBookmarkAdapter2 mAdapterkp;
+    private KpDirectoryBookmarkAdapter mAdapterkp;
     private KpMaterialProgressBar mProgressBarkp;
     private KpCompatTextView mEmptyViewkp;
     private boolean isAppkp;
@@ -778,7 +778,7 @@ public class KpNewBookmarkFragment extends Hilt_KpNewBookmarkFragment implements
         isOperationSupportedkp = rootkp != null &&
                 (rootkp.isRootedStorage() || rootkp.isUsbStorage());
         mIconHelperkp = new KpIconHelper(mActivitykp, 2);
-        mAdapterkp = new KpDirectoryBookmarkAdapter2(mItemListener, mAdapterEnvkp);
+        mAdapterkp = new KpDirectoryBookmarkAdapter(mItemListener, mAdapterEnvkp);
         mMultiChoiceHelperkp = new KpMultiChoiceHelper(mActivitykp, mAdapterkp);
         mMultiChoiceHelperkp.setMultiChoiceModeListenerkp(mMultiListener);
         // Selection is restored before any load result arrives, so the restored checks apply to

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.tellara.arrangefiles.KpDocumentsActivity;
 import com.tellara.arrangefiles.KpDocumentsApplication;
-import com.tellara.arrangefiles.directory_kp.KpDirectoryBookmarkAdapter2;
+import com.tellara.arrangefiles.directory_kp.KpDirectoryBookmarkAdapter;
 import com.tellara.arrangefiles.model.DocumentInfo;
 import com.tellara.arrangefiles.model.DocumentsContract;
 import com.tellara.arrangefiles.provider_kp.KpExternalStorageProvider;
@@ -73,7 +73,7 @@ public class KpMoveFragmentTest {
         if (!(shown instanceof KpNewBookmarkFragment) || shown.getView() == null) return names;
         KpNewBookmarkFragment listing = (KpNewBookmarkFragment) shown;
         if (listing.getListView().getAdapter() == null) return names;
-        KpDirectoryBookmarkAdapter2 adapter = (KpDirectoryBookmarkAdapter2) listing.getListView().getAdapter();
+        KpDirectoryBookmarkAdapter adapter = (KpDirectoryBookmarkAdapter) listing.getListView().getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             names.add(DocumentInfo.fromDirectoryCursor(adapter.getItem(i)).displayName);
         }

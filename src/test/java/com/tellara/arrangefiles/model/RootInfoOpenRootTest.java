@@ -10,7 +10,7 @@ import android.os.Looper;
 import com.tellara.arrangefiles.KpDocumentsActivity;
 import com.tellara.arrangefiles.KpDocumentsApplication;
 import com.tellara.arrangefiles.database.FileManagerDatabase;
-import com.tellara.arrangefiles.directory_kp.KpDirectoryBookmarkAdapter2;
+import com.tellara.arrangefiles.directory_kp.KpDirectoryBookmarkAdapter;
 import com.tellara.arrangefiles.fragment_kp.KpNewBookmarkFragment;
 
 import org.junit.After;
@@ -40,7 +40,7 @@ public class RootInfoOpenRootTest {
             final KpNewBookmarkFragment fragment =
                     (KpNewBookmarkFragment) KpNewBookmarkFragment.get(activity.getSupportFragmentManager());
             if (fragment != null && fragment.getView() != null && fragment.getListView().getAdapter() != null) {
-                final KpDirectoryBookmarkAdapter2 adapter = (KpDirectoryBookmarkAdapter2) fragment.getListView().getAdapter();
+                final KpDirectoryBookmarkAdapter adapter = (KpDirectoryBookmarkAdapter) fragment.getListView().getAdapter();
                 for (int j = 0; j < adapter.getItemCount(); j++) {
                     if (name.equals(DocumentInfo.fromDirectoryCursor(adapter.getItem(j)).displayName)) return true;
                 }

@@ -24,12 +24,12 @@ import com.tellara.arrangefiles.model.DocumentsContract;
  * kept by the environment's KpMultiChoiceHelper. Taps on a row, on its icon and on its popup
  * button go to the click listener.
  */
-public class KpDirectoryBookmarkAdapter2 extends RecyclerView.Adapter<KpDirectoryBookmarkAdapter2.DocumentHolder> {
+public class KpDirectoryBookmarkAdapter extends RecyclerView.Adapter<KpDirectoryBookmarkAdapter.DocumentHolder> {
     private final KpRecyclerFragment.RecyclerItemClickListener.OnItemClickListener onItemClickListenerkp;
     private final CustomEnvironment environmentkp;
     private Cursor cursorkp;
 
-    public KpDirectoryBookmarkAdapter2(KpRecyclerFragment.RecyclerItemClickListener.OnItemClickListener listener,
+    public KpDirectoryBookmarkAdapter(KpRecyclerFragment.RecyclerItemClickListener.OnItemClickListener listener,
                                        CustomEnvironment environment) {
         onItemClickListenerkp = listener;
         environmentkp = environment;
