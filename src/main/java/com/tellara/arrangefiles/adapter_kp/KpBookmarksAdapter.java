@@ -49,7 +49,7 @@ public class KpBookmarksAdapter extends RecyclerView.Adapter<KpBookmarksAdapter.
         this.onItemLongClickedkp = onItemLongClicked;
         this.mBookmarkListkp = mBookmarkList;
         this.mPopupItemClickListenerkp = mPopupItemClickListener;
-        mIconHelperkp = new KpIconHelper(context, 2);
+        mIconHelperkp = new KpIconHelper(context, KpIconHelper.MODE_GRID);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class KpRecycleBinAdapter extends RecyclerView.Adapter<KpRecycleBinAdapte
         onItemLongClickedkp = itemLongClickedListener;
         mRecycleBinListkp = recycleBinList;
         mPopupItemClickListenerkp = popupItemClickListener;
-        mIconHelperkp = new KpIconHelper(context, 1);
+        mIconHelperkp = new KpIconHelper(context, KpIconHelper.MODE_LIST);
 
     }
 

@@ -75,7 +75,7 @@ public class KpDirectoryBookmarkAdapter extends RecyclerView.Adapter<KpDirectory
 
     private boolean isGridkp() {
         KpBaseActivity.Statekp state = environmentkp.getDisplayState();
-        return state != null && state.derivedModekp == 2;
+        return state != null && state.derivedModekp == KpBaseActivity.Statekp.MODE_GRIDkp;
     }
 
     @Override

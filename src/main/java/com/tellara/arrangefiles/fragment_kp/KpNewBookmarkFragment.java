@@ -777,7 +777,7 @@ public class KpNewBookmarkFragment extends Hilt_KpNewBookmarkFragment implements
         isAppkp = rootkp != null && rootkp.isApp();
         isOperationSupportedkp = rootkp != null &&
                 (rootkp.isRootedStorage() || rootkp.isUsbStorage());
-        mIconHelperkp = new KpIconHelper(mActivitykp, 2);
+        mIconHelperkp = new KpIconHelper(mActivitykp, KpIconHelper.MODE_GRID);
         mAdapterkp = new KpDirectoryBookmarkAdapter(mItemListener, mAdapterEnvkp);
         mMultiChoiceHelperkp = new KpMultiChoiceHelper(mActivitykp, mAdapterkp);
         mMultiChoiceHelperkp.setMultiChoiceModeListenerkp(mMultiListener);
@@ -1057,7 +1057,7 @@ public class KpNewBookmarkFragment extends Hilt_KpNewBookmarkFragment implements
         mIconHelperkp.setThumbnailsEnabled(state.showThumbnailkp);
         // Mode 2 puts the list in type 1 and gives it a margin decoration. Every other mode uses
         // type 0 and dividers.
-        if (state.derivedModekp == 2) {
+        if (state.derivedModekp == KpBaseActivity.Statekp.MODE_GRIDkp) {
             ((KpRecyclerViewPlus) getListView()).setTypekp(1);
         } else {
             ((KpRecyclerViewPlus) getListView()).setTypekp(0);
@@ -1079,13 +1079,13 @@ public class KpNewBookmarkFragment extends Hilt_KpNewBookmarkFragment implements
             getListView().removeItemDecorationAt(0);
         Resources res = mActivitykp.getResources();
         RecyclerView.ItemDecoration itemDecoration;
-        if (mLastModekp == 2) {
+        if (mLastModekp == KpBaseActivity.Statekp.MODE_GRIDkp) {
             itemDecoration = new KpMarginDecoration(mActivitykp);
         } else {
             // The inset goes on the left when the resource is true, otherwise on the right.
             boolean insetLeft = res.getBoolean(R.bool.list_divider_inset_left);
             int dividerInset = res.getDimensionPixelSize(R.dimen.list_divider_inset);
-            KpDividerItemDecoration decoration = new KpDividerItemDecoration(mActivitykp, 1);
+            KpDividerItemDecoration decoration = new KpDividerItemDecoration(mActivitykp, KpDividerItemDecoration.VERTICALkp);
             if (insetLeft) {
                 decoration.setInsetkp(dividerInset, 0);
             } else {
