@@ -113,11 +113,13 @@ public class KpDuplicatePhotosTest {
     }
 
     @Test
-    public void pickedFolderIsScanned() throws Exception {
+    public void pickedFolderIsScannedAndASiblingWhoseNameStartsTheSameIsNot() throws Exception {
         photo("DCIM/Camera", "a.png", 16, 1000);
         photo("DCIM/Camera", "b.png", 16, 2000);
         photo("Pictures/Trip", "x.png", 48, 1000);
         photo("Pictures/Trip", "y.png", 48, 2000);
+        photo("Pictures2", "c.png", 32, 1000);
+        photo("Pictures2", "d.png", 32, 2000);
         KpDuplicacyMidSettings mid = Robolectric.buildActivity(KpDuplicacyMidSettings.class).setup().get();
         mid.findViewById(R.id.radiobtn_overrite3kp).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -134,28 +136,6 @@ public class KpDuplicatePhotosTest {
         assertEquals(1, groups.size());
         assertTrue(groups.get(0).get(0).pathkp.contains("/Pictures/Trip/"));
         assertTrue(groups.get(0).get(1).pathkp.contains("/Pictures/Trip/"));
-    }
-
-    @Test
-    public void pickedFolderLeavesOutASiblingWhoseNameStartsTheSame() throws Exception {
-        photo("Pictures/Trip", "x.png", 48, 1000);
-        photo("Pictures/Trip", "y.png", 48, 2000);
-        photo("Pictures2", "a.png", 16, 1000);
-        photo("Pictures2", "b.png", 16, 2000);
-        KpDuplicacyMidSettings mid = Robolectric.buildActivity(KpDuplicacyMidSettings.class).setup().get();
-        mid.findViewById(R.id.radiobtn_overrite3kp).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView rows = dialog.findViewById(R.id.picker_listkp);
-        int pictures = -1;
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            if ("Pictures".equals(((com.tellara.arrangefiles.cleanup_kp.filemanager_kp.KpListItem) rows.getAdapter().getItem(i)).getName())) pictures = i;
-        }
-        rows.performItemClick(null, pictures, pictures);
-        dialog.findViewById(R.id.picker_selectkp).performClick();
-        waitFor(() -> shadowOf(mid).peekNextStartedActivity() != null);
-        ArrayList<ArrayList<KpImageDetail>> groups = KpDocumentsApplication.getInstance().duplicatesDatakp.groupskp;
-        assertEquals(1, groups.size());
-        assertTrue(groups.get(0).get(0).pathkp.contains("/Pictures/Trip/"));
     }
 
     @Test
