@@ -152,15 +152,7 @@ public class KpBookmarksActivityTest {
         KpFbTestUtil.clickPositive();
         // The list is updated on the main thread after the tables, so all three are waited for.
         assertTrue(waitFor(() -> KpFbTestUtil.db(() -> dao.getAllBookmarks().size()) == 2 && listSize() == 2 && tileRows() == 2));
-    }
-
-    @Test
-    public void removingABookmarkKeepsOneSetOfMenuItems() {
-        open();
-        assertTrue(waitFor(() -> listSize() == 3));
-        popupAction(0, R.id.menu_bookmarkkp);
-        KpFbTestUtil.clickPositive();
-        assertTrue(waitFor(() -> listSize() == 2));
+        // The removal refreshes the menu without adding a second set of its items.
         Menu menu = shadowOf(activity).getOptionsMenu();
         int removeItems = 0;
         for (int i = 0; i < menu.size(); i++) {
