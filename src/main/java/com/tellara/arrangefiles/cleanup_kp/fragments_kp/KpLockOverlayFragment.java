@@ -15,7 +15,6 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.BatteryManager;
@@ -678,15 +677,7 @@ public class KpLockOverlayFragment extends Fragment {
         Log.d("INNN", "111111");
         try {
             Log.d("INNN", "22222");
-            Drawable icon = getActivity().getPackageManager().getApplicationIcon(pack);
-            if (icon instanceof BitmapDrawable) {
-                bitmap = ((BitmapDrawable) icon).getBitmap();
-            } else {
-                bitmap = Bitmap.createBitmap(Math.max(1, icon.getIntrinsicWidth()), Math.max(1, icon.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(bitmap);
-                icon.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-                icon.draw(canvas);
-            }
+            bitmap = KpUtil.drawableToBitmap(getActivity().getPackageManager().getApplicationIcon(pack));
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

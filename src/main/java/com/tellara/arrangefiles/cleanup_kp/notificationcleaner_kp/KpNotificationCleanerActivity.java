@@ -11,7 +11,6 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -849,26 +848,13 @@ public class KpNotificationCleanerActivity extends KpBaseActivity {
             // A missing package falls back to the launcher icon, and any drawable is rendered
             // to a bitmap.
             Drawable appIcon = packageManager.getApplicationIcon(pakage);
-            BitmapIcon = drawableToBitmap(appIcon);
+            BitmapIcon = KpUtil.drawableToBitmap(appIcon);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             Drawable appIcon = getADrawable(R.mipmap.ic_launcher);
-            BitmapIcon = drawableToBitmap(appIcon);
+            BitmapIcon = KpUtil.drawableToBitmap(appIcon);
         }
         return BitmapIcon;
-    }
-
-    private Bitmap drawableToBitmap(Drawable drawable) {
-        if (drawable instanceof BitmapDrawable) {
-            return ((BitmapDrawable) drawable).getBitmap();
-        }
-        int w = Math.max(1, drawable.getIntrinsicWidth());
-        int h = Math.max(1, drawable.getIntrinsicHeight());
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, w, h);
-        drawable.draw(canvas);
-        return bitmap;
     }
 
     /**

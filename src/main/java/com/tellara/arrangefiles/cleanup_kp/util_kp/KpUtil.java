@@ -3,6 +3,10 @@ package com.tellara.arrangefiles.cleanup_kp.util_kp;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -192,5 +196,21 @@ public class KpUtil {
         if (prefUtil.getString(KpSharedPrefUtil.BATTERYPROFILE_SLEEPSETTINGkp) == null) {
             prefUtil.saveStringSleep(KpSharedPrefUtil.BATTERYPROFILE_SLEEPSETTINGkp, KpGlobalData.getSleepBatterySetting());
         }
+    }
+
+    /**
+     * Any drawable as a bitmap: a bitmap drawable gives its own, others are drawn into one.
+     */
+    public static Bitmap drawableToBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int w = Math.max(1, drawable.getIntrinsicWidth());
+        int h = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, w, h);
+        drawable.draw(canvas);
+        return bitmap;
     }
 }
