@@ -82,19 +82,6 @@ public class KpAppServiceBattery extends IntentService {
 
     }
 
-    @Override
-    public void onDestroy() {
-
-        // unregisterReceiver throws if the receiver is not registered, so the exception is caught
-        // to let super.onDestroy() still run.
-        try {
-            unregisterReceiver(this.mBatInfoReceiver);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        super.onDestroy();
-    }
-
     private void showBatterySwitchNotificationkp(String profiledata) {
         String profilename="";
         try {
