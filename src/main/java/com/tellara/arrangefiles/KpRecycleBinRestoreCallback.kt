@@ -20,7 +20,7 @@ class KpRecycleBinRestoreCallback(
     override fun onConflict(destinationFile: DocumentFile, action: FileConflictAction) {
         try {
             Logger.e("tagDelete", "restoreDocument onConflict " + destinationFile.name)
-            // Conflicts count too; the move skips the existing file.
+            // The move skips the existing file and calls back no more, so the conflict counts the item.
             activity.mDeleteCountkp++
             action.confirmResolution(ConflictResolution.SKIP)
         } catch (e: Exception) {
@@ -40,8 +40,7 @@ class KpRecycleBinRestoreCallback(
     }
 
     override fun onReport(report: Report) {
-        // Every progress report also counts, so one file can add several.
-        activity.mDeleteCountkp++
+        // Progress only; the item counts when the move ends.
         try {
             Logger.e("tagDelete", "restoreDocument onReport " + report.progress)
         } catch (e: Exception) {
