@@ -11,7 +11,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-// Moves the recycle bin file back to its original path; every callback counts one handled item.
+// Moves the recycle bin file back to its original path; each item counts once, when its move ends.
 internal suspend fun KpRecycleBinActivity.restoreDocumentkp(
     documentInfo: RecycleBinModel,
     mRecycleBinFilekp: File,
@@ -19,8 +19,8 @@ internal suspend fun KpRecycleBinActivity.restoreDocumentkp(
     isAll: Boolean,
     position: Int
 ) {
-    // Each callback below adds one to mDeleteCountkp; setDoWhileToRemoveItemskp waits until that
-    // count reaches mSelectedItemskp.
+    // Each callback below but onReport adds one to mDeleteCountkp; setDoWhileToRemoveItemskp waits
+    // until that count reaches mSelectedItemskp.
     withContext(Dispatchers.IO) {
         try {
             Logger.e("tagDelete restoreDocument documentInfo.newPath ${documentInfo.newPath}")
@@ -50,7 +50,6 @@ internal suspend fun KpRecycleBinActivity.restoreDocumentkp(
                         } catch (_: Exception) {}
                     }
                     override fun onReport(report: FileCallback.Report) {
-                        mDeleteCountkp++
                         try {
                             Logger.e("tagDelete restoreDocument onReport ${report.progress}")
                         } catch (_: Exception) {}
