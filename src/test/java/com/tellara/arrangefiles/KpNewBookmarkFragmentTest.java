@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -195,6 +196,36 @@ public class KpNewBookmarkFragmentTest {
         assertTrue(waitFor(() -> abc().equals(Arrays.asList("c.txt", "a.txt", "b.txt"))));
         KpFbTestUtil.pick(activity, R.id.menu_sort_namekp);
         assertTrue(waitFor(() -> abc().equals(Arrays.asList("a.txt", "b.txt", "c.txt"))));
+    }
+
+    @Test
+    public void theBookmarksRootListsTheBookmarksInTheChosenSortOrder() throws IOException {
+        // Bookmarked in name order a, b, c; newest first b, c, a; largest first c, a, b.
+        long now = System.currentTimeMillis();
+        int[] sizes = {20, 10, 30};
+        long[] ages = {3, 1, 2};
+        for (int i = 0; i < 3; i++) {
+            File file = new File(storage, (char) ('a' + i) + ".txt");
+            Files.write(file.toPath(), new byte[sizes[i]]);
+            file.setLastModified(now - ages[i] * 86_400_000L);
+        }
+        openPrimary();
+        for (String name : Arrays.asList("a.txt", "b.txt", "c.txt")) {
+            DocumentInfo doc = DocumentInfo.fromDirectoryCursor(((KpDirectoryBookmarkAdapter) fragment().getListView()
+                    .getAdapter()).getItem(names().indexOf(name)));
+            ContentValues values = new ContentValues();
+            values.put("path", doc.pathkp);
+            values.put("title", doc.displayName);
+            values.put("root_id", doc.displayName);
+            values.put("document_id", doc.documentIdkp);
+            activity.getContentResolver().insert(KpExplorerProvider.buildBookmark(), values);
+        }
+        activity.onRootPicked(KpDocumentsApplication.getRootsCache(activity).getBookmarkRoot(), true);
+        assertTrue(waitFor(() -> abc().equals(Arrays.asList("a.txt", "b.txt", "c.txt")) && !names().contains("notes.txt")));
+        KpFbTestUtil.pick(activity, R.id.menu_sort_datekp);
+        assertTrue(waitFor(() -> abc().equals(Arrays.asList("b.txt", "c.txt", "a.txt"))));
+        KpFbTestUtil.pick(activity, R.id.menu_sort_sizekp);
+        assertTrue(waitFor(() -> abc().equals(Arrays.asList("c.txt", "a.txt", "b.txt"))));
     }
 
     private static Menu selectionMenu(View view) {
