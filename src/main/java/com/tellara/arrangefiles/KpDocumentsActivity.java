@@ -68,7 +68,17 @@ public class KpDocumentsActivity extends Hilt_KpDocumentsActivity {
         KpDocumentsApplication.mDocumentsActivitykp = this;
         if (savedInstanceState == null) {
             showHomekp();
+        } else {
+            mCurrentRootkp = savedInstanceState.getParcelable("root");
+            mStackkp.addAll(savedInstanceState.getParcelableArrayList("stack"));
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("root", mCurrentRootkp);
+        outState.putParcelableArrayList("stack", mStackkp);
     }
 
     @Override

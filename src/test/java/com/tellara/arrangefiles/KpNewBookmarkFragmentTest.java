@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -69,6 +70,7 @@ public class KpNewBookmarkFragmentTest {
     private File storage;
     private File photos;
     private File notes;
+    private ActivityController<KpDocumentsActivity> controller;
     private KpDocumentsActivity activity;
     private RootInfo primary;
 
@@ -85,7 +87,8 @@ public class KpNewBookmarkFragmentTest {
         write(new File(photos, "holiday.jpg"));
         notes = new File(storage, "notes.txt");
         write(notes);
-        activity = Robolectric.buildActivity(KpDocumentsActivity.class).setup().get();
+        controller = Robolectric.buildActivity(KpDocumentsActivity.class).setup();
+        activity = controller.get();
         primary = KpDocumentsApplication.getRootsCache(activity).getPrimaryRoot();
     }
 
@@ -150,6 +153,28 @@ public class KpNewBookmarkFragmentTest {
         row("Photos").performClick();
         assertTrue(waitFor(() -> names().contains("holiday.jpg")));
         assertEquals("Photos", activity.getCurrentDirectory().displayName);
+        activity.onBackPressed();
+        assertTrue(waitFor(() -> names().contains("notes.txt")));
+        assertEquals(primary.title, activity.getTitle().toString());
+    }
+
+    @Test
+    public void afterTheScreenIsRecreatedSearchAndBackKeepTheOpenedFolder() {
+        openPrimary();
+        row("Photos").performClick();
+        assertTrue(waitFor(() -> names().contains("holiday.jpg")));
+        activity = controller.recreate().get();
+        assertTrue(waitFor(() -> names().contains("holiday.jpg")));
+        MenuItem search = KpFbTestUtil.menu(activity).findItem(R.id.menu_searchkp);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("holi", true);
+        assertTrue(waitFor(() -> fragment().getArguments().getInt("type") == KpNewBookmarkFragment.TYPE_SEARCHkp
+                && names().contains("holiday.jpg")));
+        // Back leaves the search for the folder, then the folder for the root.
+        activity.onBackPressed();
+        assertTrue(waitFor(() -> fragment().getArguments().getInt("type") == KpNewBookmarkFragment.TYPE_NORMALkp
+                && names().contains("holiday.jpg")));
+        assertEquals("Photos", activity.getTitle().toString());
         activity.onBackPressed();
         assertTrue(waitFor(() -> names().contains("notes.txt")));
         assertEquals(primary.title, activity.getTitle().toString());
