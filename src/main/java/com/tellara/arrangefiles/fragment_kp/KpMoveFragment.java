@@ -177,7 +177,7 @@ public class KpMoveFragment extends DialogFragment {
                                     : (move ? R.string.move_done : R.string.copy_done), Toast.LENGTH_SHORT).show();
                             if (getActivity() instanceof KpDocumentsActivity) ((KpDocumentsActivity) getActivity()).onCurrentDirectoryChanged(KpNewBookmarkFragment.ANIM_NONEkp);
                         }
-                        dismissAllowingStateLoss();
+                        if (isAdded()) dismissAllowingStateLoss();
                     }
                 });
             }

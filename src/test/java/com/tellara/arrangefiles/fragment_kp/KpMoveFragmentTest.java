@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -35,6 +36,7 @@ import java.util.List;
 /** J06 copy and cut: the bar the file lists open for a selection. */
 @RunWith(RobolectricTestRunner.class)
 public class KpMoveFragmentTest {
+    private ActivityController<KpDocumentsActivity> controller;
     private KpDocumentsActivity activity;
     private File notes;
     private File target;
@@ -51,7 +53,8 @@ public class KpMoveFragmentTest {
         }
         target = new File(storage, "Target");
         target.mkdirs();
-        activity = Robolectric.buildActivity(KpDocumentsActivity.class).setup().get();
+        controller = Robolectric.buildActivity(KpDocumentsActivity.class).setup();
+        activity = controller.get();
         // The bar works over the listing of the storage that holds the file.
         activity.onRootPicked(KpDocumentsApplication.getRootsCache(activity).getPrimaryRoot(), true);
         assertListed(true);
@@ -106,5 +109,23 @@ public class KpMoveFragmentTest {
         assertTrue(new File(target, "notes.txt").exists());
         assertFalse(notes.exists());
         assertListed(false);
+    }
+
+    @Test
+    public void theScreenRecreatedWhileACopyRunsStaysUp() throws Exception {
+        KpMoveFragment bar = show(false);
+        bar.setTargetkp(target);
+        bar.getView().findViewById(android.R.id.button1).performClick();
+        File copy = new File(target, "notes.txt");
+        for (int i = 0; i < 100 && !copy.exists(); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(200);
+        // The copy's callback is still queued when the screen rotates and runs after it.
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(copy.exists());
+        assertTrue(notes.exists());
+        assertListed(true);
     }
 }
