@@ -489,17 +489,17 @@ public class KpFilesGridScreen extends KpCacheActivity implements View.OnClickLi
     }
 
     /**
-     * Deletes every checked entry straight through File, without SAF. Entries are removed from
-     * arrContentskp in place, so after a removal the index and the length both step back and the
-     * next entry, which slid into the same slot, is read next. With [A,B,C] and A deleted at i=0,
-     * the list becomes [B,C], i returns to 0 and len to 2, so B is checked next. Any exception
-     * ends the loop, and files already deleted stay deleted. The result is always SUCCESS.
+     * Deletes every checked entry straight through File, without SAF. This runs on a worker
+     * thread while the grid's adapter reads arrContentskp, so the deleted entries are collected
+     * and leave the list on the main thread, through removeDeletedkp. Any exception ends the loop,
+     * and files already deleted stay deleted and leave the list. The result is always SUCCESS.
      */
     private DELETION normalDeletion() {
         // Reset at each run because the count is passed to the result screen as "not_deleted".
         notDeletedkp = 0;
         KpUtil.appendLogcleanupmaster(TAGkp, "method normaldeletion calling ", KpGlobalData.FILE_NAMEkp);
         BigSizeFilesWrapper fileNode = null;
+        ArrayList<BigSizeFilesWrapper> deletedkp = new ArrayList<>();
         try {
             int len = mediaListkp.arrContentskp.size();
             int count = 0;
@@ -513,12 +513,9 @@ public class KpFilesGridScreen extends KpCacheActivity implements View.OnClickLi
 
                         KpUtil.appendLogcleanupmaster(TAGkp, "normal delete success with path===" + fileNode.pathkp, KpGlobalData.FILE_NAMEkp);
                         mediaListkp.deleteNodekp(fileNode);
-                        mediaListkp.arrContentskp.remove(i);
+                        deletedkp.add(fileNode);
                         count++;
                         displayProgresskp.setProgress(count);
-                        i--;
-
-                        len--;
                         // Adds the size only for entries whose deletion succeeded.
                         KpDocumentsApplication.getInstance().spaceManagerModulekp.recoveredSizekp += fileNode.sizekp;
                     } else {
@@ -531,8 +528,24 @@ public class KpFilesGridScreen extends KpCacheActivity implements View.OnClickLi
         } catch (Exception e) {
             KpUtil.appendLogcleanupmaster(TAGkp, "normal delete exception====" + e.getMessage(), KpGlobalData.FILE_NAMEkp);
         }
+        removeDeletedkp(deletedkp);
 
         return DELETION.SUCCESS;
+    }
+
+    /**
+     * Takes the deleted entries out of arrContentskp on the main thread, where the grid's adapter
+     * reads it, and tells the adapter. Posted from the worker, it runs before onPostExecute.
+     */
+    private void removeDeletedkp(final ArrayList<BigSizeFilesWrapper> deletedkp) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mediaListkp.arrContentskp.removeAll(deletedkp);
+                if (mAdapterkp != null) mAdapterkp.notifyDataSetChanged();
+                if (filesAdapterkp != null) filesAdapterkp.notifyDataSetChanged();
+            }
+        });
     }
 
     private void permissionAlertkp() {
@@ -639,9 +652,9 @@ public class KpFilesGridScreen extends KpCacheActivity implements View.OnClickLi
 
 
     /**
-     * Same in-place removal as normalDeletion, but each file is tried through File first and
-     * through KpFileUtil.deleteFile after that. The result is always SUCCESS, and progress counts
-     * only files actually removed.
+     * Removes deleted entries from arrContentskp in place, the index and the length stepping back
+     * after a removal, but each file is tried through File first and through KpFileUtil.deleteFile
+     * after that. The result is always SUCCESS, and progress counts only files actually removed.
      */
     private DELETION permissionBasedDeletion() {
         notDeletedkp = 0;
@@ -937,8 +950,9 @@ public class KpFilesGridScreen extends KpCacheActivity implements View.OnClickLi
     }
 
     /**
-     * Same in-place removal as normalDeletion, without progress or failure counts. Every checked
-     * size is added to the recovered total, and the result is always SUCCESS.
+     * Removes each deleted entry from arrContentskp in place, the index and the length stepping
+     * back after a removal, without progress or failure counts. Every checked size is added to
+     * the recovered total, and the result is always SUCCESS.
      */
     private DELETION deleteImages() {
         KpUtil.appendLogcleanupmaster(TAGkp, "method deleteImages calling ", KpGlobalData.FILE_NAMEkp);

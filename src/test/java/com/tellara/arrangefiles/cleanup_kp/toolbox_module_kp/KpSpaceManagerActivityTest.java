@@ -103,4 +103,37 @@ public class KpSpaceManagerActivityTest {
         assertEquals(KpUtil.convertBytes(imageSize), result.getStringExtra("DATA"));
         assertEquals("Recovered", result.getStringExtra("TYPE"));
     }
+
+    /** J24: the grid binds its rows while the deletion runs on its worker thread; the image leaves the grid on the main thread. */
+    @Test
+    public void gridBindsItsRowsWhileTheDeletionRunsInTheBackground() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            Thread worker = new Thread(task);
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), KpSpaceManagerActivity.class).putExtra("FROM", "TB");
+        KpSpaceManagerActivity space = Robolectric.buildActivity(KpSpaceManagerActivity.class, open).setup().get();
+        ((ListView) space.findViewById(R.id.listview_spacekp)).performItemClick(null, 0, 0);
+        KpFilesGridScreen screen = Robolectric.buildActivity(KpFilesGridScreen.class, shadowOf(space).getNextStartedActivity()).setup().get();
+        ListView gridList = screen.findViewById(R.id.gridkp);
+        ListAdapter adapter = gridList.getAdapter();
+        shadowOf(Looper.getMainLooper()).idle();
+        adapter.getView(1, null, gridList).findViewById(R.id.checkcontainerkp).performClick();
+
+        screen.findViewById(R.id.btnfiledeletekp).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_countinuekp).performClick();
+        // The worker has deleted the file and the main thread has not run yet: a layout pass binds the rows it knows.
+        assertFalse(bigImage.exists());
+        android.view.View imageRow = adapter.getView(1, null, gridList);
+        assertEquals("big.jpg", ((TextView) imageRow.findViewById(R.id.junklistitemappkp)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, adapter.getCount());
+        assertEquals(KpCpuCoolerResultActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
 }
