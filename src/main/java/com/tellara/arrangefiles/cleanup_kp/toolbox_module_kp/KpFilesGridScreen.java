@@ -652,14 +652,15 @@ public class KpFilesGridScreen extends KpCacheActivity implements View.OnClickLi
 
 
     /**
-     * Removes deleted entries from arrContentskp in place, the index and the length stepping back
-     * after a removal, but each file is tried through File first and through KpFileUtil.deleteFile
-     * after that. The result is always SUCCESS, and progress counts only files actually removed.
+     * Same as normalDeletion, deleted entries leaving the list on the main thread, but each file
+     * is tried through File first and through KpFileUtil.deleteFile after that. The result is
+     * always SUCCESS, and progress counts only files actually removed.
      */
     private DELETION permissionBasedDeletion() {
         notDeletedkp = 0;
         KpUtil.appendLogcleanupmaster(TAGkp, "method permissionBasedDeletion()", KpGlobalData.FILE_NAMEkp);
         BigSizeFilesWrapper fileNode = null;
+        ArrayList<BigSizeFilesWrapper> deletedkp = new ArrayList<>();
         try {
             int len = mediaListkp.arrContentskp.size();
             int count = 0;
@@ -699,9 +700,7 @@ public class KpFilesGridScreen extends KpCacheActivity implements View.OnClickLi
                             // Rescans the removed path so the media index drops it.
                             updateMediaScannerPathkp(file);
                             mediaListkp.deleteNodekp(fileNode);
-                            mediaListkp.arrContentskp.remove(k);
-                            k--;
-                            len--;
+                            deletedkp.add(fileNode);
 
                             // Like normalDeletion, this counts only entries actually deleted.
                             KpDocumentsApplication.getInstance().spaceManagerModulekp.recoveredSizekp += fileNode.sizekp;
@@ -719,6 +718,7 @@ public class KpFilesGridScreen extends KpCacheActivity implements View.OnClickLi
         } catch (Exception e) {
             KpUtil.appendLogcleanupmaster(TAGkp, "Permission deletion exception====" + e.getMessage(), KpGlobalData.FILE_NAMEkp);
         }
+        removeDeletedkp(deletedkp);
 
         return DELETION.SUCCESS;
     }
