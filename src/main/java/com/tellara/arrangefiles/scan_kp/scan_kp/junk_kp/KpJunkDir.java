@@ -18,4 +18,15 @@ public class KpJunkDir extends KpJunkFile {
         childrenJunkskp.addAll(kpJunkFiles);
     }
 
+    /**
+     * A directory's own length says nothing of its content, so its size is the sum of its children.
+     */
+    @Override
+    protected long getSize() {
+        long sizekp = 0;
+        for (KpJunkFile childkp : childrenJunkskp) {
+            sizekp += childkp.getSize();
+        }
+        return sizekp;
+    }
 }
