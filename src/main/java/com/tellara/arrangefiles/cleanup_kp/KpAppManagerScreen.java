@@ -75,6 +75,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.apache.commons.io.FilenameUtils;
 
@@ -96,6 +97,10 @@ public class KpAppManagerScreen extends KpRuntimePermissionsActivity implements 
 	 * Written from the package-stats callback, which runs off the main thread, so it is volatile.
 	 */
 	private volatile boolean lastPackagefoundkp = false;
+	/**
+	 * Below API 26, the packages whose size callback has not arrived yet; getpackageSizekp waits on it.
+	 */
+	private volatile CountDownLatch sizesPendingkp;
 	private String lastpname;
 	private ListView listViewkp;
 	private String TAG = "AppManagerScreen";
@@ -530,14 +535,20 @@ public class KpAppManagerScreen extends KpRuntimePermissionsActivity implements 
 	}
 
 	/**
-	 * Receiver for the reflective getPackageSizeInfo call used below API 26. Results arrive on a
-	 * binder thread, possibly after doInBackground has returned, and they update installedAppskp
-	 * and totsizekp from that thread.
+	 * Receiver for the reflective getPackageSizeInfo call used below API 26. Results arrive on
+	 * binder threads, one at a time under the screen's lock, and each counts down sizesPendingkp,
+	 * so doInBackground returns only after all of them have updated installedAppskp and totsizekp.
 	 */
 	private class cachePackState extends IPackageStatsObserver.Stub {
 		@Override
 		public void onGetStatsCompleted(android.content.pm.PackageStats pStats, boolean succeeded) throws android.os.RemoteException {
-			fillCacheSizes(pStats);
+			try {
+				synchronized (KpAppManagerScreen.this) {
+					fillCacheSizes(pStats);
+				}
+			} finally {
+				sizesPendingkp.countDown();
+			}
 		}
 		private void fillCacheSizes(android.content.pm.PackageStats pStats) {
 			int i = 0;
@@ -578,10 +589,12 @@ public class KpAppManagerScreen extends KpRuntimePermissionsActivity implements 
 	 * Replaces installedAppskp with a fresh list of user apps and fills in their sizes. On API 26+
 	 * sizes are queried synchronously per UID; querying other apps' UIDs needs usage-access
 	 * permission, and a SecurityException for a package is caught, leaving that entry's sizes
-	 * unset. Below 26 the sizes arrive asynchronously through cachePackState.
+	 * unset. Below 26 the sizes arrive asynchronously through cachePackState, and this waits
+	 * until each package's callback has arrived or its request has failed.
 	 */
 	private void getpackageSizekp() {
 		installedAppskp = new AppDetails(contextkp).getInstalledUserApps();
+		sizesPendingkp = new CountDownLatch(installedAppskp.size());
 
 		final PackageManager pm = getPackageManager();
 		if (installedAppskp.size() > 0) {
@@ -611,6 +624,14 @@ public class KpAppManagerScreen extends KpRuntimePermissionsActivity implements 
 					method.invoke(pm, installedAppskp.get(i).pname, new cachePackState());
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				sizesPendingkp.countDown();
+			}
+		}
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+			try {
+				sizesPendingkp.await();
+			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 		}
