@@ -777,7 +777,7 @@ public class KpChooseProfileFragment extends Fragment implements View.OnClickLis
     /**
      * Returns the next longer timeout, so 30000 gives 60000. 1800000, the last entry, comes back
      * unchanged. It is checked first, so timeoutArr[i+1] never reads past the end. Values not in
-     * the list give 0.
+     * the list come back unchanged.
      */
     private int getArrValue(int before_time) {
         for (int i=0;i<timeoutArr.length;i++){
@@ -788,7 +788,7 @@ public class KpChooseProfileFragment extends Fragment implements View.OnClickLis
                 return timeoutArr[i+1];
             }
         }
-        return 0;
+        return before_time;
     }
 
     @Override

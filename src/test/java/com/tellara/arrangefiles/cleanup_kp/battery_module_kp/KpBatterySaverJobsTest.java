@@ -232,4 +232,20 @@ public class KpBatterySaverJobsTest {
         assertFalse(prefs.getBoolean("BATTERYSAVER_ON"));
         assertEquals("Battery Saver", selectedProfileName());
     }
+
+    @Test
+    public void defaultProfileKeepsAScreenTimeoutThatIsNotOneOfItsSteps() throws Exception {
+        // One hour is not in the screen's list of timeouts.
+        Settings.System.putInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, 3600000);
+        battery(60, 0);
+        KpBatteryHomeScreen home = openCard(R.id.card_battery_profilekp);
+        RadioButton standard = home.findViewById(R.id.bettery_radiobutton_defaultkp);
+        standard.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+        standard.performClick();
+        idle();
+
+        assertEquals("default", selectedProfileName().toLowerCase());
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio().getRingerMode());
+        assertEquals(3600000, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT));
+    }
 }
