@@ -417,8 +417,8 @@ public class KpChooseProfileFragment extends Fragment implements View.OnClickLis
 
     /**
      * Reloads profiles off the main thread and rebuilds the custom rows. profileDatakp is replaced
-     * before the background step. Its order matches PROFILEJSON, and the row listeners rely on
-     * that by index.
+     * before the background step. Its order matches PROFILEJSON as loaded, and the row listeners
+     * index it by row.
      */
     private void checkProfiles() {
         AsyncTask<String, String, String> asyncTask = new AsyncTask<String, String, String>() {
@@ -550,10 +550,15 @@ public class KpChooseProfileFragment extends Fragment implements View.OnClickLis
                                             if(profilejsonstr!=null){
                                                 try {
                                                     JSONArray jsonArray=new JSONArray(profilejsonstr);
-                                                    // finalI indexes PROFILEJSON directly. That is valid
-                                                    // only while the stored array keeps the order
-                                                    // profileDatakp was loaded in.
-                                                    selectedJsonObjectkp=jsonArray.getJSONObject(finalI);
+                                                    // Found by name, as the delete dialog matches entries:
+                                                    // a deletion on this screen shifts PROFILEJSON, so
+                                                    // finalI no longer indexes it.
+                                                    for(int j=0;j<jsonArray.length();j++){
+                                                        if(jsonArray.getJSONObject(j).getString("name").equalsIgnoreCase(profileDatakp.get(finalI).name)){
+                                                            selectedJsonObjectkp=jsonArray.getJSONObject(j);
+                                                            break;
+                                                        }
+                                                    }
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
                                                 }

@@ -23,6 +23,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import com.tellara.arrangefiles.R;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpSharedPrefUtil;
 import com.tellara.arrangefiles.cleanup_kp.wakefulservices_kp.KpAppServiceBattery;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -43,9 +45,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 /**
  * J18: battery dashboard, choose profile, maximizer with its alarm and service, and the profile
@@ -119,6 +123,23 @@ public class KpBatterySaverJobsTest {
 
     private String selectedProfileName() throws Exception {
         return new JSONObject(new KpSharedPrefUtil(app).getString("BATTERY_PROFILE_SELECTED")).getString("name");
+    }
+
+    /** A custom profile whose flags are all {@code off}: true turns each setting off or lowers it. */
+    private static JSONObject profile(String name, boolean off) throws Exception {
+        return new JSONObject().put("name", name).put("wifi", off).put("blootooth", off).put("autosync", off)
+                .put("vibration", off).put("brightness", off).put("timeout", off);
+    }
+
+    /** The radio button of the custom profile shown in row {@code row} (0 for the first custom profile). */
+    private static RadioButton customRow(KpBatteryHomeScreen home, int row) {
+        return (RadioButton) ((ViewGroup) ((ViewGroup) home.findViewById(R.id.radiobtncontainerkp)).getChildAt(row + 2)).getChildAt(0);
+    }
+
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.performClick();
+        idle();
     }
 
     private static void runService(Intent intent) throws Exception {
@@ -247,5 +268,25 @@ public class KpBatterySaverJobsTest {
         assertEquals("default", selectedProfileName().toLowerCase());
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio().getRingerMode());
         assertEquals(3600000, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT));
+    }
+
+    @Test
+    public void afterADeletionALaterCustomProfileAppliesAndSavesItself() throws Exception {
+        KpSharedPrefUtil prefs = new KpSharedPrefUtil(app);
+        prefs.saveStringkp("PROFILEJSON", new JSONArray().put(profile("Work", false))
+                .put(profile("Night", true)).put(profile("Trip", false)).toString());
+        battery(60, 0);
+        KpBatteryHomeScreen home = openCard(R.id.card_battery_profilekp);
+        // Custom rows take checks once the screen has been up for a second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        ((ViewGroup) customRow(home, 0).getParent()).getChildAt(2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_okkp).performClick();
+        idle();
+        tap(customRow(home, 1));
+
+        assertEquals("Night", selectedProfileName());
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio().getRingerMode());
+        assertTrue(home.isFinishing());
     }
 }
