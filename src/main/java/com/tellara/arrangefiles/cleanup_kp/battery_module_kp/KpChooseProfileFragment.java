@@ -90,7 +90,8 @@ public class KpChooseProfileFragment extends Fragment implements View.OnClickLis
     private boolean touchedkp=false;
     /**
      * The delayed runnable writes this on the main looper, and the check listeners read it.
-     * Custom-profile rows ignore checks until it turns true.
+     * Custom-profile rows ignore checks until it turns true, and while onPostExecute restores the
+     * saved selection.
      */
     private volatile boolean  timeoutkp=false;
     String strDefaultkp=" Default \n" +
@@ -587,7 +588,12 @@ public class KpChooseProfileFragment extends Fragment implements View.OnClickLis
                 }catch (Exception e){
                     e.printStackTrace();
                 }
+                // The window is closed while the saved selection is restored, so coming back to the
+                // screen does not apply the custom profile again.
+                boolean windowkp=timeoutkp;
+                timeoutkp=false;
                 setRadioBtnAccordingToSelectedProfilekp();
+                timeoutkp=windowkp;
                 setListnerskp();
                 super.onPostExecute(s);
             }

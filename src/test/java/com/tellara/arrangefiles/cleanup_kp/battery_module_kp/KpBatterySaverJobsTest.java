@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -60,6 +61,8 @@ public class KpBatterySaverJobsTest {
 
     private Application app;
     private ContentResolver resolver;
+    /** The screen the last {@link #openCard} opened, to take it through pause and resume. */
+    private ActivityController<KpBatteryHomeScreen> homeController;
 
     @Before
     public void setUp() throws Exception {
@@ -116,9 +119,9 @@ public class KpBatterySaverJobsTest {
         idle();
         Intent next = shadowOf(dashboard).getNextStartedActivity();
         assertNotNull(next);
-        KpBatteryHomeScreen home = Robolectric.buildActivity(KpBatteryHomeScreen.class, next).setup().get();
+        homeController = Robolectric.buildActivity(KpBatteryHomeScreen.class, next).setup();
         idle();
-        return home;
+        return homeController.get();
     }
 
     private String selectedProfileName() throws Exception {
@@ -288,5 +291,27 @@ public class KpBatterySaverJobsTest {
         assertEquals("Night", selectedProfileName());
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio().getRingerMode());
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void returningToTheProfilesDoesNotApplyTheSelectedProfileAgain() throws Exception {
+        KpSharedPrefUtil prefs = new KpSharedPrefUtil(app);
+        JSONObject night = profile("Night", true);
+        prefs.saveStringkp("PROFILEJSON", new JSONArray().put(night).toString());
+        prefs.saveStringkp("BATTERY_PROFILE_SELECTED", night.toString());
+        battery(60, 0);
+        KpBatteryHomeScreen home = openCard(R.id.card_battery_profilekp);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // The user leaves the screen with the device as setUp left it (all on) and comes back.
+        homeController.pause().resume();
+        idle();
+        assertTrue(customRow(home, 0).isChecked());
+        assertTrue(wifiOn());
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio().getRingerMode());
+        assertEquals(200, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(60000, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT));
+        assertEquals("Night", selectedProfileName());
     }
 }
