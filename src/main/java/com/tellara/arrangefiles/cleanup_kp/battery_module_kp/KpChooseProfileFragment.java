@@ -267,9 +267,9 @@ public class KpChooseProfileFragment extends Fragment implements View.OnClickLis
     }
 
     /**
-     * These listeners are attached after onPostExecute restores the saved selection, so that first
-     * restore does not fire them. A check without a touch still applies the settings through
-     * setProfilekp, but it neither saves the selection nor closes the screen.
+     * These listeners are attached after onPostExecute restores the saved selection, and taken off
+     * before each later restore, so no restore fires them. A check without a touch still applies
+     * the settings through setProfilekp, but it neither saves the selection nor closes the screen.
      */
     private void setListnerskp() {
 
@@ -588,10 +588,12 @@ public class KpChooseProfileFragment extends Fragment implements View.OnClickLis
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                // The window is closed while the saved selection is restored, so coming back to the
-                // screen does not apply the custom profile again.
+                // The window is closed, and the fixed rows' listeners are taken off, while the saved
+                // selection is restored, so coming back to the screen does not apply the profile again.
                 boolean windowkp=timeoutkp;
                 timeoutkp=false;
+                rbDefaultkp.setOnCheckedChangeListener(null);
+                rbSleepkp.setOnCheckedChangeListener(null);
                 setRadioBtnAccordingToSelectedProfilekp();
                 timeoutkp=windowkp;
                 setListnerskp();

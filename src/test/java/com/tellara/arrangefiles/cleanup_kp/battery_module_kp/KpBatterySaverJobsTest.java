@@ -313,5 +313,14 @@ public class KpBatterySaverJobsTest {
         assertEquals(200, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS));
         assertEquals(60000, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT));
         assertEquals("Night", selectedProfileName());
+
+        // The same with Battery Saver, a fixed row, as the selected profile.
+        prefs.saveStringkp("BATTERY_PROFILE_SELECTED", prefs.getStringSleep("sleepbattery"));
+        homeController.pause().resume();
+        idle();
+        assertTrue(((RadioButton) home.findViewById(R.id.bettery_radiobutton_sleepkp)).isChecked());
+        assertTrue(wifiOn());
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio().getRingerMode());
+        assertEquals(200, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS));
     }
 }
