@@ -603,7 +603,14 @@ public class KpChooseProfileFragment extends Fragment implements View.OnClickLis
 
     }
 
+    /**
+     * Hides every custom-profile row, from container child 2 on. onPostExecute shows one again per
+     * loaded profile, so a row left from a profile deleted since is not shown with its old entry.
+     */
     private void removedynamicViews() {
+        for(int i=2;i<radiobtncontainerkp.getChildCount();i++){
+            radiobtncontainerkp.getChildAt(i).setVisibility(View.GONE);
+        }
     }
 
     /**

@@ -323,4 +323,23 @@ public class KpBatterySaverJobsTest {
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio().getRingerMode());
         assertEquals(200, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS));
     }
+
+    @Test
+    public void aProfileDeletedOnTheScreenLeavesNoRowAfterReturning() throws Exception {
+        KpSharedPrefUtil prefs = new KpSharedPrefUtil(app);
+        prefs.saveStringkp("PROFILEJSON", new JSONArray().put(profile("Work", false)).put(profile("Night", true)).toString());
+        battery(60, 0);
+        KpBatteryHomeScreen home = openCard(R.id.card_battery_profilekp);
+        ViewGroup nightRow = (ViewGroup) customRow(home, 1).getParent();
+        ((ViewGroup) customRow(home, 0).getParent()).getChildAt(2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_okkp).performClick();
+        idle();
+
+        homeController.pause().resume();
+        idle();
+        assertTrue(customRow(home, 0).getText().toString().startsWith("\nNight\n"));
+        assertEquals(View.VISIBLE, ((View) customRow(home, 0).getParent()).getVisibility());
+        // The second row showed Night before the deletion; no profile is left for it.
+        assertEquals(View.GONE, nightRow.getVisibility());
+    }
 }
