@@ -368,7 +368,10 @@ public class KpCustomBatteryFragment extends Fragment {
             gpsEnabledkp = KpCheckingStatus.gps_check(contextkp);
             screentimeoutEnabledkp = KpCheckingStatus.isScreenTimeoutset(contextkp);
             intentfilterkp = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-            getActivity().registerReceiver(broadcastreceiver, intentfilterkp);
+            // A fragment the user has left while this runs has no activity to register on.
+            if (getActivity() != null) {
+                getActivity().registerReceiver(broadcastreceiver, intentfilterkp);
+            }
             return null;
         }
 

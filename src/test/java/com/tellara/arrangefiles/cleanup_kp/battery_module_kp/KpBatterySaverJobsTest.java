@@ -39,6 +39,8 @@ import org.junit.Before;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpForegroundCheck;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -341,5 +343,20 @@ public class KpBatterySaverJobsTest {
         assertEquals(View.VISIBLE, ((View) customRow(home, 0).getParent()).getVisibility());
         // The second row showed Night before the deletion; no profile is left for it.
         assertEquals(View.GONE, nightRow.getVisibility());
+    }
+
+    @Test
+    public void customScreenLeftWhileItsStatusIsReadDoesNotCrash() {
+        // The status reads wait until the user has left the screen, then run.
+        List<Runnable> reads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(reads::add);
+        battery(60, 0);
+        openCard(R.id.card_custom_battery_saverkp);
+        assertFalse(reads.isEmpty());
+        homeController.pause().stop().destroy();
+        for (Runnable read : reads) {
+            read.run();
+        }
+        idle();
     }
 }
