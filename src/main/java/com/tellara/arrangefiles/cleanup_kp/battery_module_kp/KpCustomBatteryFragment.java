@@ -186,10 +186,11 @@ public class KpCustomBatteryFragment extends Fragment {
         contextkp.getSharedPreferences("default_sp", Context.MODE_PRIVATE).edit().remove("BATTERY_PROFILE_SELECTED").commit();
         sharedPrefUtilkp.saveBooleankp("BATTERYSAVER_ON", false);
         // Turning the switch off applies KpCheckingStatus.setScreentimeout. Turning it on writes
-        // the next longer entry after before_timekp.
+        // the next longer entry after before_timekp, writes back a value that is not listed, and
+        // writes nothing when no timeout is set (-1).
         if (!isChecked) {
             KpCheckingStatus.setScreentimeout(contextkp);
-        } else {
+        } else if (before_timekp != -1) {
             Settings.System.putInt(contextkp.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, getArrValue(before_timekp));
         }
     }
@@ -261,13 +262,13 @@ public class KpCustomBatteryFragment extends Fragment {
         }
     }
 
-    // Returns the next longer timeout after the given one, the maximum stays as is, unknown values give 0
+    // Returns the next longer timeout after the given one, the maximum and unknown values stay as they are
     private int getArrValue(int before_time) {
         for (int i = 0; i < timeoutArrkp.length; i++) {
 
             // The maximum is tested before the match so that timeoutArrkp[i + 1] is never read
             // past the end, since every other listed value has a successor. For example, 30000
-            // gives 60000, 1800000 stays 1800000, and -1 or 45000 give 0.
+            // gives 60000, 1800000 stays 1800000, and 45000 or 3600000 stay as they are.
             if (before_time == 1800000) {
                 return 1800000;
             }
@@ -280,7 +281,7 @@ public class KpCustomBatteryFragment extends Fragment {
 
         }
 
-        return 0;
+        return before_time;
     }
 
 
@@ -492,7 +493,7 @@ public class KpCustomBatteryFragment extends Fragment {
 
 
             // Read once per status refresh. It is -1 when the setting is absent, and then the
-            // timeout switch writes 0.
+            // timeout switch writes nothing.
             before_timekp = Settings.System.getInt(contextkp.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, -1);
 
 

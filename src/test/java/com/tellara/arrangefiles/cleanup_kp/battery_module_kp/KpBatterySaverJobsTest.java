@@ -3,6 +3,7 @@ package com.tellara.arrangefiles.cleanup_kp.battery_module_kp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
 
 import com.tellara.arrangefiles.R;
 import com.tellara.arrangefiles.cleanup_kp.util_kp.KpSharedPrefUtil;
@@ -343,6 +346,29 @@ public class KpBatterySaverJobsTest {
         assertEquals(View.VISIBLE, ((View) customRow(home, 0).getParent()).getVisibility());
         // The second row showed Night before the deletion; no profile is left for it.
         assertEquals(View.GONE, nightRow.getVisibility());
+    }
+
+    @Test
+    public void customScreenTimeoutSwitchOnKeepsATimeoutOutsideTheList() {
+        // One hour is not among the screen's steps: off gives 15 s, on gives the hour back.
+        Settings.System.putInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, 3600000);
+        battery(60, 0);
+        SwitchCompat timeout = openCard(R.id.card_custom_battery_saverkp).findViewById(R.id.switch_timeoutkp);
+        assertTrue(timeout.isChecked());
+        timeout.performClick();
+        idle();
+        assertEquals(15000, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, -1));
+        timeout.performClick();
+        idle();
+        assertEquals(3600000, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, -1));
+
+        // With no timeout set at all, turning the switch on writes none.
+        Settings.System.putString(resolver, Settings.System.SCREEN_OFF_TIMEOUT, null);
+        timeout = openCard(R.id.card_custom_battery_saverkp).findViewById(R.id.switch_timeoutkp);
+        assertFalse(timeout.isChecked());
+        timeout.performClick();
+        idle();
+        assertNull(Settings.System.getString(resolver, Settings.System.SCREEN_OFF_TIMEOUT));
     }
 
     @Test
