@@ -385,8 +385,14 @@ public class KpCustomBatteryFragment extends Fragment {
                 e.printStackTrace();
             }
 
-            // Switches are set before this run attaches its listeners, so on the first run the
-            // initial population applies no setting.
+            // The listeners of an earlier run are detached and the switches set before this run
+            // attaches its listeners, so a refresh applies no setting. The Wi-Fi and vibration
+            // listeners do nothing.
+            bs_bluetoothkp.setOnCheckedChangeListener(null);
+            bs_brighnesskp.setOnCheckedChangeListener(null);
+            bs_autosynckp.setOnCheckedChangeListener(null);
+            bs_gpskp.setOnCheckedChangeListener(null);
+            bs_timeoutkp.setOnCheckedChangeListener(null);
             if (bluetoothEnabledkp) {
                 bs_bluetoothkp.setChecked(true);
             } else {
@@ -437,8 +443,7 @@ public class KpCustomBatteryFragment extends Fragment {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     // Only the first checked change after a touch opens location settings. Changes
-                    // with no preceding touch, such as a later status refresh calling setChecked,
-                    // are ignored while the flag is 1.
+                    // with no preceding touch are ignored while the flag is 1.
                     if (settingCheckedkp == 0) {
                         settingCheckedkp = 1;
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);

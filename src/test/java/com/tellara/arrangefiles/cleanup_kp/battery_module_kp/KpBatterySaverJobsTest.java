@@ -372,6 +372,23 @@ public class KpBatterySaverJobsTest {
     }
 
     @Test
+    public void customScreenResumedAfterAnOutsideChangeAppliesNothing() {
+        battery(60, 0);
+        SwitchCompat bright = openCard(R.id.card_custom_battery_saverkp).findViewById(R.id.switch_brightnesskp);
+        assertTrue(bright.isChecked());
+        // The screen is dimmed outside the app, then the screen comes back and reads the status again.
+        Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 80);
+        homeController.pause().resume();
+        idle();
+        assertFalse(bright.isChecked());
+        assertEquals(80, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, -1));
+        // A tap still applies: 80 raised by 20 %.
+        bright.performClick();
+        idle();
+        assertEquals(96, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, -1));
+    }
+
+    @Test
     public void customScreenLeftWhileItsStatusIsReadDoesNotCrash() {
         // The status reads wait until the user has left the screen, then run.
         List<Runnable> reads = new ArrayList<>();
