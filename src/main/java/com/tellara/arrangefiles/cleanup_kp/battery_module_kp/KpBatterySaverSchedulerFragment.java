@@ -347,11 +347,10 @@ public class KpBatterySaverSchedulerFragment extends Fragment implements SeekBar
 		}
 		try {
 			AudioManager audio = (AudioManager) contextkp.getSystemService(Context.AUDIO_SERVICE);
-			// With the flag set, the ringer goes back to normal with ring volume 0. Otherwise the
-			// ringer mode saved before turning on is restored.
+			// With the flag set, the ringer was in vibrate mode and goes back to it, leaving the
+			// ring volume as it is. Otherwise the ringer mode saved before turning on is restored.
 			if (subObj.getBoolean("vibration")) {
-				audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-				audio.setStreamVolume(AudioManager.STREAM_RING, 0, 0);
+				audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 			}else {
                 audio.setRingerMode(sharedPrefUtilkp.getInt("RINGERMODE_BEFORE"));
 			}

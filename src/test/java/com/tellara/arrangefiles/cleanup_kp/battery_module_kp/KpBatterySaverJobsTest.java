@@ -349,6 +349,22 @@ public class KpBatterySaverJobsTest {
     }
 
     @Test
+    public void saverOffGivesBackTheVibrateRingerAndItsVolume() throws Exception {
+        audio().setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        audio().setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        battery(60, 0);
+        KpBatteryHomeScreen home = openCard(R.id.card_battery_saverkp);
+        home.findViewById(R.id.junkclean_btnkp).performClick();
+        idle();
+        assertTrue(new KpSharedPrefUtil(app).getBoolean("BATTERYSAVER_ON"));
+        home.findViewById(R.id.junkclean_btnkp).performClick();
+        idle();
+        assertFalse(new KpSharedPrefUtil(app).getBoolean("BATTERYSAVER_ON"));
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio().getRingerMode());
+        assertEquals(5, audio().getStreamVolume(AudioManager.STREAM_RING));
+    }
+
+    @Test
     public void customScreenTimeoutSwitchOnKeepsATimeoutOutsideTheList() {
         // One hour is not among the screen's steps: off gives 15 s, on gives the hour back.
         Settings.System.putInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, 3600000);
