@@ -660,10 +660,10 @@ public class KpBatterySaverSchedulerFragment extends Fragment implements SeekBar
 
 			if (subObj.getBoolean("brightness")) {
                 // Current brightness 200 is set to 100, and 80 stays at 80.
-                if(Settings.System.getInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS)>100){
-                    Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 100);
+                if(Settings.System.getInt(contextkp.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS)>100){
+                    Settings.System.putInt(contextkp.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 100);
                 }else{
-                    Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, Settings.System.getInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
+                    Settings.System.putInt(contextkp.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, Settings.System.getInt(contextkp.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
                 }
 			}
 

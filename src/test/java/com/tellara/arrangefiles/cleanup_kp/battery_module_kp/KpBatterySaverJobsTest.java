@@ -418,4 +418,22 @@ public class KpBatterySaverJobsTest {
         }
         idle();
     }
+
+    @Test
+    public void saverTurnedOnAndScreenLeftStillAppliesTheWholeProfile() throws Exception {
+        // A low battery picks the Battery Saver profile: brightness 200 goes down to 100, timeout to 15 s.
+        battery(5, 0);
+        KpBatteryHomeScreen home = openCard(R.id.card_battery_saverkp);
+        // The status read waits until the user has left the screen, then runs.
+        List<Runnable> reads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(reads::add);
+        home.findViewById(R.id.junkclean_btnkp).performClick();
+        homeController.pause().stop().destroy();
+        for (Runnable read : reads) {
+            read.run();
+        }
+        idle();
+        assertEquals(100, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(15000, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT));
+    }
 }
