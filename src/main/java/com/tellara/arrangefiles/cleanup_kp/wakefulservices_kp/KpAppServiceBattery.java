@@ -732,10 +732,10 @@ public class KpAppServiceBattery extends IntentService {
     /**
      * Returns the next longer step in timeoutArrkp. For example, 30000 gives 60000. The last step,
      * 1800000, is checked before indexing, so i+1 never runs past the end. A value not in the
-     * table returns 0.
+     * table comes back unchanged.
      */
     private int getArrValue(int before_time) {
-        int gotvalue=0;
+        int gotvalue=before_time;
 
 
         for(int i=0;i< timeoutArrkp.length;i++) {
