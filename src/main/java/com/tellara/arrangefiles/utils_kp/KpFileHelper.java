@@ -58,10 +58,13 @@ public class KpFileHelper {
 
     /**
      * Moves the file (or folder) to the destination, renaming when it can and copying then
-     * deleting when it can't. With overwrite set, an existing destination is replaced.
+     * deleting when it can't. A destination that is a folder receives the file under its own name,
+     * as the restore callers pass the original folder. With overwrite set, an existing file of that
+     * name is replaced.
      */
     public static boolean move(File source, File destination, Boolean overwrite) {
         if (!source.exists()) return false;
+        if (destination.isDirectory()) destination = new File(destination, source.getName());
         if (destination.exists()) {
             if (!Boolean.TRUE.equals(overwrite)) return false;
             deleteRecursive(destination);
