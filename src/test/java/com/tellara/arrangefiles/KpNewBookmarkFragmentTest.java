@@ -198,15 +198,7 @@ public class KpNewBookmarkFragmentTest {
 
     @Test
     public void theMenuSwitchesListAndGridAndSortsByEachOrder() throws IOException {
-        // Name order a, b, c; newest first b, c, a; largest first c, a, b.
-        long now = System.currentTimeMillis();
-        int[] sizes = {20, 10, 30};
-        long[] ages = {3, 1, 2};
-        for (int i = 0; i < 3; i++) {
-            File file = new File(storage, (char) ('a' + i) + ".txt");
-            Files.write(file.toPath(), new byte[sizes[i]]);
-            file.setLastModified(now - ages[i] * 86_400_000L);
-        }
+        writeAbc();
         openPrimary();
         assertFalse(KpFbTestUtil.menu(activity).findItem(R.id.menu_listkp).isVisible());
         KpFbTestUtil.pick(activity, R.id.menu_gridkp);
@@ -225,15 +217,7 @@ public class KpNewBookmarkFragmentTest {
 
     @Test
     public void theBookmarksRootListsTheBookmarksInTheChosenSortOrder() throws IOException {
-        // Bookmarked in name order a, b, c; newest first b, c, a; largest first c, a, b.
-        long now = System.currentTimeMillis();
-        int[] sizes = {20, 10, 30};
-        long[] ages = {3, 1, 2};
-        for (int i = 0; i < 3; i++) {
-            File file = new File(storage, (char) ('a' + i) + ".txt");
-            Files.write(file.toPath(), new byte[sizes[i]]);
-            file.setLastModified(now - ages[i] * 86_400_000L);
-        }
+        writeAbc();
         openPrimary();
         for (String name : Arrays.asList("a.txt", "b.txt", "c.txt")) {
             DocumentInfo doc = DocumentInfo.fromDirectoryCursor(((KpDirectoryBookmarkAdapter) fragment().getListView()
@@ -251,6 +235,18 @@ public class KpNewBookmarkFragmentTest {
         assertTrue(waitFor(() -> abc().equals(Arrays.asList("b.txt", "c.txt", "a.txt"))));
         KpFbTestUtil.pick(activity, R.id.menu_sort_sizekp);
         assertTrue(waitFor(() -> abc().equals(Arrays.asList("c.txt", "a.txt", "b.txt"))));
+    }
+
+    /** a.txt, b.txt, c.txt: name order a, b, c; newest first b, c, a; largest first c, a, b. */
+    private void writeAbc() throws IOException {
+        long now = System.currentTimeMillis();
+        int[] sizes = {20, 10, 30};
+        long[] ages = {3, 1, 2};
+        for (int i = 0; i < 3; i++) {
+            File file = new File(storage, (char) ('a' + i) + ".txt");
+            Files.write(file.toPath(), new byte[sizes[i]]);
+            file.setLastModified(now - ages[i] * 86_400_000L);
+        }
     }
 
     private static Menu selectionMenu(View view) {
