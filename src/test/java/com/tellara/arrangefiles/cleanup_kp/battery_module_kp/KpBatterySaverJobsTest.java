@@ -173,9 +173,7 @@ public class KpBatterySaverJobsTest {
         battery(60, 0);
         KpBatteryHomeScreen home = openCard(R.id.card_battery_profilekp);
         RadioButton saver = home.findViewById(R.id.bettery_radiobutton_sleepkp);
-        saver.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
-        saver.performClick();
-        idle();
+        tap(saver);
 
         assertFalse(wifiOn());
         assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
@@ -269,9 +267,7 @@ public class KpBatterySaverJobsTest {
         battery(60, 0);
         KpBatteryHomeScreen home = openCard(R.id.card_battery_profilekp);
         RadioButton standard = home.findViewById(R.id.bettery_radiobutton_defaultkp);
-        standard.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
-        standard.performClick();
-        idle();
+        tap(standard);
 
         assertEquals("default", selectedProfileName().toLowerCase());
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio().getRingerMode());
